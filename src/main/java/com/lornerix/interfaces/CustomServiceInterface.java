@@ -1,0 +1,10 @@
+package com.lornerix.interfaces;
+
+/**
+ * One-method callback, so any listener only needs to supply refreshService.
+ */
+public interface CustomServiceInterface {
+
+	void refreshService();
+
+}

@@ -1,0 +1,10 @@
+package com.lornerix.interfaces;
+
+/**
+ * Single refresh callback, the same shape as the cookbook detail one.
+ */
+public interface OrderInterface {
+
+	void refresh();
+
+}

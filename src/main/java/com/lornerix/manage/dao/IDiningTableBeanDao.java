@@ -1,0 +1,35 @@
+package com.lornerix.manage.dao;
+
+import com.gartezo.tz.manage.domain.Dining_Table_Info;
+
+import java.util.List;
+import java.util.Map;
+
+public interface IDiningTableBeanDao {
+
+	public void insert(Dining_Table_Info dini);
+
+	public List<Dining_Table_Info> getDiningTableList(Map<String, String> map);
+
+	/**
+	 * Returns a single record despite the plural name.
+	 */
+	public Dining_Table_Info getDiningTableBeans(Map<String, String> map);
+
+	public List<Dining_Table_Info> getDiningTableListByPrinter(
+			Map<String, String> map);
+
+	public List<Dining_Table_Info> getDiningTableListByUser(
+			Map<String, String> map);
+
+	public List<Dining_Table_Info> getDiningTableBeansBykeywords(
+			Map<String, String> map);
+
+	public void delete(Map<String, String> map);
+
+	/**
+	 * The long dinnerId is passed apart from the string criteria map.
+	 */
+	public List<Dining_Table_Info> getBaseDiningTableList(
+			Map<String, String> map, long dinnerId);
+}

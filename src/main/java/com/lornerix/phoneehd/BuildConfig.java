@@ -1,0 +1,5 @@
+package com.lornerix.phoneehd;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
