@@ -855,7 +855,7 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 				 dish = new Dish();
 				 // Offline, a new record takes its id from getMaxDishId for this pad and table.
 				 if(SystemParam.offlineflag){
-					 dish.setId(CookBookService.getInstance().getMaxDishId(SystemParam.padid, SystemParam.currentTableId));
+					 dish.setId(Long.valueOf(CookBookService.getInstance().getMaxDishId(SystemParam.padid, SystemParam.currentTableId)));
 				 }
 			} else {
 				Map<String, String> map = new HashMap<String, String>();
@@ -867,7 +867,7 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 				if (dish == null) {
 					dish = new Dish();
 					 if(SystemParam.offlineflag){
-						 dish.setId(CookBookService.getInstance().getMaxDishId(SystemParam.padid, SystemParam.currentTableId));
+						 dish.setId(Long.valueOf(CookBookService.getInstance().getMaxDishId(SystemParam.padid, SystemParam.currentTableId)));
 					 }
 				}
 				if (dish.getType_id() == 2) {

@@ -1118,8 +1118,8 @@ public class DishListActivity extends SuperActivity {
 			if (currentDishDetail.getCreate_type() == 0) {// 零点
 				dish = new Dish();
 				if (SystemParam.offlineflag) {
-					dish.setId(CookBookService.getInstance().getMaxDishId(
-							SystemParam.padid, SystemParam.currentTableId));
+					dish.setId(Long.valueOf(CookBookService.getInstance().getMaxDishId(
+							SystemParam.padid, SystemParam.currentTableId)));
 				}
 			} else {// 套菜与组合菜
 
@@ -1132,9 +1132,9 @@ public class DishListActivity extends SuperActivity {
 				if (dish == null) {
 					dish = new Dish();
 					if (SystemParam.offlineflag) {
-						dish.setId(CookBookService.getInstance()
+						dish.setId(Long.valueOf(CookBookService.getInstance()
 								.getMaxDishId(SystemParam.padid,
-										SystemParam.currentTableId));
+										SystemParam.currentTableId)));
 					}
 				}
 				if (dish.getType_id() == 2) {

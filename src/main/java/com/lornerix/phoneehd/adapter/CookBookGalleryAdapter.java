@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.lornerix.phoneehd.R;
-import com.lornerix.util.ImageManagerGallery;
+import com.lornerix.util.ImageManagerGridView;
 import com.lornerix.util.ScreenUtil;
 import com.lornerix.util.SystemParam;
 import com.gartezo.tz.manage.domain.Dish_Detail;
@@ -94,7 +94,7 @@ public class CookBookGalleryAdapter extends BaseAdapter {
         // joined by "/"; otherwise the placeholder is shown.
         if (SystemParam.i == 2) {
             remid = SystemParam.sysPath + "/" + remid;
-            ImageManagerGallery.from().displayImage(imageview, remid, 0);
+            ImageManagerGridView.from().displayImage(imageview, remid, 0);
         } else {
             imageview.setImageResource(R.drawable.no);
         }

@@ -9,7 +9,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.lornerix.phoneehd.R;
-import com.lornerix.util.ImageManagerGallery;
+import com.lornerix.util.ImageManagerGridView;
 import com.lornerix.util.ScreenUtil;
 import com.lornerix.util.SystemParam;
 import com.gartezo.tz.manage.domain.Dish_Detail;
@@ -88,7 +88,7 @@ public class CookBookPackageGalleryAdapter extends BaseAdapter {
 		// placeholder is shown.
 		if (SystemParam.i == 2) {
 			remid = SystemParam.sysPath + "/" + remid;
-			ImageManagerGallery.from().displayImage(imageview, remid, 0);
+			ImageManagerGridView.from().displayImage(imageview, remid, 0);
 
 		}else{
 			imageview.setImageResource(R.drawable.no);

@@ -434,7 +434,7 @@ public class DishAdapter extends SuperAdapter
                 // use.
                 if (SystemParam.offlineflag)
                 {
-                    dish.setId(CookBookService.getInstance().getMaxDishId(SystemParam.padid, SystemParam.currentTableId));
+                    dish.setId(Long.valueOf(CookBookService.getInstance().getMaxDishId(SystemParam.padid, SystemParam.currentTableId)));
                 }
             }
             else
@@ -450,7 +450,7 @@ public class DishAdapter extends SuperAdapter
                     dish = new Dish();
                     if (SystemParam.offlineflag)
                     {
-                        dish.setId(CookBookService.getInstance().getMaxDishId(SystemParam.padid, SystemParam.currentTableId));
+                        dish.setId(Long.valueOf(CookBookService.getInstance().getMaxDishId(SystemParam.padid, SystemParam.currentTableId)));
                     }
                 }
                 // A reused row with type_id 2 is not modified; a new Dish is sent instead.

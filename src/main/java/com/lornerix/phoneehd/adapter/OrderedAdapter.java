@@ -852,7 +852,7 @@ public class OrderedAdapter extends SuperAdapter {
 			//如果是离线状态 取本地生成的dishid
 			if(SystemParam.offlineflag){
 				// When offline the id comes from the local store instead of staying 0.
-				dishBean.setId(CookBookService.getInstance().getMaxDishId(SystemParam.padid,SystemParam.currentTableId));				
+				dishBean.setId(Long.valueOf(CookBookService.getInstance().getMaxDishId(SystemParam.padid,SystemParam.currentTableId)));				
 			}
 			
 			//没有折扣价时使用菜品详情的当前价格

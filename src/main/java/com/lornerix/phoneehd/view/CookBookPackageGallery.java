@@ -1,0 +1,14 @@
+package com.lornerix.phoneehd.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 套餐大图画廊，翻页方式同 CookBookGallery。
+ */
+public class CookBookPackageGallery extends CookBookGallery {
+
+	public CookBookPackageGallery(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
