@@ -84,7 +84,7 @@ public class MessageHandler {
 	private CustomServiceInterface customServiceInterface;
 	private CookBookDetailInterface cookBookDetailInterface;
 	private OrderInterface orderInterface;
-	public boolean syn_flag = false;
+	public volatile boolean syn_flag = false;
 	private Map<Integer,Integer> synchronizedMap;
 	public int synchronizedCount;
 	private  MessageListener receiver;

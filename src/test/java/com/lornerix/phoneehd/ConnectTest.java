@@ -1,0 +1,67 @@
+package com.lornerix.phoneehd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.lornerix.phoneehd.activity.IndexActivity;
+import com.lornerix.phoneehd.activity.SetActivity;
+import com.lornerix.util.SystemParam;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backoffice.BackOffice;
+
+/** J9 configure the server and test the connection; J10 synchronise; J83 keep-alive. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectTest {
+	private BackOffice backOffice;
+
+	@Before
+	public void startBackOffice() throws Exception {
+		backOffice = BackOffice.start(0, 0);
+	}
+
+	@After
+	public void stopBackOffice() {
+		backOffice.stop();
+	}
+
+	@Test
+	public void emptyServerFieldsAreRefused() {
+		IndexActivity home = Pad.home();
+		Pad.click(home, R.id.index_seting_tv);
+		SetActivity set = Pad.next(home, SetActivity.class);
+		Pad.type(set, R.id.setting_address_et, "");
+		Pad.click(set, R.id.setting_link_btn);
+		assertEquals("服务器地址不能为空！", ((EditText) set.findViewById(R.id.setting_address_et)).getError().toString());
+		Pad.type(set, R.id.setting_address_et, "127.0.0.1");
+		Pad.type(set, R.id.set_server_port_et, "");
+		Pad.click(set, R.id.setting_link_btn);
+		assertEquals("服务器端口不能为空！", ((EditText) set.findViewById(R.id.set_server_port_et)).getError().toString());
+		Pad.type(set, R.id.set_server_port_et, "8888");
+		Pad.type(set, R.id.setting_port_et, "");
+		Pad.click(set, R.id.setting_link_btn);
+		assertEquals("SOCKET端口不能为空！", ((EditText) set.findViewById(R.id.setting_port_et)).getError().toString());
+		Pad.type(set, R.id.setting_port_et, "9000");
+		Pad.type(set, R.id.setting_business_code_et, "");
+		Pad.click(set, R.id.setting_synchro_btn);
+		assertEquals("商户编码不能为空！", ((EditText) set.findViewById(R.id.setting_business_code_et)).getError().toString());
+	}
+
+	@Test
+	public void testsTheConnectionAndSynchronisesTheStore() {
+		SetActivity set = Pad.connect(backOffice, "S001");
+		assertTrue(SystemParam.padid > 0);
+		assertEquals(1, backOffice.registeredPads().size());
+		assertEquals(backOffice.list("dish_detail").size(), Pad.count("dish_detail"));
+		assertEquals(backOffice.list("user_info").size(), Pad.count("user_info"));
+		assertTrue(Pad.count("Dining_Table_Info") > 0 && Pad.count("dish_Category") > 0 && Pad.count("Printer_info") > 0);
+		assertEquals("1", SystemParam.StoreId);
+	}
+}
