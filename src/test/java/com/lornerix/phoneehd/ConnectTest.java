@@ -1,6 +1,7 @@
 package com.lornerix.phoneehd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -9,11 +10,18 @@ import com.lornerix.phoneehd.activity.IndexActivity;
 import com.lornerix.phoneehd.activity.SetActivity;
 import com.lornerix.util.SystemParam;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import backoffice.BackOffice;
 
@@ -63,5 +71,29 @@ public class ConnectTest {
 		assertEquals(backOffice.list("user_info").size(), Pad.count("user_info"));
 		assertTrue(Pad.count("Dining_Table_Info") > 0 && Pad.count("dish_Category") > 0 && Pad.count("Printer_info") > 0);
 		assertEquals("1", SystemParam.StoreId);
+		assertTrue(new File(SystemParam.sysPath, backOffice.list("dish_detail").get(0).getAsJsonObject()
+				.get("photourl").getAsString()).length() > 0);
+	}
+
+	@Test
+	public void heartbeatsKeepThePadOnline() {
+		Pad.connect(backOffice, "S001");
+		// The store lookup (171) says the pad prints itself; the version check (145) finds no newer app.
+		assertTrue(SystemParam.isForefgroundPrint);
+		assertTrue(types().contains(145));
+		// A heartbeat every 5 s, each answered: three unanswered ones would take the pad offline.
+		Pad.await(() -> types().stream().filter(t -> t == 141).count() >= 3, 20000);
+		assertFalse(SystemParam.offlineflag);
+		JsonObject pad = backOffice.registeredPads().get(0).getAsJsonObject();
+		assertEquals(1, pad.get("current_status").getAsInt());
+		assertEquals(WifiApp.MAC, pad.get("mac").getAsString());
+	}
+
+	private List<Integer> types() {
+		List<Integer> types = new ArrayList<Integer>();
+		for (JsonElement message : backOffice.messages()) {
+			types.add(message.getAsJsonObject().get("type").getAsInt());
+		}
+		return types;
 	}
 }
