@@ -1,0 +1,230 @@
+package com.lornerix.phoneehd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.gartezo.tz.manage.domain.Dining_Table_Info;
+import com.google.gson.JsonObject;
+import com.lornerix.phoneehd.activity.ChangeTableActivity;
+import com.lornerix.phoneehd.activity.ChangeTablePersonActivity;
+import com.lornerix.phoneehd.activity.CopyTableActivity;
+import com.lornerix.phoneehd.activity.DishListActivity;
+import com.lornerix.phoneehd.activity.DistrictActivity;
+import com.lornerix.phoneehd.activity.IndexActivity;
+import com.lornerix.phoneehd.activity.LoginActivity;
+import com.lornerix.phoneehd.activity.OpenTableActivity;
+import com.lornerix.phoneehd.activity.OrderActivity;
+import com.lornerix.phoneehd.activity.SetActivity;
+import com.lornerix.phoneehd.activity.SettleActivity;
+import com.lornerix.phoneehd.activity.TableManageActivity;
+import com.lornerix.util.SystemParam;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backoffice.BackOffice;
+import backoffice.PadClient;
+
+/** J5/J7/J8 log in; J22-J38 the table overview, opening and managing tables; demo mode's table limit. */
+@RunWith(RobolectricTestRunner.class)
+public class TablesTest {
+	private static final String DEMO_LIMIT = "现在是演示模式，您已超出厂家预设的功能限制（每台设备可开3个桌台、每个订单可点3道菜），请联系软件供应商激活正式版本功能";
+	private BackOffice backOffice;
+	private PadClient other;
+	private SetActivity set;
+
+	@Before
+	public void startBackOffice() throws Exception {
+		backOffice = BackOffice.start(0, 0);
+		other = new PadClient(backOffice.getSocketPort());
+		set = Pad.connect(backOffice, "S001");
+	}
+
+	@After
+	public void stopBackOffice() throws Exception {
+		other.close();
+		backOffice.stop();
+	}
+
+	@Test
+	public void loginChecksItsFieldsAndLetsASynchronisedUserIn() {
+		LoginActivity login = Pad.login("", "123456");
+		assertEquals("用户名不能为空！", ((EditText) login.findViewById(R.id.login_user_et)).getError().toString());
+		login = Pad.login("waiter", "");
+		assertEquals("用户密码不能为空！", ((EditText) login.findViewById(R.id.login_pwd_et)).getError().toString());
+		Pad.login("waiter", "wrong");
+		Pad.awaitToast("登陆失败", 2000);
+		DistrictActivity district = tables("waiter");
+		assertEquals(2, SystemParam.currentUserId);
+		assertEquals("用户名: 李服务", text(district, R.id.title_wifi_linkstate_tv));
+	}
+
+	@Test
+	public void rememberedPasswordFillsTheNextLogin() {
+		IndexActivity home = Pad.home();
+		Pad.click(home, R.id.index_login_btn);
+		LoginActivity login = Pad.next(home, LoginActivity.class);
+		Pad.type(login, R.id.login_user_et, "waiter");
+		Pad.type(login, R.id.login_pwd_et, "123456");
+		Pad.click(login, R.id.login_password_ck);
+		Pad.click(login, R.id.login_ok_btn);
+		Pad.next(login, DistrictActivity.class);
+		home = Pad.home();
+		Pad.click(home, R.id.index_login_btn);
+		login = Pad.next(home, LoginActivity.class);
+		assertEquals("waiter", text(login, R.id.login_user_et));
+		assertEquals("123456", text(login, R.id.login_pwd_et));
+	}
+
+	@Test
+	public void tablesShowByAreaWithStatusGuestsAndAmount() throws Exception {
+		openElsewhere(102, 3);
+		DistrictActivity district = tables("waiter");
+		assertEquals("未开台", cell(district, "A01", R.id.parlour_item_state_tv));
+		assertEquals("点菜中", cell(district, "A02", R.id.parlour_item_state_tv));
+		assertEquals("3", cell(district, "A02", R.id.parlour_item_people_count_tv));
+		assertEquals("总计 : 0.0元", cell(district, "A02", R.id.parlour_item_total_tv));
+		assertEquals("赵服务", cell(district, "A02", R.id.parlour_item_opener_tv));
+		area(district, 1);
+		awaitTable(district, "牡丹厅");
+		area(district, 0);
+	}
+
+	@Test
+	public void openDineInTableAndGoOnToTheMenu() {
+		DistrictActivity district = tables("waiter");
+		tap(district, "A01");
+		OpenTableActivity open = Pad.next(district, OpenTableActivity.class);
+		Pad.type(open, R.id.open_table_count_et, "5");
+		Pad.type(open, R.id.open_table_comment_et, "靠窗");
+		((Spinner) open.findViewById(R.id.open_table_server_spin)).setSelection(1);
+		Pad.click(open, R.id.login_ok_btn);
+		Pad.await(() -> shadowOf(open).peekNextStartedActivity() != null, 5000);
+		Pad.next(open, DishListActivity.class);
+		JsonObject a01 = table("A01");
+		assertEquals(1, a01.get("status").getAsInt());
+		assertEquals(5, a01.get("peoplecount").getAsInt());
+		JsonObject row = backOffice.orders().get(0).getAsJsonObject();
+		assertEquals("靠窗", row.get("comment").getAsString());
+		assertEquals(2, row.get("waiter").getAsInt());
+	}
+
+	@Test
+	public void openTableRefusesBlankOrTooManyGuests() {
+		DistrictActivity district = tables("waiter");
+		tap(district, "A01");
+		OpenTableActivity open = Pad.next(district, OpenTableActivity.class);
+		Pad.click(open, R.id.login_ok_btn);
+		Pad.awaitToast("人数是必填项,请输入...", 2000);
+		Pad.type(open, R.id.open_table_count_et, "15");
+		Pad.click(open, R.id.login_cancle_btn);
+		Pad.awaitToast("人数超过最大限制,请重输...", 2000);
+		Pad.type(open, R.id.open_table_count_et, "14");
+		Pad.click(open, R.id.login_cancle_btn);
+		assertTrue(open.isFinishing());
+		Pad.await(() -> table("A01").get("status").getAsInt() == 1, 5000);
+		assertEquals(14, table("A01").get("peoplecount").getAsInt());
+	}
+
+	@Test
+	public void tableIsRoutedByItsStatus() throws Exception {
+		long order = openElsewhere(102, 2);
+		other.request(107, PadClient.query("02:00:00:00:99:99", 99, "tableid", "102", "orderid", order + ""), "[]", 5000);
+		openElsewhere(103, 2);
+		DistrictActivity district = tables("waiter");
+		tap(district, "A02");
+		assertEquals("该桌台结算中,不能操作!!!", dialog());
+		tap(district, "A03");
+		Pad.next(district, TableManageActivity.class);
+	}
+
+	private DistrictActivity tables(String account) {
+		LoginActivity login = Pad.login(account, "admin".equals(account) ? "admin123" : "cashier".equals(account) ? "888888" : "123456");
+		DistrictActivity district = Pad.next(login, DistrictActivity.class);
+		Pad.await(() -> grid(district).getAdapter() != null && grid(district).getAdapter().getCount() > 0, 10000);
+		return district;
+	}
+
+	/** Another pad opens a table; returns the order id. */
+	private long openElsewhere(long tableId, int guests) throws Exception {
+		JsonObject reply = other.request(109, PadClient.query("02:00:00:00:99:99", 99, "tableid", tableId + "", "status", "1",
+				"peoplecount", guests + "", "account", "waiter2"), null, 5000);
+		return reply.getAsJsonObject("datas_json").get("orderid").getAsLong();
+	}
+
+	private JsonObject table(String name) {
+		for (Object t : backOffice.tables()) {
+			JsonObject o = (JsonObject) t;
+			if (name.equals(o.get("name").getAsString())) {
+				return o;
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	private static AbsListView grid(DistrictActivity district) {
+		return district.findViewById(R.id.dining_gv);
+	}
+
+	private static int position(Activity activity, AbsListView list, String name) {
+		Adapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (name.equals(((Dining_Table_Info) adapter.getItem(i)).getName())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static void awaitTable(DistrictActivity district, String name) {
+		Pad.await(() -> position(district, grid(district), name) >= 0, 5000);
+	}
+
+	private static void tap(DistrictActivity district, String name) {
+		int at = position(district, grid(district), name);
+		grid(district).performItemClick(null, at, at);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String cell(DistrictActivity district, String name, int id) {
+		AbsListView grid = grid(district);
+		int at = position(district, grid, name);
+		return ((TextView) grid.getAdapter().getView(at, null, grid).findViewById(id)).getText().toString();
+	}
+
+	/** Taps a first-row area button (its id is its place in the row). */
+	private static void area(DistrictActivity district, int index) {
+		assertTrue(district.findViewById(index).performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static String dialog() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return shadowOf(d).getMessage().toString();
+	}
+
+	private static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
