@@ -1,0 +1,136 @@
+package com.lornerix.phoneehd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lornerix.phoneehd.activity.DishListActivity;
+import com.lornerix.phoneehd.activity.DistrictActivity;
+import com.lornerix.phoneehd.activity.OpenTableActivity;
+import com.lornerix.util.SystemParam;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backoffice.BackOffice;
+
+/** J39-J47: the menu of an opened table. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+	private BackOffice backOffice;
+
+	@Before
+	public void startBackOffice() throws Exception {
+		backOffice = BackOffice.start(0, 0);
+		SystemParam.keyword = SystemParam.parentId = SystemParam.dishId = null;
+		Pad.connect(backOffice, "S001");
+	}
+
+	@After
+	public void stopBackOffice() {
+		backOffice.stop();
+	}
+
+	/** Waits until the activity starts another, then starts that one. */
+	static <T extends Activity> T awaitNext(Activity from, Class<T> expected) {
+		Pad.await(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
+		return Pad.next(from, expected);
+	}
+
+	/** Logs in as a waiter, picks the named free table and opens it with "开台点菜". */
+	static DishListActivity openTable(String tableName) {
+		DistrictActivity district = awaitNext(Pad.login("waiter", "123456"), DistrictActivity.class);
+		GridView tables = (GridView) district.findViewById(R.id.dining_gv);
+		Pad.await(() -> tables.getAdapter() != null && tables.getAdapter().getCount() > 0, 10000);
+		int position = 0;
+		while (!tableName.equals(((com.gartezo.tz.manage.domain.Dining_Table_Info) tables.getAdapter().getItem(position)).getName())) {
+			position++;
+		}
+		tables.performItemClick(null, position, 0);
+		OpenTableActivity open = Pad.next(district, OpenTableActivity.class);
+		Pad.type(open, R.id.open_table_count_et, "2");
+		Pad.click(open, R.id.login_ok_btn);
+		DishListActivity menu = awaitNext(open, DishListActivity.class);
+		Pad.await(() -> SystemParam.currentOrderId != 0, 10000);
+		return menu;
+	}
+
+	/** The names the menu list shows now. */
+	static List<String> names(DishListActivity menu) {
+		ListView list = (ListView) menu.findViewById(R.id.dish_lv);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.add(text(list.getAdapter().getView(i, null, list), R.id.dish_item_name_tv));
+		}
+		return names;
+	}
+
+	/** The row of the named dish, bound afresh. */
+	static View row(DishListActivity menu, String name) {
+		ListView list = (ListView) menu.findViewById(R.id.dish_lv);
+		return list.getAdapter().getView(names(menu).indexOf(name), null, list);
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Taps a button of a dish row, past the adapter's 500 ms debounce. */
+	static void tap(DishListActivity menu, String name, int id) {
+		Pad.await(() -> SystemParam.btnEnabled, 10000);
+		try {
+			Thread.sleep(600);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		assertTrue(row(menu, name).findViewById(id).performClick());
+	}
+
+	/** Orders one portion from the menu and waits for the stand-in's answer. */
+	static void order(DishListActivity menu, String name) {
+		int before = unplaced(menu);
+		tap(menu, name, R.id.dish_item_dish_btn);
+		Pad.await(() -> unplaced(menu) == before + 1, 10000);
+	}
+
+	/** The menu's "待下单" counter. */
+	static int unplaced(DishListActivity menu) {
+		return Integer.parseInt(((TextView) menu.findViewById(R.id.dish_order_img)).getText().toString());
+	}
+
+	@Test
+	public void browsesTheMenuByCategory() {
+		DishListActivity menu = openTable("A01");
+		LinearLayout first = (LinearLayout) menu.findViewById(R.id.dish_category1_llayout);
+		assertEquals(4, first.getChildCount());
+		assertEquals("热    菜", ((Button) first.getChildAt(0)).getText().toString());
+		assertEquals(Arrays.asList("宫保鸡丁", "水煮鱼", "白灼菜心", "清蒸鲈鱼"), names(menu));
+		assertEquals("38.00/份", text(row(menu, "宫保鸡丁"), R.id.dish_item_price_tv));
+		assertEquals("48.00/斤(称重)", text(row(menu, "清蒸鲈鱼"), R.id.dish_item_price_tv));
+		LinearLayout second = (LinearLayout) menu.findViewById(R.id.dish_category2_llayout);
+		assertEquals("粤菜", ((Button) second.getChildAt(1)).getText().toString());
+		second.getChildAt(1).performClick();
+		Pad.await(() -> names(menu).equals(Arrays.asList("白灼菜心", "清蒸鲈鱼")), 5000);
+		first.getChildAt(1).performClick();
+		Pad.await(() -> names(menu).equals(Arrays.asList("拍黄瓜", "夫妻肺片")), 5000);
+		View soldOut = row(menu, "夫妻肺片");
+		assertEquals("停售", text(soldOut, R.id.dish_item_price_tv));
+		assertFalse(soldOut.findViewById(R.id.dish_item_dish_btn).isEnabled());
+	}
+}
