@@ -30,6 +30,8 @@ import java.util.List;
 
 import backoffice.BackOffice;
 
+import com.google.gson.JsonArray;
+
 /** J39-J47: the menu of an opened table. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -132,5 +134,22 @@ public class MenuTest {
 		View soldOut = row(menu, "夫妻肺片");
 		assertEquals("停售", text(soldOut, R.id.dish_item_price_tv));
 		assertFalse(soldOut.findViewById(R.id.dish_item_dish_btn).isEnabled());
+	}
+
+	@Test
+	public void ordersAndRemovesUnplacedPortions() {
+		DishListActivity menu = openTable("A01");
+		order(menu, "宫保鸡丁");
+		assertEquals("1", text(row(menu, "宫保鸡丁"), R.id.dish_item_count_tv));
+		tap(menu, "宫保鸡丁", R.id.dish_item_add_btn);
+		Pad.await(() -> unplaced(menu) == 2, 10000);
+		assertEquals("76.0 元", ((TextView) menu.findViewById(R.id.dish_tv_name_tv)).getText().toString());
+		tap(menu, "宫保鸡丁", R.id.dish_item_cut_btn);
+		Pad.await(() -> unplaced(menu) == 1, 10000);
+		assertEquals("1", text(row(menu, "宫保鸡丁"), R.id.dish_item_count_tv));
+		JsonArray cart = backOffice.dishes();
+		assertEquals(1, cart.size()); // a fresh line each add (create_type 0); the removal empties one
+		assertEquals(1.0, cart.get(0).getAsJsonObject().get("count").getAsDouble(), 0);
+		assertEquals(1, Pad.count("dish"));
 	}
 }
