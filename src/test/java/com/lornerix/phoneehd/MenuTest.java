@@ -6,23 +6,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lornerix.phoneehd.activity.AddNewDishActivity;
 import com.lornerix.phoneehd.activity.DishListActivity;
 import com.lornerix.phoneehd.activity.DistrictActivity;
+import com.lornerix.phoneehd.activity.IndexActivity;
 import com.lornerix.phoneehd.activity.OpenTableActivity;
+import com.lornerix.phoneehd.activity.PrinterInfosActivity;
 import com.lornerix.util.SystemParam;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +40,7 @@ import java.util.List;
 import backoffice.BackOffice;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /** J39-J47: the menu of an opened table. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +161,56 @@ public class MenuTest {
 		assertEquals(1, cart.size()); // a fresh line each add (create_type 0); the removal empties one
 		assertEquals(1.0, cart.get(0).getAsJsonObject().get("count").getAsDouble(), 0);
 		assertEquals(1, Pad.count("dish"));
+	}
+
+	/** Types into the search field and taps the search button. */
+	static void search(DishListActivity menu, String text) {
+		Pad.type(menu, R.id.dish_search_et, text);
+		Pad.click(menu, R.id.dish_search_btn);
+	}
+
+	@Test
+	public void searchesTheMenuWithoutATable() {
+		IndexActivity home = Pad.home();
+		Pad.click(home, R.id.index_intodish_tv);
+		DishListActivity menu = Pad.next(home, DishListActivity.class);
+		search(menu, "");
+		Pad.awaitToast("输入不能为空！", 2000);
+		search(menu, "xyz");
+		Pad.awaitToast("亲,非常抱歉,没有查询到菜品!!!", 2000);
+		search(menu, "鱼");
+		Pad.await(() -> names(menu).equals(Arrays.asList("水煮鱼", "清蒸鲈鱼")), 2000);
+		search(menu, "phg");
+		Pad.await(() -> names(menu).equals(Arrays.asList("拍黄瓜")), 2000);
+		tap(menu, "拍黄瓜", R.id.dish_item_dish_btn);
+		Pad.awaitToast("请先联系服务员开台,再点菜", 2000);
+	}
+
+	@Test
+	public void addsAnOffMenuDishWhenTheSearchFindsNone() {
+		DishListActivity menu = openTable("A01");
+		search(menu, "酸菜鱼");
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("亲,非常抱歉,没有查询到菜品!!!是否增加新菜品？", shadowOf(offer).getMessage().toString());
+		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AddNewDishActivity add = awaitNext(menu, AddNewDishActivity.class);
+		assertEquals("酸菜鱼", ((EditText) add.findViewById(R.id.add_new_dish_name_et)).getText().toString());
+		Pad.type(add, R.id.add_new_dish_price_et, "58");
+		Pad.click(add, R.id.add_new_printer_et);
+		IntentForResult started = shadowOf(add).getNextStartedActivityForResult();
+		PrinterInfosActivity printers = Robolectric.buildActivity(PrinterInfosActivity.class, started.intent).setup().get();
+		Pad.click(printers, R.id.printer_infos_sure__btn);
+		Pad.awaitToast("请先选择打印机", 2000);
+		ListView list = (ListView) printers.findViewById(R.id.printer_infos_lv);
+		((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.restore_item_cb)).setChecked(true);
+		Pad.click(printers, R.id.printer_infos_sure__btn);
+		shadowOf(add).receiveResult(started.intent, shadowOf(printers).getResultCode(), shadowOf(printers).getResultIntent());
+		Pad.click(add, R.id.add_new_dish_sure_btn);
+		Pad.await(add::isFinishing, 10000);
+		JsonArray details = backOffice.list("dish_detail");
+		JsonObject added = details.get(details.size() - 1).getAsJsonObject();
+		assertEquals("酸菜鱼", added.get("dish_name").getAsString());
+		assertEquals(58.0, added.get("currentprice").getAsDouble(), 0);
+		assertEquals(details.size(), Pad.count("dish_detail"));
 	}
 }
