@@ -83,7 +83,121 @@ public class PrintTest {
 		Pad.await(() -> Pad.count("printer_relationt_map") == backOffice.list("printer_relationt_map").size(), 10000);
 	}
 
+	@Test
+	public void addsAndEditsAPrinter() {
+		PrintSettingActivity screen = printSettings(Pad.connect(backOffice, "S001"));
+		Pad.click(screen, R.id.print_setting_add_btn);
+		AddNewPrinterActivity add = Pad.next(screen, AddNewPrinterActivity.class);
+		select(add, R.id.add_new_printer_printer_type_spin, 2);
+		Pad.type(add, R.id.add_new_printer_printer_aliases_et, "吧台打印机");
+		Pad.type(add, R.id.add_new_printer_printer_ip_et, "127.0.0.1");
+		select(add, R.id.add_new_printer_printer_model_spin, 1);
+		select(add, R.id.add_new_printer_print_type_spin, 2);
+		Pad.type(add, R.id.add_new_printer_printer_row_et, "3");
+		Pad.type(add, R.id.add_new_printer_printer_comment_et, "吧台");
+		tick(add, R.id.add_new_printer_orderid_check);
+		tick(add, R.id.add_new_printer_qrcode_check);
+		Pad.click(add, R.id.add_new_printer_sure_btn);
+		Pad.await(add::isFinishing, 10000);
+		JsonArray printers = backOffice.list("printer_info");
+		JsonObject saved = printers.get(3).getAsJsonObject();
+		assertEquals("吧台打印机|127.0.0.1|吧台|2|2|3|1|1|0|ehd22", fields(saved));
+		shadowOf(screen).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
+		assertTrue(rows(screen).toString(), rows(screen).get(3).endsWith("吧台打印机 127.0.0.1 启用 网络打印机 客户打印机 吧台 "));
+
+		list(screen).getOnItemLongClickListener().onItemLongClick(list(screen), row(screen, 3), 3, 3);
+		AddNewPrinterActivity edit = Pad.next(screen, AddNewPrinterActivity.class);
+		assertEquals("吧台", ((TextView) edit.findViewById(R.id.add_new_printer_printer_comment_et)).getText().toString());
+		assertTrue(((CheckBox) edit.findViewById(R.id.add_new_printer_qrcode_check)).isChecked());
+		Pad.type(edit, R.id.add_new_printer_printer_aliases_et, "酒水打印机");
+		select(edit, R.id.add_new_printer_print_type_spin, 0);
+		Pad.click(edit, R.id.add_new_printer_sure_btn);
+		Pad.await(edit::isFinishing, 10000);
+		assertEquals(4, backOffice.list("printer_info").size());
+		assertEquals("酒水打印机|127.0.0.1|吧台|2|0|3|1|1|0|ehd22", fields(backOffice.list("printer_info").get(3).getAsJsonObject()));
+		assertEquals(4, Pad.count("printer_info"));
+	}
+
+	@Test
+	public void deletesTheSelectedPrinters() {
+		PrintSettingActivity screen = printSettings(Pad.connect(backOffice, "S001"));
+		Pad.click(screen, R.id.print_setting_delete_btn);
+		assertEquals("请选择要删除的关联打印!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		row(screen, 1).findViewById(R.id.print_setting_item_check_cb).performClick();
+		row(screen, 2).findViewById(R.id.print_setting_item_check_cb).performClick();
+		Pad.click(screen, R.id.print_setting_delete_btn);
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确认删除所选关联打印？", shadowOf(confirm).getMessage().toString());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Pad.await(() -> rows(screen).size() == 1, 10000);
+		assertTrue(rows(screen).get(0).contains("厨房打印机"));
+		assertEquals(1, backOffice.list("printer_info").size());
+		assertEquals(1, Pad.count("printer_info"));
+	}
+
+	@Test
+	public void testPrintsASampleSlip() throws Exception {
+		PrintSettingActivity screen = printSettings(Pad.connect(backOffice, "S001"));
+		row(screen, 0).findViewById(R.id.print_setting_item_test_print_btn).performClick();
+		String slip = printer.awaitJobs(1, 5000).get(0);
+		assertTrue(slip, slip.contains("示范饭庄\r\n") && slip.contains("台号：    1-1号桌") && slip.contains("蒜泥白肉"));
+	}
+
+	@Test
+	public void routesDishesAndTablesToAPrinter() {
+		PrintSettingActivity screen = printSettings(Pad.connect(backOffice, "S001"));
+		row(screen, 1).findViewById(R.id.print_setting_item_related_setting_btn).performClick();
+		PrintRelatedSettingActivity related = Pad.next(screen, PrintRelatedSettingActivity.class);
+		tickRow(related, R.id.print_related_setting_dish_list, "可乐(");
+		Pad.click(related, R.id.print_related_setting_area_btn);
+		tickRow(related, R.id.print_related_setting_table_list, "牡丹厅(");
+		Pad.click(related, R.id.print_related_setting_sure_btn);
+		Pad.await(related::isFinishing, 10000);
+		List<String> routes = new ArrayList<String>();
+		for (int i = 0; i < backOffice.list("printer_relationt_map").size(); i++) {
+			JsonObject r = backOffice.list("printer_relationt_map").get(i).getAsJsonObject();
+			if (r.get("print_id").getAsLong() == 2) {
+				routes.add(r.get("relationt_type") + ":" + r.get("item_id") + ":" + r.get("parent_id"));
+			}
+		}
+		assertEquals("[0:1007:31, 1:201:21]", routes.toString());
+		assertEquals(backOffice.list("printer_relationt_map").size(), Pad.count("printer_relationt_map"));
+	}
+
 	// ------------------------------------------------------------------ helpers
+
+	/** Ticks the check box of the row whose label starts with the text. */
+	private static void tickRow(Activity screen, int listId, String label) {
+		ListView list = (ListView) screen.findViewById(listId);
+		shadowOf(list).populateItems();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).startsWith(label)) {
+				list.getChildAt(i).findViewById(R.id.print_related_setting_dish_check_btn).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + label);
+	}
+
+	private static String fields(JsonObject p) {
+		String[] keys = { "printaliases", "printname", "printarea", "type_id", "print_type", "printrows", "is_print_orderid",
+				"is_print_qrcode", "isFontMax" };
+		StringBuilder s = new StringBuilder();
+		for (String key : keys) {
+			s.append(p.get(key).getAsString()).append('|');
+		}
+		return s + p.getAsJsonObject("size_type").get("sys_id").getAsString();
+	}
+
+	/** Taps a check box (it has no click listener of its own). */
+	private static void tick(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+	}
+
+	private static void select(Activity screen, int id, int position) {
+		((Spinner) screen.findViewById(id)).setSelection(position);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
 
 	/** Settings → 打印设置. */
 	private static PrintSettingActivity printSettings(SetActivity set) {

@@ -230,6 +230,12 @@ public class AddNewPrinterActivity extends SuperActivity implements
 			}
 			printerAliasesEt.setText(printaliases);
 			printTypeSpin.setSelection(printer.getPrint_type());
+			for (int i = 0; i < sysList.size(); i++) {
+				if (printer.getSize_type() != null
+						&& sysList.get(i).getSys_id().equals(printer.getSize_type().getSys_id())) {
+					printerModelSpin.setSelection(i);
+				}
+			}
 			String printerIP = "";
 			if (printer.getPrintname() != null
 					&& !printer.getPrintname().equals("")) {
@@ -288,8 +294,7 @@ public class AddNewPrinterActivity extends SuperActivity implements
 				printaliases = printerAliasesEt.getText().toString();
 			}
 			printer.setPrintaliases(printaliases);
-			// size_type is whatever the model spinner last reported, not necessarily the value the
-			// edited printer arrived with.
+			// size_type is whatever the model spinner last reported; an edit starts on the printer's own model.
 			printer.setSize_type(size_type);
 			printer.setPrint_type(print_type);
 			String printerIP = "";

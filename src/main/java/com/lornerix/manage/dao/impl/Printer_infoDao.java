@@ -5,6 +5,7 @@ import android.database.Cursor;
 import com.lornerix.manage.dao.IPrinter_infoDao;
 import com.lornerix.util.SystemParam;
 import com.gartezo.tz.manage.domain.Printer_Info;
+import com.gartezo.tz.manage.domain.Sys_Data;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class Printer_infoDao implements IPrinter_infoDao {
         // Each getter sits at the position of its column in the INSERT list. A new column needs a
         // getter added at the same index.
         Object[] params = {printer_info.getId(), printer_info.getType_id(), printer_info.getPrintname(),printer_info.getPrintaliases(),printer_info.getPrintarea(),
-                printer_info.getStatus(),printer_info.getSize_type(),printer_info.getPrint_type(),printer_info.getIsprintstore(),printer_info.getIsprintchainstore(),printer_info.getIsprintcustomorderid(),
+                printer_info.getStatus(),printer_info.getSize_type() == null ? null : printer_info.getSize_type().getSys_id(),printer_info.getPrint_type(),printer_info.getIsprintstore(),printer_info.getIsprintchainstore(),printer_info.getIsprintcustomorderid(),
                 printer_info.getCustomorderid(),printer_info.getIsprintwaiter(),printer_info.getIsprintdate(),printer_info.getIsprinttime(),printer_info.getPrintrows(),printer_info.getIsprintbranchname(),
                 printer_info.getIsprintphone(),printer_info.getIs_print_orderid(),printer_info.getIs_save_mode(),printer_info.getStore_id(),printer_info.getIs_print_qrcode()};
         SystemParam.TZDBConnection.execSQL(sql, params);
@@ -122,6 +123,11 @@ public class Printer_infoDao implements IPrinter_infoDao {
             printerobj.setPrintaliases(c.getString(3));
             printerobj.setPrintarea(c.getString(4));
             printerobj.setStatus(c.getInt(5));
+            if (!c.isNull(6)) {
+                Sys_Data size_type = new Sys_Data();
+                size_type.setSys_id(c.getString(6));
+                printerobj.setSize_type(size_type);
+            }
             printerobj.setPrint_type(c.getInt(7));
             printerobj.setIsprintstore(c.getInt(8));
             printerobj.setIsprintchainstore(c.getInt(9));
