@@ -89,7 +89,7 @@ public class Installtion_InfoDao implements IInstalltion_InfoDao {
 	@Override
 	public Installtion_Info getInstalltionInfo(Map<String, String> map) {
 		
-		Installtion_Info InstalltionInfo = new Installtion_Info();
+		Installtion_Info InstalltionInfo = null;
 
 		String sql = "select padid,Mac,deskey,ip,Comment,padtype,port,sys_type,store_id from Installtion_Info";
 		
