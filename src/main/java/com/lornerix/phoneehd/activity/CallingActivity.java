@@ -64,7 +64,7 @@ public class CallingActivity extends SuperActivity implements View.OnClickListen
 		} else if (v == addWaterBtn) {
 			sendRes(setPadMessage("加水"));
 		} else if (v == addDishBtn) {
-			sendRes(setPadMessage("结算"));
+			sendRes(setPadMessage("加菜"));
 		} else if (v == addPaperBtn) {
 			sendRes(setPadMessage("纸巾"));
 		} else if (v == addOtherBtn) {

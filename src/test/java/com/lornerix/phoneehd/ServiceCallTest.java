@@ -1,0 +1,211 @@
+package com.lornerix.phoneehd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gartezo.tz.manage.domain.Dining_Table_Info;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lornerix.phoneehd.activity.CallingActivity;
+import com.lornerix.phoneehd.activity.DishListActivity;
+import com.lornerix.phoneehd.activity.DistrictActivity;
+import com.lornerix.phoneehd.activity.IndexActivity;
+import com.lornerix.phoneehd.activity.LoginActivity;
+import com.lornerix.phoneehd.activity.OpenTableActivity;
+import com.lornerix.phoneehd.activity.ServiceActivity;
+import com.lornerix.util.SystemParam;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
+
+import backoffice.BackOffice;
+import backoffice.PadClient;
+
+/** J45 call a waiter; J42b/J25a handle calls; J84 pushes from other pads; J26 promoters; J27/J28 reserved tables. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceCallTest {
+	private static final String OTHER_MAC = "02:00:00:00:99:99";
+	private BackOffice backOffice;
+	private PadClient other;
+
+	@Before
+	public void startBackOffice() throws Exception {
+		backOffice = BackOffice.start(0, 0);
+		other = new PadClient(backOffice.getSocketPort());
+		Pad.connect(backOffice, "S001");
+	}
+
+	@After
+	public void stopBackOffice() throws Exception {
+		other.close();
+		backOffice.stop();
+	}
+
+	@Test
+	public void callAWaiterFromTheMenuOfAnOpenTable() throws Exception {
+		DishListActivity menu = openAndOrder(tables("waiter"), "A01");
+		Pad.click(menu, R.id.dish_bottom_item_waiter_rlayout);
+		CallingActivity calling = Pad.next(menu, CallingActivity.class);
+		Pad.click(calling, R.id.calling_add_water);
+		Pad.await(() -> backOffice.padMessages().size() == 1, 5000);
+		JsonObject call = backOffice.padMessages().get(0).getAsJsonObject();
+		assertEquals("加水", call.get("comment").getAsString());
+		assertEquals(101, call.get("tableid").getAsLong());
+		assertEquals(0, call.get("status").getAsInt());
+		assertEquals("加水", data(other.await(122, 5000)).get("comment").getAsString());
+		Pad.click(calling, R.id.calling_add_dish);
+		Pad.await(() -> backOffice.padMessages().size() == 2, 5000);
+		assertEquals("加菜", backOffice.padMessages().get(1).getAsJsonObject().get("comment").getAsString());
+		Pad.type(calling, R.id.calling_other_et, "多 一点!");
+		Pad.click(calling, R.id.calling_confirm_btn);
+		Pad.await(() -> backOffice.padMessages().size() == 3, 5000);
+		assertEquals("多一点", backOffice.padMessages().get(2).getAsJsonObject().get("comment").getAsString());
+		assertTrue(calling.isFinishing());
+	}
+
+	@Test
+	public void aCallNeedsAnOpenTableAndTheServer() {
+		IndexActivity home = Pad.home();
+		Pad.click(home, R.id.index_intodish_tv);
+		DishListActivity menu = Pad.next(home, DishListActivity.class);
+		Pad.click(menu, R.id.dish_bottom_item_waiter_rlayout);
+		assertEquals("不能呼叫服务员", dialog());
+		SystemParam.offlineflag = true;
+		try {
+			Pad.click(menu, R.id.dish_bottom_item_waiter_rlayout);
+			assertEquals("离线不能呼叫服务员", dialog());
+		} finally {
+			SystemParam.offlineflag = false;
+		}
+		assertEquals(null, shadowOf(menu).getNextStartedActivity());
+	}
+
+	@Test
+	public void aCustomersCallReachesTheWaiterOfTheTableWhoHandlesOrDiscardsIt() throws Exception {
+		DistrictActivity district = tables("waiter");
+		call(104, "买单"); // B01 is not the waiter's table
+		call(101, "加水");
+		Pad.awaitToast("A01有新的消息", 5000);
+		assertEquals(1, Pad.count("Pad_Message"));
+		assertEquals(2000L, shadowOf((Vibrator) district.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		Notification note = shadowOf((NotificationManager) district.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+		assertEquals("呼叫服务员", note.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("A01 加水", note.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals(ServiceActivity.class.getName(), shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
+		View msg = district.findViewById(R.id.dining_msg_btn);
+		Pad.await(() -> msg.getVisibility() == View.INVISIBLE, 3000); // J25a: blinks while a call is unhandled
+		call(102, "纸巾");
+		Pad.await(() -> Pad.count("Pad_Message") == 2, 5000);
+		Pad.click(district, R.id.dining_msg_btn);
+		ServiceActivity service = Pad.next(district, ServiceActivity.class);
+		ListView list = service.findViewById(R.id.service_lv);
+		assertEquals("(未处理)", row(list, 0, R.id.service_item_state_tv));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.service_item_handle_btn).performClick();
+		Pad.await(() -> serverCall(101).get("status").getAsInt() == 1, 5000);
+		Pad.await(() -> "(已处理)".equals(row(list, list.getAdapter().getCount() - 1, R.id.service_item_state_tv)), 5000);
+		assertEquals("waiter", serverCall(101).get("handler").getAsString());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.service_item_clear_btn).performClick();
+		Pad.await(() -> serverCall(102) == null && Pad.count("Pad_Message") == 1, 5000);
+		service.finish();
+		district = tables("waiter");
+		View msg2 = district.findViewById(R.id.dining_msg_btn);
+		Pad.await(() -> true, 1500);
+		assertEquals(View.VISIBLE, msg2.getVisibility()); // nothing unhandled: it stays
+	}
+
+	/** Another pad (a customer's) calls from a table. */
+	private void call(long table, String comment) throws Exception {
+		JsonObject m = new JsonObject();
+		m.addProperty("tableid", table);
+		m.addProperty("comment", comment);
+		m.addProperty("padid", 99);
+		m.addProperty("status", 0);
+		m.addProperty("message_type", 0);
+		m.addProperty("sendtime", "2026-12-17 12:00:00");
+		other.request(122, PadClient.query(OTHER_MAC, 99, "padtype", "0"), m.toString(), 5000);
+	}
+
+	private JsonObject serverCall(long table) {
+		for (JsonElement m : backOffice.padMessages()) {
+			if (m.getAsJsonObject().get("tableid").getAsLong() == table) {
+				return m.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private static String row(ListView list, int at, int id) {
+		return ((TextView) list.getAdapter().getView(at, null, list).findViewById(id)).getText().toString();
+	}
+
+	private static String dialog() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return shadowOf(d).getMessage().toString();
+	}
+
+	private DistrictActivity tables(String account) {
+		LoginActivity login = Pad.login(account, "admin".equals(account) ? "admin123" : "cashier".equals(account) ? "888888" : "123456");
+		DistrictActivity district = Pad.next(login, DistrictActivity.class);
+		Pad.await(() -> grid(district).getAdapter() != null && grid(district).getAdapter().getCount() > 0, 10000);
+		return district;
+	}
+
+	/** J25: open the table for two guests and go on to the menu. */
+	private DishListActivity openAndOrder(DistrictActivity district, String table) {
+		tap(district, table);
+		OpenTableActivity open = Pad.next(district, OpenTableActivity.class);
+		Pad.type(open, R.id.open_table_count_et, "2");
+		Pad.click(open, R.id.login_ok_btn);
+		Pad.await(() -> shadowOf(open).peekNextStartedActivity() != null, 5000);
+		DishListActivity menu = Pad.next(open, DishListActivity.class);
+		Pad.await(() -> SystemParam.currentOrderId != 0, 5000);
+		return menu;
+	}
+
+	private static AbsListView grid(DistrictActivity district) {
+		return district.findViewById(R.id.dining_gv);
+	}
+
+	private static int position(AbsListView list, String name) {
+		Adapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (name.equals(((Dining_Table_Info) adapter.getItem(i)).getName())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static void tap(DistrictActivity district, String name) {
+		Pad.await(() -> position(grid(district), name) >= 0, 5000);
+		int at = position(grid(district), name);
+		grid(district).performItemClick(null, at, at);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static JsonObject data(JsonObject frame) {
+		JsonElement d = frame.get("datas_json");
+		return d.isJsonPrimitive() ? com.google.gson.JsonParser.parseString(d.getAsString()).getAsJsonObject() : d.getAsJsonObject();
+	}
+}
