@@ -1,0 +1,210 @@
+package com.lornerix.phoneehd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.lornerix.phoneehd.activity.AdvancedSetActivity;
+import com.lornerix.phoneehd.activity.IndexActivity;
+import com.lornerix.phoneehd.activity.PrintSettingActivity;
+import com.lornerix.phoneehd.activity.SetActivity;
+import com.lornerix.phoneehd.activity.WifiStateActivity;
+import com.lornerix.service.AutoWifiByMacService;
+import com.lornerix.util.SystemParam;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import backoffice.BackOffice;
+
+/** J11 device modes, J12 the settings' sub-screens, J13 WiFi switching and reconnect delay, J14 log, J15 clear data. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+	private BackOffice backOffice;
+
+	@After
+	public void stopBackOffice() {
+		if (backOffice != null) {
+			backOffice.stop();
+		}
+	}
+
+	private static int prefInt(String file, String key) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).getInt(key, -1);
+	}
+
+	/** Taps a radio button (it checks itself; Pad.click wants a click listener). */
+	static void choose(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static SetActivity settings() {
+		IndexActivity home = Pad.home();
+		Pad.click(home, R.id.index_seting_tv);
+		return Pad.next(home, SetActivity.class);
+	}
+
+	private static AdvancedSetActivity advanced() {
+		SetActivity set = settings();
+		Pad.click(set, R.id.setting_advanced_btn);
+		assertTrue(set.isFinishing());
+		return Pad.next(set, AdvancedSetActivity.class);
+	}
+
+	private static String error(AdvancedSetActivity screen, int id) {
+		CharSequence error = ((EditText) screen.findViewById(id)).getError();
+		return error == null ? null : error.toString();
+	}
+
+	@Test
+	public void choosesTheDeviceModeWithTheAccountsRole() throws Exception {
+		backOffice = BackOffice.start(0, 0);
+		SetActivity set = Pad.connect(backOffice, "S001");
+		choose(set, R.id.setting_radio_cashier);
+		assertEquals(View.VISIBLE, set.findViewById(R.id.setting_user_ll).getVisibility());
+		Pad.click(set, R.id.setting_ok_btn);
+		assertEquals("用户名不能为空！", ((EditText) set.findViewById(R.id.setting_user_et)).getError().toString());
+		Pad.type(set, R.id.setting_user_et, "waiter");
+		Pad.type(set, R.id.setting_pwd_et, "123456");
+		Pad.click(set, R.id.setting_ok_btn);
+		assertEquals("登陆失败", Pad.toast());
+		assertEquals(1, prefInt("padType", "padType"));
+		Pad.type(set, R.id.setting_user_et, "cashier");
+		Pad.type(set, R.id.setting_pwd_et, "888888");
+		Pad.click(set, R.id.setting_ok_btn);
+		assertTrue(set.isFinishing());
+		assertEquals(3, prefInt("padType", "padType"));
+		assertEquals(3, SystemParam.pad_type);
+
+		set = settings();
+		assertTrue(((RadioButton) set.findViewById(R.id.setting_radio_cashier)).isChecked());
+		choose(set, R.id.setting_queue_model);
+		Pad.type(set, R.id.setting_user_et, "waiter");
+		Pad.type(set, R.id.setting_pwd_et, "123456");
+		Pad.click(set, R.id.setting_ok_btn);
+		assertEquals(5, prefInt("padType", "padType"));
+
+		set = settings();
+		choose(set, R.id.setting_demo_model);
+		assertEquals(2, prefInt("padType", "padType"));
+		assertTrue(SystemParam.MAC.startsWith("12:34:56:78:9"));
+		choose(set, R.id.setting_radio_client);
+		assertEquals(0, prefInt("padType", "padType"));
+		assertEquals(WifiApp.MAC, SystemParam.MAC);
+	}
+
+	@Test
+	public void opensWifiStateAdvancedAndPrintSettings() throws Exception {
+		backOffice = BackOffice.start(0, 0);
+		SetActivity set = Pad.connect(backOffice, "S001");
+		assertEquals(SystemParam.isForefgroundPrint ? View.VISIBLE : View.INVISIBLE,
+				set.findViewById(R.id.setting_print_setting_btn).getVisibility());
+		shadowOf((WifiManager) set.getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<ScanResult>());
+		Pad.click(set, R.id.title_wifi_level_iv);
+		Pad.next(set, WifiStateActivity.class);
+		RuntimeEnvironment.getApplication().getSharedPreferences("isForefgroundPrint", 0).edit()
+				.putBoolean("isForefgroundPrint", true).commit();
+		set = settings();
+		Pad.click(set, R.id.setting_print_setting_btn);
+		Pad.next(set, PrintSettingActivity.class);
+		Pad.click(set, R.id.setting_advanced_btn);
+		Pad.next(set, AdvancedSetActivity.class);
+		assertTrue(set.isFinishing());
+	}
+
+	@Test
+	public void savesWifiSwitchingAndReconnectDelayWithinTheirRanges() {
+		AdvancedSetActivity screen = advanced();
+		assertFalse(screen.findViewById(R.id.advanced_wifichangeEt).isEnabled());
+		choose(screen, R.id.advanced_wifi_change_rb1);
+		assertTrue(screen.findViewById(R.id.advanced_wifichangeEt).isEnabled());
+		int[][] cases = { { R.id.advanced_wifichangeEt, 44 }, { R.id.advanced_wifichangeEt1, 21 },
+				{ R.id.advanced_wifichangeEt2, 4 }, { R.id.advanced_wificount_et, 0 },
+				{ R.id.advanced_wifireconnect_et, 1 } };
+		String[] messages = { "WiFi门限值必须在45~80之间", "WiFi阀值必须在3~20之间", "WiFi采集时间必须在0.5~3之间",
+				"WiFi采集次数必须在1~10之间", "断线重连的间隔必须在2~20之间" };
+		String[] defaults = { "65", "5", "1", "3", "4" };
+		for (int i = 0; i < cases.length; i++) {
+			Pad.type(screen, cases[i][0], cases[i][1] + "");
+			Pad.click(screen, R.id.advancedSetting_ok_btn);
+			assertEquals(messages[i], error(screen, cases[i][0]));
+			assertEquals(defaults[i], ((EditText) screen.findViewById(cases[i][0])).getText().toString());
+			assertEquals(-1, prefInt("wifiState", "wifiLevel"));
+		}
+		Pad.type(screen, R.id.advanced_wifichangeEt, "72");
+		Pad.type(screen, R.id.advanced_wifichangeEt1, "8");
+		Pad.type(screen, R.id.advanced_wifichangeEt2, "2");
+		Pad.type(screen, R.id.advanced_wificount_et, "5");
+		Pad.type(screen, R.id.advanced_wifireconnect_et, "6");
+		Pad.click(screen, R.id.advancedSetting_ok_btn);
+		assertEquals(72, prefInt("wifiState", "wifiLevel"));
+		assertEquals(8, prefInt("wifiState", "wifiArea"));
+		assertEquals(2, prefInt("wifiState", "wifiTime"));
+		assertEquals(5, prefInt("wifiState", "wifiCount"));
+		assertEquals(6, prefInt("wifiState", "reconnectTime"));
+		assertEquals(0, prefInt("wifiState", "wifiChangeState"));
+		assertEquals(6, SystemParam.reconnectTime);
+		assertTrue(SystemParam.changeWifiFlagAuto);
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(AutoWifiByMacService.class.getName(), service.getComponent().getClassName());
+		SetActivity set = Pad.next(screen, SetActivity.class);
+
+		Pad.click(set, R.id.setting_advanced_btn);
+		screen = Pad.next(set, AdvancedSetActivity.class);
+		assertEquals("72", ((EditText) screen.findViewById(R.id.advanced_wifichangeEt)).getText().toString());
+		choose(screen, R.id.advanced_wifi_change_rb2);
+		Pad.click(screen, R.id.advancedSetting_ok_btn);
+		assertEquals(1, prefInt("wifiState", "wifiChangeState"));
+		assertFalse(SystemParam.changeWifiFlagAuto);
+		assertEquals(AutoWifiByMacService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void togglesTheDiagnosticLog() {
+		AdvancedSetActivity screen = advanced();
+		boolean before = SystemParam.isWriteLog;
+		choose(screen, before ? R.id.advanced_set_log_no : R.id.advanced_set_log_yes);
+		assertEquals(!before, SystemParam.isWriteLog);
+		choose(screen, before ? R.id.advanced_set_log_yes : R.id.advanced_set_log_no);
+		assertEquals(before, SystemParam.isWriteLog);
+	}
+
+	@Test
+	public void clearsInvalidData() throws Exception {
+		SystemParam.TZDBConnection.execSQL("insert into Order_Table_Map (OrderID, TableID, status) values (?, ?, ?)",
+				new Object[] { 9001, 1, 1 });
+		File crashLog = new File(SystemParam.crashPath, "crash.log");
+		crashLog.getParentFile().mkdirs();
+		assertTrue(crashLog.createNewFile());
+		AdvancedSetActivity screen = advanced();
+		Pad.click(screen, R.id.set_cleardata_btn);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("确定清除无效数据?", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Pad.await(() -> true, 0);
+		assertEquals(0, Pad.count("Order_Table_Map"));
+		assertFalse(crashLog.exists());
+		assertTrue(screen.isFinishing());
+	}
+}
