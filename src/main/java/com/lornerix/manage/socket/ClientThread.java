@@ -115,7 +115,8 @@ public class ClientThread extends Thread{
         	while (isStart) {  
         		if(datas_length == null){
         			datas_length = new byte[4];
-        			in.read(datas_length, 0, 4);
+        			if(in.read(datas_length, 0, 4) < 0)
+        				throw new EOFException();
         			tmp_length   = CommonUtils.bytes2Int(datas_length);
         			if(tmp_length < 0)
         				throw new IOException("Invalid data length: " + tmp_length);
