@@ -79,7 +79,7 @@ public class QueueGetNumberActivity extends SuperActivity implements View.OnClic
 			switch (msg.what) {
 			case HANDLEMESSAGE1:
 				CommonHelper.closeProgress();
-				ToastStyle.ToastStyleShow("取号成功！", 1);
+				ToastStyle.ToastStyleShow3("取号成功！", 1);
 				finish();
 				break;
 			default:
