@@ -195,7 +195,8 @@ public class Store {
 
 	private JsonElement areas(Map<String, String> q) {
 		Set<Long> types = q.containsKey("type_ids") ? set(q.get("type_ids")) : null;
-		return arr(filter(list("hotel_area"), a -> (types == null || types.contains(l(a, "type_id")))
+		// type_ids are area levels, as the pad's sync says: 0 top-level area (大区域), 1 sub-area (小区域)
+		return arr(filter(list("hotel_area"), a -> (types == null || types.contains(l(a, "parentid") == 0 ? 0L : 1L))
 				&& (q.get("del") == null || l(a, "del") == num(q.get("del")))));
 	}
 
@@ -491,7 +492,7 @@ public class Store {
 		JsonObject target = table(dst);
 		if (srcO == null || target == null || src == dst || tableOrder.containsKey(dst)) throw new Fault("复制桌台失败");
 		JsonObject srcRow = row(srcO, src);
-		boolean newOrder = "1".equals(q.get("type")), direct = "1".equals(q.get("status"));
+		boolean newOrder = "1".equals(q.get("type")), direct = "2".equals(q.get("status"));
 		int people = (int) num(q.get("peoplecount"));
 		long oid = newOrder ? nextOrderId++ : srcO;
 		JsonObject row = newRow(oid, target, 1, people > 0 ? people : (int) l(srcRow, "peoplecount"), now("yyyy/MM/dd HH:mm:ss"), q);

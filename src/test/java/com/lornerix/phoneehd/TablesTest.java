@@ -51,6 +51,7 @@ public class TablesTest {
 
 	@Before
 	public void startBackOffice() throws Exception {
+		SystemParam.COMPART_PARLOOUR_ID = 0;
 		backOffice = BackOffice.start(0, 0);
 		other = new PadClient(backOffice.getSocketPort());
 		set = Pad.connect(backOffice, "S001");
@@ -154,6 +155,165 @@ public class TablesTest {
 		Pad.next(district, TableManageActivity.class);
 	}
 
+	@Test
+	public void takeawayTableOpensInOneTap() {
+		DistrictActivity district = tables("waiter");
+		area(district, areaIndex(district, "外    卖"));
+		awaitTable(district, "外卖01");
+		tap(district, "外卖01");
+		Pad.await(() -> shadowOf(district).peekNextStartedActivity() != null, 5000);
+		Pad.next(district, DishListActivity.class);
+		assertEquals(1, table("外卖01").get("status").getAsInt());
+		assertEquals(1, table("外卖01").get("peoplecount").getAsInt());
+		area(district, 0);
+	}
+
+	@Test
+	public void changeTheNumberOfGuests() throws Exception {
+		openElsewhere(101, 2);
+		TableManageActivity manage = manage(tables("waiter"), "A01");
+		Pad.click(manage, R.id.table_person_rlayout);
+		ChangeTablePersonActivity person = Pad.next(manage, ChangeTablePersonActivity.class);
+		for (String[] wrong : new String[][] { { "0", "人数输入错误" }, { "", "人数输入错误" }, { "9", "人数超过最大限制,请重输..." } }) {
+			Pad.type(person, R.id.change_person_et, wrong[0]);
+			Pad.click(person, R.id.change_person_save_btn);
+			Pad.awaitToast(wrong[1], 2000);
+		}
+		Pad.type(person, R.id.change_person_et, "6");
+		Pad.click(person, R.id.change_person_save_btn);
+		Pad.await(() -> table("A01").get("peoplecount").getAsInt() == 6, 5000);
+	}
+
+	@Test
+	public void cancelAnOpenTable() throws Exception {
+		openElsewhere(101, 2);
+		TableManageActivity manage = manage(tables("waiter"), "A01");
+		Pad.click(manage, R.id.table_close_btn);
+		assertEquals("确定要撤台吗？", dialog());
+		confirm();
+		Pad.await(() -> table("A01").get("status").getAsInt() == 0 && manage.isFinishing(), 5000);
+	}
+
+	@Test
+	public void moveToAnotherTable() throws Exception {
+		long order = openElsewhere(101, 2);
+		TableManageActivity manage = manage(tables("waiter"), "A01");
+		Pad.click(manage, R.id.table_change_btn);
+		ChangeTableActivity change = Pad.next(manage, ChangeTableActivity.class);
+		Pad.click(change, R.id.change_ok_btn);
+		Pad.awaitToast("请先选择目标桌台", 2000);
+		pick(change, "A03");
+		Pad.click(change, R.id.change_ok_btn);
+		Pad.awaitToast("换台成功", 5000);
+		assertEquals(0, table("A01").get("status").getAsInt());
+		assertEquals(order, table("A03").get("orderid").getAsLong());
+	}
+
+	@Test
+	public void mergeTables() throws Exception {
+		openElsewhere(101, 2);
+		long order = openElsewhere(102, 3);
+		TableManageActivity manage = manage(tables("waiter"), "A01");
+		Pad.click(manage, R.id.table_merge_btn);
+		ChangeTableActivity merge = Pad.next(manage, ChangeTableActivity.class);
+		pick(merge, "A02");
+		Pad.click(merge, R.id.change_ok_btn);
+		Pad.awaitToast("并台成功", 5000);
+		assertEquals(order, table("A01").get("orderid").getAsLong());
+	}
+
+	@Test
+	public void copyAnOrderToAFreeTable() throws Exception {
+		long order = openElsewhere(101, 2);
+		place(order, 101);
+		TableManageActivity manage = manage(tables("waiter"), "A01");
+		Pad.click(manage, R.id.table_copy_btn);
+		ChangeTableActivity copy = Pad.next(manage, ChangeTableActivity.class);
+		pick(copy, "A03");
+		Pad.click(copy, R.id.change_ok_btn);
+		CopyTableActivity confirm = Pad.next(copy, CopyTableActivity.class);
+		check(confirm, R.id.copy_neworder_yes_rb);
+		Pad.type(confirm, R.id.copy_person_number, "4");
+		Pad.click(confirm, R.id.copy_confirm_btn);
+		Pad.await(() -> table("A03").get("status").getAsInt() == 1, 5000);
+		JsonObject a03 = table("A03");
+		assertTrue(a03.get("orderid").getAsLong() != order);
+		assertEquals(4, a03.get("peoplecount").getAsInt());
+		assertEquals(1, a03.get("total_dish_count").getAsInt());
+		Pad.await(confirm::isFinishing, 5000);
+	}
+
+	@Test
+	public void settlementNeedsAnOrder() throws Exception {
+		openElsewhere(101, 2);
+		long order = openElsewhere(102, 2);
+		place(order, 102);
+		DistrictActivity district = tables("waiter");
+		TableManageActivity manage = manage(district, "A01");
+		Pad.click(manage, R.id.table_pay_btn);
+		Pad.awaitToast("请您先下单", 5000);
+		manage = manage(district, "A02");
+		Pad.click(manage, R.id.table_pay_btn);
+		TableManageActivity paying = manage;
+		Pad.await(() -> shadowOf(paying).peekNextStartedActivity() != null, 5000);
+		Pad.next(manage, SettleActivity.class);
+	}
+
+	@Test
+	public void cashierClearsASettledTable() throws Exception {
+		long order = openElsewhere(101, 2);
+		other.request(150, PadClient.query("02:00:00:00:99:99", 99, "tableid", "101"), "{\"isclear\":1,\"order_table_map\":"
+				+ "{\"orderid\":" + order + ",\"tableid\":101,\"status\":4,\"paidinamount\":0,\"receivableamount\":0}}", 5000);
+		check(set, R.id.setting_radio_cashier);
+		Pad.type(set, R.id.setting_user_et, "cashier");
+		Pad.type(set, R.id.setting_pwd_et, "888888");
+		Pad.click(set, R.id.setting_ok_btn);
+		TableManageActivity manage = manage(tables("cashier"), "A01");
+		assertEquals("清台", text(manage, R.id.table_pay_btn));
+		Pad.click(manage, R.id.table_pay_btn);
+		Pad.await(() -> table("A01").get("status").getAsInt() == 0 && manage.isFinishing(), 5000);
+	}
+
+	@Test
+	public void continueOrderingAndViewTheOrder() throws Exception {
+		openElsewhere(101, 2);
+		DistrictActivity district = tables("waiter");
+		TableManageActivity manage = manage(district, "A01");
+		Pad.click(manage, R.id.table_intodish_btn);
+		Pad.await(() -> shadowOf(manage).peekNextStartedActivity() != null, 5000);
+		Pad.next(manage, DishListActivity.class);
+		TableManageActivity again = manage(district, "A01");
+		Pad.click(again, R.id.table_order_btn);
+		Pad.await(() -> shadowOf(again).peekNextStartedActivity() != null, 5000);
+		Pad.next(again, OrderActivity.class);
+	}
+
+	@Test
+	public void clearTheUnplacedDishes() throws Exception {
+		long order = openElsewhere(101, 2);
+		other.request(116, PadClient.query("02:00:00:00:99:99", 99, "tableid", "101"),
+				"{\"orderid\":" + order + ",\"tableid\":101,\"dish_detailid\":1001,\"count\":2}", 5000);
+		TableManageActivity manage = manage(tables("waiter"), "A01");
+		Pad.click(manage, R.id.table_clear_btn);
+		assertEquals("确定要清空吗？", dialog());
+		confirm();
+		Pad.await(() -> backOffice.dishes().get(0).getAsJsonObject().get("status").getAsInt() == 3, 5000);
+	}
+
+	@Test
+	public void demoModeOpensAtMostThreeTables() {
+		check(set, R.id.setting_demo_model);
+		Pad.click(set, R.id.setting_ok_btn);
+		DistrictActivity district = tables("waiter");
+		for (String name : new String[] { "A01", "A02", "A03" }) {
+			openHere(district, name);
+			Pad.await(() -> table(name).get("status").getAsInt() == 1, 5000);
+		}
+		OpenTableActivity open = openHere(district, "B01");
+		Pad.awaitToast(DEMO_LIMIT, 5000);
+		assertEquals(0, table("B01").get("status").getAsInt());
+	}
+
 	private DistrictActivity tables(String account) {
 		LoginActivity login = Pad.login(account, "admin".equals(account) ? "admin123" : "cashier".equals(account) ? "888888" : "123456");
 		DistrictActivity district = Pad.next(login, DistrictActivity.class);
@@ -176,6 +336,45 @@ public class TablesTest {
 			}
 		}
 		throw new AssertionError(name);
+	}
+
+	private static TableManageActivity manage(DistrictActivity district, String name) {
+		tap(district, name);
+		return Pad.next(district, TableManageActivity.class);
+	}
+
+	/** Opens a free table on this pad with 开台确定 and one guest. */
+	private static OpenTableActivity openHere(DistrictActivity district, String name) {
+		awaitTable(district, name);
+		tap(district, name);
+		OpenTableActivity open = Pad.next(district, OpenTableActivity.class);
+		Pad.type(open, R.id.open_table_count_et, "1");
+		Pad.click(open, R.id.login_cancle_btn);
+		return open;
+	}
+
+	/** Another pad places one dish on the table's order. */
+	private void place(long order, long tableId) throws Exception {
+		other.request(106, PadClient.query("02:00:00:00:99:99", 99, "tableid", tableId + "", "orderid", order + ""),
+				"[{\"dish_detailid\":1001,\"count\":1}]", 5000);
+	}
+
+	/** Picks a target table in the change/merge/copy list once it has loaded. */
+	private static void pick(ChangeTableActivity change, String name) {
+		AbsListView list = change.findViewById(R.id.change_table_lv);
+		Pad.await(() -> position(change, list, name) >= 0, 5000);
+		int at = position(change, list, name);
+		list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static int areaIndex(DistrictActivity district, String text) {
+		for (int i = 0; district.findViewById(i) != null; i++) {
+			if (text.equals(text(district, i))) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	private static AbsListView grid(DistrictActivity district) {
@@ -211,6 +410,11 @@ public class TablesTest {
 	/** Taps a first-row area button (its id is its place in the row). */
 	private static void area(DistrictActivity district, int index) {
 		assertTrue(district.findViewById(index).performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void check(Activity activity, int id) {
+		activity.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
