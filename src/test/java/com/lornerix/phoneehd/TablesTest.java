@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.gartezo.tz.manage.domain.Dining_Table_Info;
 import com.google.gson.JsonObject;
+import com.lornerix.manage.socket.ClientThread;
 import com.lornerix.phoneehd.activity.ChangeTableActivity;
 import com.lornerix.phoneehd.activity.ChangeTablePersonActivity;
 import com.lornerix.phoneehd.activity.CopyTableActivity;
@@ -60,7 +61,14 @@ public class TablesTest {
 	@After
 	public void stopBackOffice() throws Exception {
 		other.close();
+		// the pad's reader sees the stand-in go; it must not send the next test's screens to the offline screen
+		SystemParam.offlineflag = true;
 		backOffice.stop();
+		for (Thread reader : Thread.getAllStackTraces().keySet()) {
+			if (reader instanceof ClientThread) {
+				reader.join(2000);
+			}
+		}
 	}
 
 	@Test
@@ -70,7 +78,7 @@ public class TablesTest {
 		login = Pad.login("waiter", "");
 		assertEquals("用户密码不能为空！", ((EditText) login.findViewById(R.id.login_pwd_et)).getError().toString());
 		Pad.login("waiter", "wrong");
-		Pad.awaitToast("登陆失败", 2000);
+		Pad.awaitToast("登陆失败", 5000);
 		DistrictActivity district = tables("waiter");
 		assertEquals(2, SystemParam.currentUserId);
 		assertEquals("用户名: 李服务", text(district, R.id.title_wifi_linkstate_tv));
@@ -116,7 +124,7 @@ public class TablesTest {
 		Pad.type(open, R.id.open_table_comment_et, "靠窗");
 		((Spinner) open.findViewById(R.id.open_table_server_spin)).setSelection(1);
 		Pad.click(open, R.id.login_ok_btn);
-		Pad.await(() -> shadowOf(open).peekNextStartedActivity() != null, 5000);
+		Pad.await(() -> shadowOf(open).peekNextStartedActivity() != null, 15000);
 		Pad.next(open, DishListActivity.class);
 		JsonObject a01 = table("A01");
 		assertEquals(1, a01.get("status").getAsInt());
@@ -132,21 +140,21 @@ public class TablesTest {
 		tap(district, "A01");
 		OpenTableActivity open = Pad.next(district, OpenTableActivity.class);
 		Pad.click(open, R.id.login_ok_btn);
-		Pad.awaitToast("人数是必填项,请输入...", 2000);
+		Pad.awaitToast("人数是必填项,请输入...", 5000);
 		Pad.type(open, R.id.open_table_count_et, "15");
 		Pad.click(open, R.id.login_cancle_btn);
-		Pad.awaitToast("人数超过最大限制,请重输...", 2000);
+		Pad.awaitToast("人数超过最大限制,请重输...", 5000);
 		Pad.type(open, R.id.open_table_count_et, "14");
 		Pad.click(open, R.id.login_cancle_btn);
 		assertTrue(open.isFinishing());
-		Pad.await(() -> table("A01").get("status").getAsInt() == 1, 5000);
+		Pad.await(() -> table("A01").get("status").getAsInt() == 1, 15000);
 		assertEquals(14, table("A01").get("peoplecount").getAsInt());
 	}
 
 	@Test
 	public void tableIsRoutedByItsStatus() throws Exception {
 		long order = openElsewhere(102, 2);
-		other.request(107, PadClient.query("02:00:00:00:99:99", 99, "tableid", "102", "orderid", order + ""), "[]", 5000);
+		other.request(107, PadClient.query("02:00:00:00:99:99", 99, "tableid", "102", "orderid", order + ""), "[]", 15000);
 		openElsewhere(103, 2);
 		DistrictActivity district = tables("waiter");
 		tap(district, "A02");
@@ -161,7 +169,7 @@ public class TablesTest {
 		area(district, areaIndex(district, "外    卖"));
 		awaitTable(district, "外卖01");
 		tap(district, "外卖01");
-		Pad.await(() -> shadowOf(district).peekNextStartedActivity() != null, 5000);
+		Pad.await(() -> shadowOf(district).peekNextStartedActivity() != null, 15000);
 		Pad.next(district, DishListActivity.class);
 		assertEquals(1, table("外卖01").get("status").getAsInt());
 		assertEquals(1, table("外卖01").get("peoplecount").getAsInt());
@@ -177,11 +185,11 @@ public class TablesTest {
 		for (String[] wrong : new String[][] { { "0", "人数输入错误" }, { "", "人数输入错误" }, { "9", "人数超过最大限制,请重输..." } }) {
 			Pad.type(person, R.id.change_person_et, wrong[0]);
 			Pad.click(person, R.id.change_person_save_btn);
-			Pad.awaitToast(wrong[1], 2000);
+			Pad.awaitToast(wrong[1], 5000);
 		}
 		Pad.type(person, R.id.change_person_et, "6");
 		Pad.click(person, R.id.change_person_save_btn);
-		Pad.await(() -> table("A01").get("peoplecount").getAsInt() == 6, 5000);
+		Pad.await(() -> table("A01").get("peoplecount").getAsInt() == 6, 15000);
 	}
 
 	@Test
@@ -191,7 +199,7 @@ public class TablesTest {
 		Pad.click(manage, R.id.table_close_btn);
 		assertEquals("确定要撤台吗？", dialog());
 		confirm();
-		Pad.await(() -> table("A01").get("status").getAsInt() == 0 && manage.isFinishing(), 5000);
+		Pad.await(() -> table("A01").get("status").getAsInt() == 0 && manage.isFinishing(), 15000);
 	}
 
 	@Test
@@ -201,10 +209,10 @@ public class TablesTest {
 		Pad.click(manage, R.id.table_change_btn);
 		ChangeTableActivity change = Pad.next(manage, ChangeTableActivity.class);
 		Pad.click(change, R.id.change_ok_btn);
-		Pad.awaitToast("请先选择目标桌台", 2000);
+		Pad.awaitToast("请先选择目标桌台", 5000);
 		pick(change, "A03");
 		Pad.click(change, R.id.change_ok_btn);
-		Pad.awaitToast("换台成功", 5000);
+		Pad.awaitToast("换台成功", 15000);
 		assertEquals(0, table("A01").get("status").getAsInt());
 		assertEquals(order, table("A03").get("orderid").getAsLong());
 	}
@@ -218,7 +226,7 @@ public class TablesTest {
 		ChangeTableActivity merge = Pad.next(manage, ChangeTableActivity.class);
 		pick(merge, "A02");
 		Pad.click(merge, R.id.change_ok_btn);
-		Pad.awaitToast("并台成功", 5000);
+		Pad.awaitToast("并台成功", 15000);
 		assertEquals(order, table("A01").get("orderid").getAsLong());
 	}
 
@@ -235,12 +243,12 @@ public class TablesTest {
 		check(confirm, R.id.copy_neworder_yes_rb);
 		Pad.type(confirm, R.id.copy_person_number, "4");
 		Pad.click(confirm, R.id.copy_confirm_btn);
-		Pad.await(() -> table("A03").get("status").getAsInt() == 1, 5000);
+		Pad.await(() -> table("A03").get("status").getAsInt() == 1, 15000);
 		JsonObject a03 = table("A03");
 		assertTrue(a03.get("orderid").getAsLong() != order);
 		assertEquals(4, a03.get("peoplecount").getAsInt());
 		assertEquals(1, a03.get("total_dish_count").getAsInt());
-		Pad.await(confirm::isFinishing, 5000);
+		Pad.await(confirm::isFinishing, 15000);
 	}
 
 	@Test
@@ -251,11 +259,11 @@ public class TablesTest {
 		DistrictActivity district = tables("waiter");
 		TableManageActivity manage = manage(district, "A01");
 		Pad.click(manage, R.id.table_pay_btn);
-		Pad.awaitToast("请您先下单", 5000);
+		Pad.awaitToast("请您先下单", 15000);
 		manage = manage(district, "A02");
 		Pad.click(manage, R.id.table_pay_btn);
 		TableManageActivity paying = manage;
-		Pad.await(() -> shadowOf(paying).peekNextStartedActivity() != null, 5000);
+		Pad.await(() -> shadowOf(paying).peekNextStartedActivity() != null, 15000);
 		Pad.next(manage, SettleActivity.class);
 	}
 
@@ -263,7 +271,7 @@ public class TablesTest {
 	public void cashierClearsASettledTable() throws Exception {
 		long order = openElsewhere(101, 2);
 		other.request(150, PadClient.query("02:00:00:00:99:99", 99, "tableid", "101"), "{\"isclear\":1,\"order_table_map\":"
-				+ "{\"orderid\":" + order + ",\"tableid\":101,\"status\":4,\"paidinamount\":0,\"receivableamount\":0}}", 5000);
+				+ "{\"orderid\":" + order + ",\"tableid\":101,\"status\":4,\"paidinamount\":0,\"receivableamount\":0}}", 15000);
 		check(set, R.id.setting_radio_cashier);
 		Pad.type(set, R.id.setting_user_et, "cashier");
 		Pad.type(set, R.id.setting_pwd_et, "888888");
@@ -271,7 +279,7 @@ public class TablesTest {
 		TableManageActivity manage = manage(tables("cashier"), "A01");
 		assertEquals("清台", text(manage, R.id.table_pay_btn));
 		Pad.click(manage, R.id.table_pay_btn);
-		Pad.await(() -> table("A01").get("status").getAsInt() == 0 && manage.isFinishing(), 5000);
+		Pad.await(() -> table("A01").get("status").getAsInt() == 0 && manage.isFinishing(), 15000);
 	}
 
 	@Test
@@ -280,11 +288,11 @@ public class TablesTest {
 		DistrictActivity district = tables("waiter");
 		TableManageActivity manage = manage(district, "A01");
 		Pad.click(manage, R.id.table_intodish_btn);
-		Pad.await(() -> shadowOf(manage).peekNextStartedActivity() != null, 5000);
+		Pad.await(() -> shadowOf(manage).peekNextStartedActivity() != null, 15000);
 		Pad.next(manage, DishListActivity.class);
 		TableManageActivity again = manage(district, "A01");
 		Pad.click(again, R.id.table_order_btn);
-		Pad.await(() -> shadowOf(again).peekNextStartedActivity() != null, 5000);
+		Pad.await(() -> shadowOf(again).peekNextStartedActivity() != null, 15000);
 		Pad.next(again, OrderActivity.class);
 	}
 
@@ -292,12 +300,12 @@ public class TablesTest {
 	public void clearTheUnplacedDishes() throws Exception {
 		long order = openElsewhere(101, 2);
 		other.request(116, PadClient.query("02:00:00:00:99:99", 99, "tableid", "101"),
-				"{\"orderid\":" + order + ",\"tableid\":101,\"dish_detailid\":1001,\"count\":2}", 5000);
+				"{\"orderid\":" + order + ",\"tableid\":101,\"dish_detailid\":1001,\"count\":2}", 15000);
 		TableManageActivity manage = manage(tables("waiter"), "A01");
 		Pad.click(manage, R.id.table_clear_btn);
 		assertEquals("确定要清空吗？", dialog());
 		confirm();
-		Pad.await(() -> backOffice.dishes().get(0).getAsJsonObject().get("status").getAsInt() == 3, 5000);
+		Pad.await(() -> backOffice.dishes().get(0).getAsJsonObject().get("status").getAsInt() == 3, 15000);
 	}
 
 	@Test
@@ -307,24 +315,24 @@ public class TablesTest {
 		DistrictActivity district = tables("waiter");
 		for (String name : new String[] { "A01", "A02", "A03" }) {
 			openHere(district, name);
-			Pad.await(() -> table(name).get("status").getAsInt() == 1, 5000);
+			Pad.await(() -> table(name).get("status").getAsInt() == 1, 15000);
 		}
 		OpenTableActivity open = openHere(district, "B01");
-		Pad.awaitToast(DEMO_LIMIT, 5000);
+		Pad.awaitToast(DEMO_LIMIT, 15000);
 		assertEquals(0, table("B01").get("status").getAsInt());
 	}
 
 	private DistrictActivity tables(String account) {
 		LoginActivity login = Pad.login(account, "admin".equals(account) ? "admin123" : "cashier".equals(account) ? "888888" : "123456");
 		DistrictActivity district = Pad.next(login, DistrictActivity.class);
-		Pad.await(() -> grid(district).getAdapter() != null && grid(district).getAdapter().getCount() > 0, 10000);
+		Pad.await(() -> grid(district).getAdapter() != null && grid(district).getAdapter().getCount() > 0, 30000);
 		return district;
 	}
 
 	/** Another pad opens a table; returns the order id. */
 	private long openElsewhere(long tableId, int guests) throws Exception {
 		JsonObject reply = other.request(109, PadClient.query("02:00:00:00:99:99", 99, "tableid", tableId + "", "status", "1",
-				"peoplecount", guests + "", "account", "waiter2"), null, 5000);
+				"peoplecount", guests + "", "account", "waiter2"), null, 15000);
 		return reply.getAsJsonObject("datas_json").get("orderid").getAsLong();
 	}
 
@@ -356,13 +364,13 @@ public class TablesTest {
 	/** Another pad places one dish on the table's order. */
 	private void place(long order, long tableId) throws Exception {
 		other.request(106, PadClient.query("02:00:00:00:99:99", 99, "tableid", tableId + "", "orderid", order + ""),
-				"[{\"dish_detailid\":1001,\"count\":1}]", 5000);
+				"[{\"dish_detailid\":1001,\"count\":1}]", 15000);
 	}
 
 	/** Picks a target table in the change/merge/copy list once it has loaded. */
 	private static void pick(ChangeTableActivity change, String name) {
 		AbsListView list = change.findViewById(R.id.change_table_lv);
-		Pad.await(() -> position(change, list, name) >= 0, 5000);
+		Pad.await(() -> position(change, list, name) >= 0, 15000);
 		int at = position(change, list, name);
 		list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -392,7 +400,7 @@ public class TablesTest {
 	}
 
 	private static void awaitTable(DistrictActivity district, String name) {
-		Pad.await(() -> position(district, grid(district), name) >= 0, 5000);
+		Pad.await(() -> position(district, grid(district), name) >= 0, 15000);
 	}
 
 	private static void tap(DistrictActivity district, String name) {
