@@ -26,6 +26,7 @@ import com.lornerix.phoneehd.activity.DistrictActivity;
 import com.lornerix.phoneehd.activity.IndexActivity;
 import com.lornerix.phoneehd.activity.LoginActivity;
 import com.lornerix.phoneehd.activity.OpenTableActivity;
+import com.lornerix.phoneehd.activity.OpenWaitTableActivity;
 import com.lornerix.phoneehd.activity.OrderActivity;
 import com.lornerix.phoneehd.activity.SetActivity;
 import com.lornerix.phoneehd.activity.SettleActivity;
@@ -110,6 +111,8 @@ public class TablesTest {
 		assertEquals("3", cell(district, "A02", R.id.parlour_item_people_count_tv));
 		assertEquals("总计 : 0.0元", cell(district, "A02", R.id.parlour_item_total_tv));
 		assertEquals("赵服务", cell(district, "A02", R.id.parlour_item_opener_tv));
+		openElsewhere(103, 4);
+		Pad.await(() -> "点菜中".equals(cell(district, "A03", R.id.parlour_item_state_tv)), 15000);
 		area(district, 1);
 		awaitTable(district, "牡丹厅");
 		area(district, 0);
@@ -155,10 +158,17 @@ public class TablesTest {
 	public void tableIsRoutedByItsStatus() throws Exception {
 		long order = openElsewhere(102, 2);
 		other.request(107, PadClient.query("02:00:00:00:99:99", 99, "tableid", "102", "orderid", order + ""), "[]", 15000);
+		settleElsewhere(openElsewhere(105, 2), 105);
 		openElsewhere(103, 2);
+		other.request(109, PadClient.query("02:00:00:00:99:99", 99, "tableid", "104", "status", "1", "peoplecount", "2",
+				"padtype", "0"), null, 15000);
 		DistrictActivity district = tables("waiter");
 		tap(district, "A02");
 		assertEquals("该桌台结算中,不能操作!!!", dialog());
+		tap(district, "B02");
+		assertEquals("该桌台已结算,不能操作!!!", dialog());
+		tap(district, "B01");
+		Pad.next(district, OpenWaitTableActivity.class);
 		tap(district, "A03");
 		Pad.next(district, TableManageActivity.class);
 	}
@@ -269,9 +279,7 @@ public class TablesTest {
 
 	@Test
 	public void cashierClearsASettledTable() throws Exception {
-		long order = openElsewhere(101, 2);
-		other.request(150, PadClient.query("02:00:00:00:99:99", 99, "tableid", "101"), "{\"isclear\":1,\"order_table_map\":"
-				+ "{\"orderid\":" + order + ",\"tableid\":101,\"status\":4,\"paidinamount\":0,\"receivableamount\":0}}", 15000);
+		settleElsewhere(openElsewhere(101, 2), 101);
 		check(set, R.id.setting_radio_cashier);
 		Pad.type(set, R.id.setting_user_et, "cashier");
 		Pad.type(set, R.id.setting_pwd_et, "888888");
@@ -287,6 +295,9 @@ public class TablesTest {
 		openElsewhere(101, 2);
 		DistrictActivity district = tables("waiter");
 		TableManageActivity manage = manage(district, "A01");
+		assertEquals("点菜中", text(manage, R.id.table_state_value_tv));
+		assertEquals("2", text(manage, R.id.table_person_value_tv));
+		assertEquals("赵服务", text(manage, R.id.table_opener_tv));
 		Pad.click(manage, R.id.table_intodish_btn);
 		Pad.await(() -> shadowOf(manage).peekNextStartedActivity() != null, 15000);
 		Pad.next(manage, DishListActivity.class);
@@ -359,6 +370,12 @@ public class TablesTest {
 		Pad.type(open, R.id.open_table_count_et, "1");
 		Pad.click(open, R.id.login_cancle_btn);
 		return open;
+	}
+
+	/** Another pad's cashier takes the payment and leaves the table to be cleared (status 4). */
+	private void settleElsewhere(long order, long tableId) throws Exception {
+		other.request(150, PadClient.query("02:00:00:00:99:99", 99, "tableid", tableId + ""), "{\"isclear\":1,\"order_table_map\":"
+				+ "{\"orderid\":" + order + ",\"tableid\":" + tableId + ",\"status\":4,\"paidinamount\":0,\"receivableamount\":0}}", 15000);
 	}
 
 	/** Another pad places one dish on the table's order. */
