@@ -115,6 +115,7 @@ public class TablesTest {
 		Pad.await(() -> "点菜中".equals(cell(district, "A03", R.id.parlour_item_state_tv)), 15000);
 		area(district, 1);
 		awaitTable(district, "牡丹厅");
+		assertEquals("800", cell(district, "牡丹厅", R.id.compart_lowest_tv));
 		area(district, 0);
 	}
 
