@@ -11,16 +11,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.LinearLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lornerix.phoneehd.activity.AddNewDishActivity;
+import com.lornerix.phoneehd.activity.DetailActivity;
 import com.lornerix.phoneehd.activity.DishListActivity;
 import com.lornerix.phoneehd.activity.DistrictActivity;
 import com.lornerix.phoneehd.activity.IndexActivity;
 import com.lornerix.phoneehd.activity.OpenTableActivity;
+import com.lornerix.phoneehd.activity.PackageDetailActivity;
 import com.lornerix.phoneehd.activity.PrinterInfosActivity;
 import com.lornerix.util.SystemParam;
 
@@ -212,5 +215,27 @@ public class MenuTest {
 		assertEquals("酸菜鱼", added.get("dish_name").getAsString());
 		assertEquals(58.0, added.get("currentprice").getAsDouble(), 0);
 		assertEquals(details.size(), Pad.count("dish_detail"));
+	}
+
+	@Test
+	public void showsDishAndPackageDetails() {
+		DishListActivity menu = openTable("A01");
+		assertTrue(row(menu, "宫保鸡丁").findViewById(R.id.dish_item_pic_iv).performClick());
+		DetailActivity detail = Pad.next(menu, DetailActivity.class);
+		assertEquals("宫保鸡丁", text(detail.getWindow().getDecorView(), R.id.detail_dishname_tv));
+		assertEquals("38.00/份", text(detail.getWindow().getDecorView(), R.id.detail_dishprice_tv));
+		assertEquals("35.0￥", text(detail.getWindow().getDecorView(), R.id.detail_dish_preprice_tv));
+		Pad.click(detail, R.id.detail_dish_btn);
+		Pad.await(() -> "1".equals(text(detail.getWindow().getDecorView(), R.id.detail_dish_count_tv)), 10000);
+		assertEquals(1, backOffice.dishes().size());
+		LinearLayout first = (LinearLayout) menu.findViewById(R.id.dish_category1_llayout);
+		first.getChildAt(3).performClick();
+		Pad.await(() -> names(menu).equals(Arrays.asList("双人套餐")), 5000);
+		assertTrue(row(menu, "双人套餐").findViewById(R.id.dish_item_pic_iv).performClick());
+		PackageDetailActivity pack = Pad.next(menu, PackageDetailActivity.class);
+		Gallery contents = (Gallery) pack.findViewById(R.id.package_detail_picture);
+		assertEquals(3, contents.getAdapter().getCount());
+		assertEquals("宫保鸡丁", text(pack.getWindow().getDecorView(), R.id.package_detail_dishname_tv));
+		assertEquals("38.0 元", ((TextView) pack.findViewById(R.id.package_detail_total_tv)).getText().toString());
 	}
 }
