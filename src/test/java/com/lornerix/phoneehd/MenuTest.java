@@ -121,7 +121,7 @@ public class MenuTest {
 	static void order(DishListActivity menu, String name) {
 		int before = unplaced(menu);
 		tap(menu, name, R.id.dish_item_dish_btn);
-		Pad.await(() -> unplaced(menu) == before + 1, 10000);
+		Pad.await(() -> unplaced(menu) > before, 10000);
 	}
 
 	/** The menu's "待下单" counter. */

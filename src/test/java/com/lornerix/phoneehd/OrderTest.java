@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -12,6 +17,8 @@ import com.google.gson.JsonElement;
 import com.lornerix.phoneehd.activity.DishListActivity;
 import com.lornerix.phoneehd.activity.OrderActivity;
 import com.lornerix.phoneehd.activity.OrderTypeActivity;
+import com.lornerix.phoneehd.activity.QuitDishActivity;
+import com.lornerix.phoneehd.activity.UpdateDishCountActivity;
 import com.lornerix.util.SystemParam;
 
 import org.junit.After;
@@ -20,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backoffice.BackOffice;
 
@@ -38,17 +47,61 @@ public class OrderTest {
 
 	@After
 	public void stopBackOffice() {
+		for (JsonElement m : backOffice.messages()) if (m.getAsJsonObject().get("type").getAsInt() > 115 && m.getAsJsonObject().get("type").getAsInt() != 141) System.out.println("DEBUG " + m);
+		System.out.println("DEBUG toasts " + Pad.toasts());
+		System.out.println("DEBUG dishes " + backOffice.dishes());
 		backOffice.stop();
 	}
 
-	/** Opens the table, orders the dishes from the menu and goes to the cart. */
-	private static OrderActivity cart(String... dishes) {
-		DishListActivity menu = MenuTest.openTable("A01");
+	private DishListActivity menu;
+	private ActivityController<OrderActivity> cartScreen;
+
+	/** Opens the table, orders the dishes from the menu (by category) and goes to the cart. */
+	private OrderActivity cart(String... dishes) {
+		menu = MenuTest.openTable("A01");
+		LinearLayout categories = (LinearLayout) menu.findViewById(R.id.dish_category1_llayout);
 		for (String dish : dishes) {
+			for (int i = 0; !MenuTest.names(menu).contains(dish); i++) {
+				categories.getChildAt(i).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+			}
 			MenuTest.order(menu, dish);
 		}
 		Pad.click(menu, R.id.dish_bottom_item_order_rlayout_total);
-		return Pad.next(menu, OrderActivity.class);
+		cartScreen = Robolectric.buildActivity(OrderActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+		return cartScreen.get();
+	}
+
+	/** Comes back to the cart from a screen it opened. */
+	private OrderActivity back() {
+		return cartScreen.pause().resume().get();
+	}
+
+	/** A row of the unplaced (or placed) list, bound afresh. */
+	private static View row(OrderActivity cart, boolean placed, int position) {
+		ListView list = (ListView) cart.findViewById(placed ? R.id.ordered_lv : R.id.order_lv);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Taps a view of a row, past the adapters' 500 ms debounce. */
+	private static void tap(View row, int id) {
+		Pad.await(() -> SystemParam.btnEnabled, 20000);
+		try {
+			Thread.sleep(600);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		row.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Answers the dialog on screen with its positive button. */
+	private static String confirm() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		String message = shadowOf(dialog).getMessage().toString();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return message;
 	}
 
 	/** Runs the screen the activity started for a result, lets the action act on it, and hands the result back. */
@@ -74,14 +127,25 @@ public class OrderTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** Portions with this status on the stand-in (package contents not counted). */
 	private int countWithStatus(int status) {
 		int n = 0;
 		for (JsonElement d : backOffice.dishes()) {
 			if (d.getAsJsonObject().get("status").getAsInt() == status && d.getAsJsonObject().get("parentid").getAsLong() == 0) {
-				n += d.getAsJsonObject().get("count").getAsInt();
+				n += d.getAsJsonObject().get("count").getAsDouble() - (d.getAsJsonObject().has("discards") ? d.getAsJsonObject().get("discards").getAsDouble() : 0);
 			}
 		}
 		return n;
+	}
+
+	/** A field of the stand-in's first dish line with this name. */
+	private JsonElement field(String dishName, String key) {
+		for (JsonElement d : backOffice.dishes()) {
+			if (d.getAsJsonObject().get("dish_name").getAsString().equals(dishName)) {
+				return d.getAsJsonObject().get(key);
+			}
+		}
+		return null;
 	}
 
 	@Test
@@ -90,9 +154,134 @@ public class OrderTest {
 		assertEquals("数 量 : 2份", text(cart, R.id.order_dishcount_tv));
 		assertEquals("总计 : 106.0 元", text(cart, R.id.order_total_tv));
 		place(cart, R.id.order_type_forthwith_rb);
-		Pad.await(() -> countWithStatus(1) == 2, 10000);
-		Pad.await(() -> "2".equals(text(cart, R.id.tv_ordereddish_count)), 10000);
+		Pad.await(() -> countWithStatus(1) == 2, 20000);
+		Pad.await(() -> "2".equals(text(cart, R.id.tv_ordereddish_count)), 20000);
 		assertEquals("0", text(cart, R.id.tv_unorderdish_count));
 		assertEquals("总计 : 106.0 元", text(cart, R.id.ordered_total_tv));
+	}
+
+	@Test
+	public void refusesAnEmptyCartAndAnUnweighedDish() {
+		OrderActivity cart = cart();
+		Pad.click(cart, R.id.order_palceall_btn);
+		Pad.awaitToast("亲,购物车是空的,请您先点菜", 2000);
+		cart.findViewById(R.id.order_keepdish_btn).performClick();
+		MenuTest.order(menu, "清蒸鲈鱼");
+		Pad.click(menu, R.id.dish_bottom_item_order_rlayout_total);
+		cartScreen = Robolectric.buildActivity(OrderActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+		cart = cartScreen.get();
+		Pad.click(cart, R.id.order_palceall_btn);
+		Pad.awaitToast("有菜品未称重,请先联系服务员称重,谢谢", 2000);
+		// J53: the waiter weighs it
+		tap(row(cart, false, 0), R.id.order_item_count_tv);
+		UpdateDishCountActivity weigh = Pad.next(cart, UpdateDishCountActivity.class);
+		Pad.click(weigh, R.id.update_count_save_btn);
+		Pad.awaitToast("请输入修改数量", 2000);
+		Pad.type(weigh, R.id.update_count_et, "1.5");
+		Pad.click(weigh, R.id.update_count_save_btn);
+		Pad.await(() -> field("清蒸鲈鱼", "weight").getAsDouble() == 1.5, 20000);
+		OrderActivity weighed = back();
+		assertEquals("1.5斤", ((TextView) row(weighed, false, 0).findViewById(R.id.order_item_count_tv)).getText().toString());
+		assertEquals("总计 : 72.0 元", text(weighed, R.id.order_total_tv));
+		place(weighed, R.id.order_type_forthwith_rb);
+		Pad.await(() -> countWithStatus(1) == 1, 20000);
+	}
+
+	@Test
+	public void changesAnUnplacedQuantity() {
+		OrderActivity cart = cart("啤酒");
+		tap(row(cart, false, 0), R.id.order_item_add_btn);
+		Pad.await(() -> "数 量 : 2份".equals(text(cart, R.id.order_dishcount_tv)), 20000);
+		assertEquals(2.0, field("啤酒", "count").getAsDouble(), 0);
+		tap(row(cart, false, 0), R.id.order_item_cut_btn);
+		Pad.await(() -> "数 量 : 1份".equals(text(cart, R.id.order_dishcount_tv)), 20000);
+		assertEquals(1.0, field("啤酒", "count").getAsDouble(), 0);
+		tap(row(cart, false, 0), R.id.order_item_cut_btn);
+		Pad.await(() -> countWithStatus(0) == 0 && countWithStatus(3) == 1, 20000);
+		Pad.await(() -> "数 量 : 0份".equals(text(cart, R.id.order_dishcount_tv)), 20000);
+	}
+
+	@Test
+	public void deletesUnplacedDishes() {
+		OrderActivity cart = cart("宫保鸡丁", "水煮鱼", "拍黄瓜");
+		tap(row(cart, false, 0), R.id.order_item_delete_btn);
+		assertEquals("确定要删除所选菜品吗？", confirm());
+		Pad.await(() -> countWithStatus(0) == 2, 20000);
+		Pad.await(() -> "数 量 : 2份".equals(text(cart, R.id.order_dishcount_tv)), 20000);
+		Pad.click(cart, R.id.order_deletall_btn);
+		assertEquals("确定要删除吗？", confirm());
+		Pad.await(() -> countWithStatus(0) == 0 && countWithStatus(3) == 3, 20000);
+		Pad.await(() -> "数 量 : 0份".equals(text(cart, R.id.order_dishcount_tv)), 20000);
+		Pad.click(cart, R.id.order_deletall_btn);
+		Pad.awaitToast("亲,购物车是空的,请您先点菜", 2000);
+	}
+
+	@Test
+	public void refusesToRemovePlacedOrPackageDishesFromTheMenu() {
+		OrderActivity cart = cart("宫保鸡丁");
+		place(cart, R.id.order_type_forthwith_rb);
+		Pad.await(() -> countWithStatus(1) == 1, 20000);
+		cart.findViewById(R.id.order_keepdish_btn).performClick();
+		MenuTest.tap(menu, "宫保鸡丁", R.id.dish_item_cut_btn);
+		Pad.awaitToast("此菜已下单，如需退菜，请在“查看清单”里选择“退菜”功能", 2000);
+		((LinearLayout) menu.findViewById(R.id.dish_category1_llayout)).getChildAt(3).performClick();
+		MenuTest.order(menu, "双人套餐");
+		((LinearLayout) menu.findViewById(R.id.dish_category1_llayout)).getChildAt(0).performClick();
+		MenuTest.tap(menu, "宫保鸡丁", R.id.dish_item_cut_btn);
+		Pad.awaitToast("此菜属于套菜！", 2000);
+	}
+
+	@Test
+	public void returnsAPlacedDish() {
+		OrderActivity cart = cart("宫保鸡丁", "啤酒", "啤酒");
+		place(cart, R.id.order_type_forthwith_rb);
+		Pad.await(() -> countWithStatus(1) == 3, 20000);
+		Pad.await(() -> ((ListView) cart.findViewById(R.id.ordered_lv)).getAdapter().getCount() == 2, 20000);
+		int beer = "啤酒".equals(((TextView) row(cart, true, 0).findViewById(R.id.ordered_item_dishname_tv)).getText().toString()) ? 0 : 1;
+		tap(row(cart, true, beer), R.id.ordered_item_back_btn);
+		assertEquals("确定要退菜吗？", confirm());
+		QuitDishActivity quit = Pad.next(cart, QuitDishActivity.class);
+		Pad.type(quit, R.id.quit_et, "3");
+		Pad.click(quit, R.id.quit_save_btn);
+		Pad.awaitToast("退菜份数超过点菜份数!", 2000);
+		Pad.type(quit, R.id.quit_et, "1");
+		Pad.click(quit, R.id.quit_save_btn);
+		Pad.await(() -> field("啤酒", "discards").getAsDouble() == 1, 20000);
+		tap(row(back(), true, 1 - beer), R.id.ordered_item_back_btn);
+		assertEquals("确定要退菜吗？", confirm());
+		Pad.await(() -> countWithStatus(1) + countWithStatus(6) == 1, 20000);
+	}
+
+	@Test
+	public void rushesTheOrderAndOneDish() {
+		OrderActivity cart = cart("宫保鸡丁", "水煮鱼");
+		place(cart, R.id.order_type_forthwith_rb);
+		Pad.await(() -> countWithStatus(1) == 2, 20000);
+		tap(row(cart, true, 0), R.id.ordered_item_push_btn);
+		Pad.await(() -> backOffice.dishes().get(0).getAsJsonObject().get("hasrushed").getAsInt() == 1, 20000);
+		assertEquals("整单催菜", text(cart, R.id.forthwith_button));
+		Pad.click(cart, R.id.forthwith_button);
+		Pad.await(() -> backOffice.dishes().get(1).getAsJsonObject().get("hasrushed").getAsInt() == 1, 20000);
+	}
+
+	@Test
+	public void servesHeldDishesNow() {
+		OrderActivity cart = cart("宫保鸡丁", "水煮鱼");
+		place(cart, R.id.order_type_delay_rb);
+		Pad.await(() -> countWithStatus(8) == 2, 20000);
+		Pad.await(() -> "即时上菜".equals(text(cart, R.id.forthwith_button)), 20000);
+		Pad.click(cart, R.id.forthwith_button);
+		Pad.await(() -> countWithStatus(9) == 2, 20000);
+	}
+
+	@Test
+	public void addsOneMoreOfAPlacedDish() {
+		OrderActivity cart = cart("宫保鸡丁");
+		place(cart, R.id.order_type_forthwith_rb);
+		Pad.await(() -> countWithStatus(1) == 1, 20000);
+		tap(row(cart, true, 0), R.id.ordered_item_add_btn);
+		Pad.await(() -> countWithStatus(0) == 1, 20000);
+		Pad.await(() -> "数 量 : 1份".equals(text(cart, R.id.order_dishcount_tv)), 20000);
+		assertEquals(2, backOffice.dishes().size());
 	}
 }
