@@ -8,16 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.MotionEvent;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lornerix.phoneehd.activity.AddNewDishActivity;
+import com.lornerix.phoneehd.activity.ChangeDomainNameActivity;
 import com.lornerix.phoneehd.activity.DetailActivity;
 import com.lornerix.phoneehd.activity.DishListActivity;
 import com.lornerix.phoneehd.activity.DistrictActivity;
@@ -25,6 +30,7 @@ import com.lornerix.phoneehd.activity.IndexActivity;
 import com.lornerix.phoneehd.activity.OpenTableActivity;
 import com.lornerix.phoneehd.activity.PackageDetailActivity;
 import com.lornerix.phoneehd.activity.PrinterInfosActivity;
+import com.lornerix.phoneehd.activity.SetActivity;
 import com.lornerix.util.SystemParam;
 
 import org.junit.After;
@@ -33,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -237,5 +244,69 @@ public class MenuTest {
 		assertEquals(3, contents.getAdapter().getCount());
 		assertEquals("宫保鸡丁", text(pack.getWindow().getDecorView(), R.id.package_detail_dishname_tv));
 		assertEquals("38.0 元", ((TextView) pack.findViewById(R.id.package_detail_total_tv)).getText().toString());
+	}
+
+	@Test
+	public void switchesPicturesQuickAddAndMode() {
+		DishListActivity menu = openTable("A01");
+		Pad.click(menu, R.id.dish_bottom_item_setting_rlayout);
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((RadioButton) popup.findViewById(R.id.dish_setting_picture_radio)).setChecked(true);
+		((RadioButton) popup.findViewById(R.id.dish_setting_add_radio)).setChecked(true);
+		((RadioButton) popup.findViewById(R.id.dish_setting_radio_cashier)).setChecked(true);
+		((EditText) popup.findViewById(R.id.dish_setting_et_user)).setText("waiter");
+		((EditText) popup.findViewById(R.id.dish_setting_et_password)).setText("123456");
+		popup.findViewById(R.id.dish_setting_sure_bt).performClick();
+		Pad.awaitToast("登陆失败", 2000); // a waiter may not work the till
+		((EditText) popup.findViewById(R.id.dish_setting_et_user)).setText("cashier");
+		((EditText) popup.findViewById(R.id.dish_setting_et_password)).setText("888888");
+		popup.findViewById(R.id.dish_setting_sure_bt).performClick();
+		assertEquals(3, menu.getSharedPreferences("padType", 0).getInt("padType", 0));
+		assertEquals(2, SystemParam.i);
+		assertTrue(row(menu, "宫保鸡丁").findViewById(R.id.dish_item_pic_iv).performClick());
+		Pad.next(menu, DetailActivity.class);
+		// quick add: picking a suggestion orders one portion at once
+		AutoCompleteTextView field = (AutoCompleteTextView) menu.findViewById(R.id.dish_search_et);
+		TextView suggestion = new TextView(menu);
+		suggestion.setText("可乐");
+		field.getOnItemClickListener().onItemClick(null, suggestion, 0, 0);
+		Pad.await(() -> unplaced(menu) == 1, 20000);
+		assertEquals("可乐", backOffice.dishes().get(0).getAsJsonObject().get("dish_name").getAsString());
+	}
+
+	@Test
+	public void showsTheTablesQrCode() {
+		IndexActivity home = Pad.home();
+		View logo = home.findViewById(R.id.index_app_name_iv);
+		for (int i = 0; i < 5; i++) {
+			logo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		}
+		ChangeDomainNameActivity domain = Pad.next(home, ChangeDomainNameActivity.class);
+		Pad.type(domain, R.id.change_domain_name_et, "http://127.0.0.1:" + backOffice.getHttpPort());
+		Pad.click(domain, R.id.change_domain_name_save_btn);
+		DishListActivity menu = openTable("A02");
+		Pad.click(menu, R.id.dish_qrcode_iv);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		ImageView qr = (ImageView) dialog.getWindow().findViewById(R.id.qr_code_dialog_image);
+		assertTrue(qr.getDrawable() != null);
+		assertTrue(SystemParam.httpPostQrcodeContent.contains("table=102&order=" + SystemParam.currentOrderId));
+	}
+
+	@Test
+	public void demoModeStopsTheFourthPortion() {
+		IndexActivity home = Pad.home();
+		Pad.click(home, R.id.index_seting_tv);
+		SetActivity set = Pad.next(home, SetActivity.class);
+		((RadioButton) set.findViewById(R.id.setting_demo_model)).setChecked(true);
+		Pad.type(set, R.id.setting_business_code_et, "S001");
+		Pad.click(set, R.id.setting_synchro_btn);
+		Pad.await(() -> !SystemParam.IS_SYN_DATAS && backOffice.registeredPads().size() == 2, 20000);
+		DishListActivity menu = openTable("A03");
+		order(menu, "宫保鸡丁");
+		order(menu, "水煮鱼");
+		order(menu, "白灼菜心");
+		tap(menu, "宫保鸡丁", R.id.dish_item_add_btn);
+		Pad.awaitToast("现在是演示模式，您已超出厂家预设的功能限制（每台设备可开3个桌台、每个订单可点3道菜），请联系软件供应商激活正式版本功能", 5000);
+		assertEquals(3, backOffice.dishes().size());
 	}
 }

@@ -8,16 +8,29 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.gartezo.tz.manage.domain.Dish;
+import com.lornerix.phoneehd.activity.CommentActivity;
+import com.lornerix.phoneehd.activity.CommonUseActivity;
 import com.lornerix.phoneehd.activity.DishListActivity;
+import com.lornerix.phoneehd.activity.LoginActivity;
 import com.lornerix.phoneehd.activity.OrderActivity;
 import com.lornerix.phoneehd.activity.OrderTypeActivity;
+import com.lornerix.phoneehd.activity.PackageActivity;
+import com.lornerix.phoneehd.activity.PackageChangeDishActivity;
 import com.lornerix.phoneehd.activity.QuitDishActivity;
+import com.lornerix.phoneehd.activity.RecoverOrderActivity;
+import com.lornerix.phoneehd.activity.RemarkActivity;
+import com.lornerix.phoneehd.activity.SettleActivity;
+import com.lornerix.phoneehd.activity.TasteActivity;
 import com.lornerix.phoneehd.activity.UpdateDishCountActivity;
 import com.lornerix.util.SystemParam;
 
@@ -30,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
 
 import backoffice.BackOffice;
 
@@ -166,6 +180,7 @@ public class OrderTest {
 		Pad.click(cart, R.id.order_palceall_btn);
 		Pad.awaitToast("亲,购物车是空的,请您先点菜", 2000);
 		cart.findViewById(R.id.order_keepdish_btn).performClick();
+		menu = Pad.next(cart, DishListActivity.class);
 		MenuTest.order(menu, "清蒸鲈鱼");
 		Pad.click(menu, R.id.dish_bottom_item_order_rlayout_total);
 		cartScreen = Robolectric.buildActivity(OrderActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
@@ -222,6 +237,7 @@ public class OrderTest {
 		place(cart, R.id.order_type_forthwith_rb);
 		Pad.await(() -> countWithStatus(1) == 1, 20000);
 		cart.findViewById(R.id.order_keepdish_btn).performClick();
+		menu = Pad.next(cart, DishListActivity.class);
 		MenuTest.tap(menu, "宫保鸡丁", R.id.dish_item_cut_btn);
 		Pad.awaitToast("此菜已下单，如需退菜，请在“查看清单”里选择“退菜”功能", 2000);
 		((LinearLayout) menu.findViewById(R.id.dish_category1_llayout)).getChildAt(3).performClick();
@@ -283,5 +299,133 @@ public class OrderTest {
 		Pad.await(() -> countWithStatus(0) == 1, 20000);
 		Pad.await(() -> "数 量 : 1份".equals(text(cart, R.id.order_dishcount_tv)), 20000);
 		assertEquals(2, backOffice.dishes().size());
+	}
+
+	@Test
+	public void choosesTastes() {
+		OrderActivity cart = cart("宫保鸡丁");
+		tap(row(cart, false, 0), R.id.order_item_taste_btn);
+		forResult(cart, TasteActivity.class, taste -> {
+			((CheckBox) taste.findViewById(1)).setChecked(true);
+			Pad.click(taste, R.id.taste_save_btn);
+		});
+		Pad.await(() -> field("宫保鸡丁", "dishMapList") != null && field("宫保鸡丁", "dishMapList").toString().contains("ehd1"), 20000);
+	}
+
+	@Test
+	public void remarksADish() {
+		OrderActivity cart = cart("宫保鸡丁");
+		tap(row(cart, false, 0), R.id.order_item_comment_btn);
+		forResult(cart, RemarkActivity.class, remark -> {
+			Pad.type(remark, R.id.remark_et, "少放花生!");
+			Pad.click(remark, R.id.remark_save_btn);
+			Pad.await(remark::isFinishing, 20000);
+		});
+		assertEquals("少放花生", field("宫保鸡丁", "comment").getAsString());
+	}
+
+	@Test
+	public void remarksTheWholeOrder() {
+		OrderActivity cart = cart("宫保鸡丁");
+		Pad.click(cart, R.id.order_comment_et);
+		CommentActivity comment = Pad.next(cart, CommentActivity.class);
+		Pad.type(comment, R.id.comment1_et, "生日宴");
+		Pad.click(comment, R.id.comment1_save_btn);
+		Pad.await(() -> "生日宴".equals(backOffice.orders().get(0).getAsJsonObject().get("comment").getAsString()), 20000);
+		Pad.click(back(), R.id.order_common_use_btn);
+		CommonUseActivity common = Pad.next(cart, CommonUseActivity.class);
+		Pad.click(common, R.id.common_use_sure_btn);
+		Pad.awaitToast("请先选择备注", 2000);
+		ListView presets = (ListView) common.findViewById(R.id.common_use_lv);
+		((CheckBox) presets.getAdapter().getView(0, null, presets).findViewById(R.id.restore_item_cb)).setChecked(true);
+		Pad.click(common, R.id.common_use_sure_btn);
+		Pad.await(common::isFinishing, 20000);
+		assertEquals("打包", backOffice.orders().get(0).getAsJsonObject().get("comment").getAsString());
+	}
+
+	@Test
+	public void restoresCancelledDishes() {
+		OrderActivity cart = cart("宫保鸡丁", "水煮鱼");
+		Pad.click(cart, R.id.order_deletall_btn);
+		confirm();
+		Pad.await(() -> countWithStatus(3) == 2, 20000);
+		Pad.click(back(), R.id.order_restore_btn);
+		RecoverOrderActivity recover = Pad.next(cart, RecoverOrderActivity.class);
+		Pad.click(recover, R.id.restore_to_btn);
+		Pad.awaitToast("请选择要恢复的菜品", 2000);
+		Pad.click(recover, R.id.restore_allcheck_cb);
+		Pad.click(recover, R.id.restore_to_btn);
+		Pad.await(() -> countWithStatus(0) == 2, 20000);
+		Pad.await(recover::isFinishing, 20000);
+		Pad.await(() -> "数 量 : 2份".equals(text(back(), R.id.order_dishcount_tv)), 20000);
+	}
+
+	@Test
+	public void crossesOffAndUncrossesAServedDish() {
+		OrderActivity cart = cart("宫保鸡丁");
+		place(cart, R.id.order_type_forthwith_rb);
+		Pad.await(() -> countWithStatus(1) == 1, 20000);
+		tap(row(cart, true, 0), R.id.ordered_item_dash_btn);
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((RadioButton) popup.findViewById(R.id.rid_dish_radio_rid)).setChecked(true);
+		popup.findViewById(R.id.rid_dish_sure_bt).performClick();
+		Pad.await(() -> countWithStatus(7) == 1, 20000);
+		Pad.await(() -> ((Dish) ((ListView) cart.findViewById(R.id.ordered_lv)).getAdapter().getItem(0)).getStatus() == 7, 20000);
+		tap(row(cart, true, 0), R.id.ordered_item_back_btn);
+		assertEquals("已划菜，不能退菜", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		tap(row(cart, true, 0), R.id.ordered_item_dash_btn);
+		View undo = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((RadioButton) undo.findViewById(R.id.cancel_rid_dish_radio_rid)).setChecked(true);
+		((EditText) undo.findViewById(R.id.cancel_rid_dish_et_user)).setText("waiter");
+		((EditText) undo.findViewById(R.id.cancel_rid_dish_et_password)).setText("wrong");
+		undo.findViewById(R.id.cancel_rid_dish_sure_bt).performClick();
+		Pad.awaitToast("登陆失败", 2000);
+		((EditText) undo.findViewById(R.id.cancel_rid_dish_et_password)).setText("123456");
+		undo.findViewById(R.id.cancel_rid_dish_sure_bt).performClick();
+		Pad.await(() -> countWithStatus(1) == 1, 20000);
+	}
+
+	@Test
+	public void managesAPackageAndSwapsADishInIt() {
+		OrderActivity cart = cart("双人套餐");
+		tap(row(cart, false, 0), R.id.order_item_dishname_tv);
+		PackageActivity pack = Pad.next(cart, PackageActivity.class);
+		ListView contents = (ListView) pack.findViewById(R.id.package_lv);
+		assertEquals(3, contents.getAdapter().getCount());
+		// J62: unlock with a staff login, then search and swap the drink
+		contents.getAdapter().getView(2, null, contents).findViewById(R.id.change_package_dish).performClick();
+		LoginActivity unlock = Pad.next(pack, LoginActivity.class);
+		Pad.type(unlock, R.id.login_user_et, "waiter");
+		Pad.type(unlock, R.id.login_pwd_et, "123456");
+		Pad.click(unlock, R.id.login_ok_btn);
+		Pad.await(unlock::isFinishing, 20000);
+		View drink = contents.getAdapter().getView(2, null, contents);
+		drink.findViewById(R.id.package_dish_search).performClick();
+		Pad.awaitToast("请输入查询内容", 2000);
+		((EditText) drink.findViewById(R.id.change_dish_edit)).setText("啤酒");
+		drink.findViewById(R.id.package_dish_search).performClick();
+		PackageChangeDishActivity swap = Pad.next(pack, PackageChangeDishActivity.class);
+		ListView found = (ListView) swap.findViewById(R.id.dish_listView);
+		found.performItemClick(null, 0, 0);
+		assertEquals("确定要换菜吗？", confirm());
+		Pad.await(() -> field("啤酒", "parentid") != null, 20000);
+		assertTrue(field("啤酒", "parentid").getAsLong() != 0);
+		// J61: place the package from its screen
+		Pad.click(pack, R.id.package_place_btn);
+		forResult(pack, OrderTypeActivity.class, type -> Pad.click(type, R.id.order_type_save_btn));
+		Pad.await(() -> countWithStatus(1) == 1 && field("啤酒", "status").getAsInt() == 1, 20000);
+	}
+
+	@Test
+	public void goesToSettlementAndBackToTheMenu() {
+		OrderActivity cart = cart("宫保鸡丁");
+		Pad.click(cart, R.id.ordered_settle_btn);
+		Pad.awaitToast("请您先下单", 2000);
+		place(cart, R.id.order_type_forthwith_rb);
+		Pad.await(() -> countWithStatus(1) == 1, 20000);
+		Pad.await(() -> "进入结算".equals(text(cart, R.id.order_palceall_btn)), 20000);
+		Pad.click(cart, R.id.order_palceall_btn);
+		Pad.next(cart, SettleActivity.class);
+		assertTrue(cart.isFinishing());
 	}
 }
