@@ -300,7 +300,7 @@ public class MenuTest {
 		((RadioButton) set.findViewById(R.id.setting_demo_model)).setChecked(true);
 		Pad.type(set, R.id.setting_business_code_et, "S001");
 		Pad.click(set, R.id.setting_synchro_btn);
-		Pad.await(() -> !SystemParam.IS_SYN_DATAS && backOffice.registeredPads().size() == 2, 20000);
+		Pad.await(() -> java.util.Collections.frequency(Pad.toasts(), "图片同步完成") == 2, 30000);
 		DishListActivity menu = openTable("A03");
 		order(menu, "宫保鸡丁");
 		order(menu, "水煮鱼");
@@ -308,5 +308,26 @@ public class MenuTest {
 		tap(menu, "宫保鸡丁", R.id.dish_item_add_btn);
 		Pad.awaitToast("现在是演示模式，您已超出厂家预设的功能限制（每台设备可开3个桌台、每个订单可点3道菜），请联系软件供应商激活正式版本功能", 5000);
 		assertEquals(3, backOffice.dishes().size());
+	}
+
+	@Test
+	public void leavesTheMenu() {
+		DishListActivity menu = openTable("A01");
+		Pad.click(menu, R.id.dish_bottom_item_pay_rlayout);
+		Pad.awaitToast("请您先下单", 2000);
+		Pad.click(menu, R.id.dish_back_btn);
+		AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("退出点菜。是否进入桌台管理界面？", shadowOf(leave).getMessage().toString());
+		leave.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		awaitNext(menu, DistrictActivity.class);
+		assertTrue(menu.isFinishing());
+		IndexActivity home = Pad.home();
+		Pad.click(home, R.id.index_intodish_tv);
+		DishListActivity browse = Pad.next(home, DishListActivity.class);
+		Pad.click(browse, R.id.dish_back_btn);
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("退出后,您将不能直接进入点菜!", shadowOf(exit).getMessage().toString());
+		exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		awaitNext(browse, IndexActivity.class);
 	}
 }

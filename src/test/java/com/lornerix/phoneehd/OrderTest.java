@@ -61,9 +61,6 @@ public class OrderTest {
 
 	@After
 	public void stopBackOffice() {
-		for (JsonElement m : backOffice.messages()) if (m.getAsJsonObject().get("type").getAsInt() > 115 && m.getAsJsonObject().get("type").getAsInt() != 141) System.out.println("DEBUG " + m);
-		System.out.println("DEBUG toasts " + Pad.toasts());
-		System.out.println("DEBUG dishes " + backOffice.dishes());
 		backOffice.stop();
 	}
 
