@@ -581,7 +581,9 @@ public class Store {
 		long status = otm == null ? 0 : l(otm, "status");
 		if (row == null || !set("(1,2,3,8,10)").contains(l(row, "status"))) throw new Fault("订单不存在或已结账");
 		if (status != 4 && status != 6) throw new Fault("结账状态有误");
-		if (status == 4 && d(otm, "paidinamount") + 0.001 < d(otm, "receivableamount")) throw new Fault("实收金额不足");
+		double tendered = 0;
+		for (JsonElement p : in.has("order_pay_types") ? in.getAsJsonArray("order_pay_types") : new JsonArray()) tendered += d(p.getAsJsonObject(), "amount");
+		if (status == 4 && tendered + 0.001 < d(otm, "paidinamount")) throw new Fault("实收金额不足");
 		if (status == 6 && l(otm, "supplementary_id") == 0) throw new Fault("请选择挂账公司以及签字人");
 		recompute(oid);
 		String end = now("yyyy/MM/dd HH:mm:ss");
@@ -873,6 +875,7 @@ public class Store {
 			if (!ORDERED.contains(status) || discards < 0 || discards > count - d(cur, "givingcount")) throw new Fault(fault);
 			cur.addProperty("discards", discards);
 			cur.addProperty("discards_comment", s(in, "discards_comment"));
+			if (l(in, "status") == 6 || (type == 151 && l(in, "status") == 1)) cur.addProperty("status", l(in, "status")); // 退菜中 until the till confirms or cancels
 			break;
 		}
 		case 152: {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +18,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lornerix.phoneehd.activity.DistrictActivity;
 import com.lornerix.phoneehd.activity.IndexActivity;
+import com.lornerix.phoneehd.activity.OrderActivity;
+import com.lornerix.phoneehd.activity.OrderCenterActivity;
 import com.lornerix.phoneehd.activity.PayTypeByNoMemberActivity;
 import com.lornerix.phoneehd.activity.PreparePayActivity;
 import com.lornerix.phoneehd.activity.SetActivity;
@@ -24,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backoffice.BackOffice;
 
@@ -75,7 +81,195 @@ public class CashierTest {
 		assertTrue(SettleTest.lastMessage(backOffice, 150).getAsJsonObject("datas_json").get("isprint").getAsBoolean());
 	}
 
+	@Test
+	public void discountsTheWholeBillWithinTheCashiersRate() {
+		PreparePayActivity till = till("cashier", "888888", "宫保鸡丁", "水煮鱼");
+		((RadioButton) till.findViewById(R.id.preparepay_discount_yes_rb)).setChecked(true);
+		Pad.click(till, R.id.preparepay_discount_et);
+		popup("0");
+		Pad.awaitToast("折扣率应大于0且小于等于100！", 1000);
+		Pad.click(till, R.id.preparepay_discount_et);
+		popup("70");
+		Pad.awaitToast("折扣率大于收银员权限！", 1000);
+		assertEquals("100", SettleTest.text(till, R.id.preparepay_discount_et));
+		Pad.click(till, R.id.preparepay_discount_et);
+		popup("85");
+		assertEquals("折扣比例为8.5折，请确认！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		SettleTest.confirm();
+		assertEquals("85", SettleTest.text(till, R.id.preparepay_discount_et));
+		// 宫保鸡丁 takes no discount (item_sign 0); 水煮鱼 (own rate 80) takes the whole-order 85: 38 + 57.80
+		assertEquals("95.80元", SettleTest.text(till, R.id.preparepay_total_tv));
+	}
+
+	@Test
+	public void addsServiceChargeCouponAdjustmentAndRoundsDown() {
+		PreparePayActivity till = till("cashier", "888888", "宫保鸡丁", "水煮鱼");
+		Pad.click(till, R.id.preparepay_service_charge_et);
+		popup("10");
+		Pad.click(till, R.id.preparepay_coupon_et);
+		popup("5");
+		assertEquals("111.00元", SettleTest.text(till, R.id.preparepay_total_tv));
+		Pad.click(till, R.id.preparepay_adjust_et);
+		popup("60");
+		Pad.awaitToast("调整金额最大不能超过 50", 1000);
+		popup("1.8");
+		assertEquals("109.20元", SettleTest.text(till, R.id.preparepay_total_tv));
+		Pad.click(till, R.id.preparepay_moling_et);
+		assertEquals("100.00元", SettleTest.text(till, R.id.preparepay_total_tv));
+		assertEquals("11.00", SettleTest.text(till, R.id.preparepay_adjust_et));
+		Pad.click(till, R.id.preparepay_pay_sure_btn);
+		PayTypeByNoMemberActivity pay = Pad.next(till, PayTypeByNoMemberActivity.class);
+		assertEquals("100.00", SettleTest.text(pay, R.id.paytype_by_nomember_received_money_et));
+		Pad.click(pay, R.id.paytype_by_nomember_ok_btn);
+		Pad.await(() -> backOffice.orders().get(0).getAsJsonObject().get("status").getAsInt() == 4, 10000);
+		JsonObject row = backOffice.orders().get(0).getAsJsonObject();
+		assertEquals(100.0, row.get("paidinamount").getAsDouble(), 0.001);
+		assertEquals(10.0, row.get("servicefee").getAsDouble(), 0.001);
+		assertEquals(5, row.get("vouchers").getAsInt());
+		assertEquals(11.0, row.get("discountamount").getAsDouble(), 0.001);
+	}
+
+	@Test
+	public void adjustsOneDishPriceOnlyWithANote() {
+		PreparePayActivity till = till("cashier", "888888", "宫保鸡丁", "白灼菜心");
+		assertTrue(!row(till, "宫保鸡丁").findViewById(R.id.preparepay_dishes_item_adjustprice_et).isEnabled());
+		View greens = row(till, "白灼菜心");
+		assertTrue(greens.findViewById(R.id.preparepay_dishes_item_adjustprice_et).performClick());
+		Pad.awaitToast("调整说明不能为空", 1000);
+		assertTrue(greens.findViewById(R.id.preparepay_dishes_item_adjust_state_tv).performClick());
+		View note = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((TextView) note.findViewById(R.id.preparepay_itenm_modifyprice_adjustcomment_et)).setText("老客户");
+		assertTrue(note.findViewById(R.id.preparepay_itenm_modifcomment_sure_btn).performClick());
+		assertTrue(greens.findViewById(R.id.preparepay_dishes_item_adjustprice_et).performClick());
+		popup("18");
+		assertEquals("56.00元", SettleTest.text(till, R.id.preparepay_total_tv));
+	}
+
+	@Test
+	public void givesADishFree() {
+		PreparePayActivity till = till("cashier", "888888", "宫保鸡丁", "水煮鱼");
+		assertTrue(row(till, "宫保鸡丁").findViewById(R.id.preparepay_dishes_item_senddish_btn).performClick());
+		assertEquals("确定赠送该菜品?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		SettleTest.confirm();
+		Pad.await(() -> "68.00元".equals(SettleTest.text(till, R.id.preparepay_total_tv)), 10000);
+		assertEquals(68.0, SettleTest.table(backOffice, "A01").get("amount").getAsDouble(), 0.001);
+		assertEquals(1, Pad.count("Dish where givingCount = 1"));
+	}
+
+	@Test
+	public void confirmsAReturnedDishWithItsReason() {
+		SettleTest.placed(cashier("cashier", "888888"), "A01", "宫保鸡丁", "水煮鱼");
+		OrderActivity order = SettleTest.manage("A01", R.id.table_order_btn, OrderActivity.class);
+		ListView ordered = order.findViewById(R.id.ordered_lv);
+		View fish = null;
+		for (int i = 0; i < ordered.getAdapter().getCount(); i++) {
+			View v = ordered.getAdapter().getView(i, null, ordered);
+			if ("水煮鱼".equals(((TextView) v.findViewById(R.id.ordered_item_dishname_tv)).getText().toString())) {
+				fish = v;
+			}
+		}
+		SettleTest.sleep(550);
+		assertTrue(fish.findViewById(R.id.ordered_item_back_btn).performClick());
+		SettleTest.confirm();
+		Pad.await(() -> Pad.count("Dish where Status = 6") == 1, 10000);
+		PreparePayActivity till = SettleTest.checkout("A01", PreparePayActivity.class);
+		assertTrue(row(till, "水煮鱼").findViewById(R.id.preparepay_dishes_item_quitdish_btn).performClick());
+		assertEquals("原料是否以消耗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		SettleTest.confirm();
+		AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
+		Spinner reasons = reason.getWindow().findViewById(R.id.quit_dish_sure_quit_reason_spin);
+		select(reasons, 2);
+		assertTrue(reason.getWindow().findViewById(R.id.quit_dish_sure_btn).performClick());
+		Pad.await(() -> !reason.isShowing(), 10000);
+		JsonObject fishLine = null;
+		for (JsonElement d : backOffice.dishes()) {
+			if ("水煮鱼".equals(d.getAsJsonObject().get("dish_name").getAsString())) {
+				fishLine = d.getAsJsonObject();
+			}
+		}
+		assertEquals("点错菜", fishLine.get("discards_comment").getAsString());
+		assertEquals(38.0, SettleTest.table(backOffice, "A01").get("amount").getAsDouble(), 0.001);
+		assertEquals("38.00元", SettleTest.text(till, R.id.preparepay_total_tv));
+	}
+
+	@Test
+	public void reversesASettlementAndCancelsTheReversalFromTheOrderCentre() {
+		PreparePayActivity till = till("cashier", "888888", "宫保鸡丁");
+		Pad.click(till, R.id.preparepay_pay_sure_btn);
+		PayTypeByNoMemberActivity pay = Pad.next(till, PayTypeByNoMemberActivity.class);
+		Pad.click(pay, R.id.paytype_by_nomember_ok_btn);
+		Pad.await(() -> shadowOf(pay).peekNextStartedActivity() != null, 10000);
+		Pad.next(pay, DistrictActivity.class);
+		assertEquals(4, status());
+		OrderCenterActivity centre = orderCentre();
+		tab(centre, R.id.order_center_settle_ed_tv, 1);
+		PreparePayActivity settled = look(centre, 0);
+		assertEquals("反结算", SettleTest.text(settled, R.id.preparepay_pay_sure_btn));
+		Pad.click(settled, R.id.preparepay_pay_sure_btn);
+		Pad.await(settled::isFinishing, 10000);
+		assertEquals(8, status());
+		shadowOf(centre).receiveResult(looked, 100, null);
+		tab(centre, R.id.order_center_settle_con_tv, 1);
+		PreparePayActivity reopened = look(centre, 0);
+		assertEquals("撤销", SettleTest.text(reopened, R.id.preparepay_pay_sure_btn));
+		Pad.click(reopened, R.id.preparepay_pay_sure_btn);
+		Pad.await(reopened::isFinishing, 10000);
+		assertEquals(4, status());
+	}
+
 	// ------------------------------------------------------------------ helpers
+
+	/** Cashier mode, A01 opened with the dishes placed, its pay button: the till. */
+	private PreparePayActivity till(String account, String password, String... dishes) {
+		SettleTest.placed(cashier(account, password), "A01", dishes);
+		return SettleTest.checkout("A01", PreparePayActivity.class);
+	}
+
+	/** The till's row of this dish. */
+	private static View row(PreparePayActivity till, String dish) {
+		ListView list = till.findViewById(R.id.preparepay_dish_lv);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View v = list.getAdapter().getView(i, null, list);
+			if (dish.equals(((TextView) v.findViewById(R.id.preparepay_dishes_item_dishname_tv)).getText().toString())) {
+				return v;
+			}
+		}
+		throw new AssertionError("no row " + dish);
+	}
+
+	/** Home, 订单中心 (cashier mode): the order centre once its list arrived. */
+	private static OrderCenterActivity orderCentre() {
+		IndexActivity home = Pad.home();
+		Pad.click(home, R.id.index_promotion_tv);
+		return Pad.next(home, OrderCenterActivity.class);
+	}
+
+	/** Clicks the tab until the order list arrived shows this many rows. */
+	private static ListView tab(OrderCenterActivity centre, int tab, int rows) {
+		ListView list = centre.findViewById(R.id.order_center_order_table_lv);
+		Pad.await(() -> {
+			Pad.click(centre, tab);
+			return list.getAdapter().getCount() == rows;
+		}, 10000);
+		return list;
+	}
+
+	private static Intent looked;
+
+	/** 查单 on the order centre's row: the till the 117 reply opens. */
+	private static PreparePayActivity look(OrderCenterActivity centre, int position) {
+		ListView list = centre.findViewById(R.id.order_center_order_table_lv);
+		View row = list.getAdapter().getView(position, null, list);
+		assertTrue(row.findViewById(R.id.order_center_item_table_detail_btn).performClick());
+		Pad.await(() -> shadowOf(centre).peekNextStartedActivity() != null, 10000);
+		looked = shadowOf(centre).peekNextStartedActivity();
+		return Pad.next(centre, PreparePayActivity.class);
+	}
+
+	/** The status of the back office's first order row. */
+	private int status() {
+		return backOffice.orders().get(0).getAsJsonObject().get("status").getAsInt();
+	}
 
 	/** J9/J10 connect, Settings device mode cashier with the account, then J7 log in: the table overview. */
 	private DistrictActivity cashier(String account, String password) {

@@ -192,10 +192,15 @@ public class SettleTest {
 
 	/** Goes back to the table overview, taps the table and its pay button (J36): the screen that opens. */
 	static <T extends Activity> T checkout(String table, Class<T> screen) {
+		return manage(table, R.id.table_pay_btn, screen);
+	}
+
+	/** Goes back to the table overview, taps the table and one of its buttons: the screen that opens. */
+	static <T extends Activity> T manage(String table, int button, Class<T> screen) {
 		DistrictActivity district = Robolectric.setupActivity(DistrictActivity.class);
 		tap(district, table);
 		TableManageActivity manage = Pad.next(district, TableManageActivity.class);
-		Pad.click(manage, R.id.table_pay_btn);
+		Pad.click(manage, button);
 		Pad.await(() -> shadowOf(manage).peekNextStartedActivity() != null, 10000);
 		return Pad.next(manage, screen);
 	}
