@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.gartezo.tz.manage.domain.Order_Table_Map;
+import com.lornerix.phoneehd.activity.DishListActivity;
 import com.lornerix.phoneehd.activity.DistrictActivity;
 import com.lornerix.phoneehd.activity.IndexActivity;
 import com.lornerix.phoneehd.activity.OrderActivity;
@@ -33,7 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Calendar;
+
 import backoffice.BackOffice;
+import backoffice.PadClient;
 
 /** Cashier mode: the till (J66-J74), member settlement (J74b) and the order centre (J75-J78b). */
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +222,148 @@ public class CashierTest {
 		Pad.click(reopened, R.id.preparepay_pay_sure_btn);
 		Pad.await(reopened::isFinishing, 10000);
 		assertEquals(4, status());
+	}
+
+	@Test
+	public void adminDiscountsAndAdjustsBeyondTheCashiersLimits() {
+		PreparePayActivity till = till("admin", "admin123", "宫保鸡丁", "水煮鱼");
+		((RadioButton) till.findViewById(R.id.preparepay_discount_yes_rb)).setChecked(true);
+		Pad.click(till, R.id.preparepay_discount_et);
+		popup("30");
+		assertEquals("折扣比例为3.0折，请确认！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		SettleTest.confirm();
+		// 水煮鱼 keeps its own rate 80 (the larger), 宫保鸡丁 takes none: 38 + 54.40
+		assertEquals("92.40元", SettleTest.text(till, R.id.preparepay_total_tv));
+		Pad.click(till, R.id.preparepay_adjust_et);
+		popup("60");
+		assertEquals("32.40元", SettleTest.text(till, R.id.preparepay_total_tv));
+	}
+
+	@Test
+	public void chargesTheBillToACompanyAccountAndLooksUpGroupBuys() {
+		PreparePayActivity till = till("cashier", "888888", "宫保鸡丁");
+		Pad.click(till, R.id.preparepay_pay_sure_btn);
+		PayTypeByNoMemberActivity pay = Pad.next(till, PayTypeByNoMemberActivity.class);
+		select(pay.findViewById(R.id.paytype_by_nomember_source_spin1), 2);
+		Spinner sites = pay.findViewById(R.id.paytype_by_nomember_source_spin2);
+		Pad.await(() -> sites.getAdapter().getCount() == 2, 10000);
+		assertEquals("团购网站甲", sites.getAdapter().getItem(0));
+		((RadioButton) pay.findViewById(R.id.paytype_by_nomember_guazhang_yes_rt)).setChecked(true);
+		select(pay.findViewById(R.id.paytype_by_nomember_guazhang_company_sp), 0);
+		assertEquals("M0002", SettleTest.text(pay, R.id.paytype_by_nomember_card_id_tv));
+		select(pay.findViewById(R.id.paytype_by_nomember_guazhang_sign_people_sp), 0);
+		Pad.click(pay, R.id.paytype_by_nomember_ok_btn);
+		Pad.await(() -> status() == 6, 10000);
+		JsonObject row = backOffice.orders().get(0).getAsJsonObject();
+		assertEquals(1, row.get("supplementary_id").getAsInt());
+		assertEquals("示例贸易公司", row.get("member_name").getAsString());
+	}
+
+	@Test
+	public void listsOrdersByDateTabAndFilter() {
+		SettleTest.placed(cashier("cashier", "888888"), "A01", "宫保鸡丁");
+		OrderCenterActivity centre = orderCentre();
+		ListView list = tab(centre, R.id.order_center_settle_no_tv, 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("A01", ((TextView) row.findViewById(R.id.order_center_item_tablenum_tv)).getText().toString());
+		assertEquals("38.0", ((TextView) row.findViewById(R.id.order_center_item_consum_money_tv)).getText().toString());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.order_center_item_clear_btn).getVisibility());
+		tab(centre, R.id.order_center_settle_ing_tv, 0);
+		tab(centre, R.id.order_center_all_tv, 1);
+		Pad.type(centre, R.id.order_center_filter_et, "B");
+		Pad.click(centre, R.id.order_center_filter_btn);
+		assertEquals(0, list.getAdapter().getCount());
+		Pad.type(centre, R.id.order_center_filter_et, "A0");
+		Pad.click(centre, R.id.order_center_filter_btn);
+		assertEquals(1, list.getAdapter().getCount());
+		Pad.click(centre, R.id.order_center_end_time_btn);
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_MONTH, -1);
+		((DatePicker) pop.findViewById(R.id.order_center_time_pop_time_dp)).updateDate(yesterday.get(Calendar.YEAR),
+				yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+		assertTrue(pop.findViewById(R.id.order_center_time_pop_ok_btn).performClick());
+		tab(centre, R.id.order_center_all_tv, 0);
+		assertEquals(new java.text.SimpleDateFormat("yyyy/MM/dd").format(yesterday.getTime()),
+				SettleTest.lastMessage(backOffice, 166).getAsJsonObject("query_map").get("end_date").getAsString());
+	}
+
+	@Test
+	public void quickSettlesAnOrderFromTheOrderCentre() {
+		SettleTest.placed(cashier("cashier", "888888"), "A01", "宫保鸡丁");
+		OrderCenterActivity centre = orderCentre();
+		ListView list = tab(centre, R.id.order_center_settle_no_tv, 1);
+		assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.order_center_item_quicksettle_btn).performClick());
+		PayTypeByNoMemberActivity pay = Pad.next(centre, PayTypeByNoMemberActivity.class);
+		assertEquals("38.00", SettleTest.text(pay, R.id.paytype_by_nomember_consume_money_et));
+		assertEquals("38.00", SettleTest.text(pay, R.id.paytype_by_nomember_received_money_et));
+		Pad.click(pay, R.id.paytype_by_nomember_ok_btn);
+		Pad.await(pay::isFinishing, 10000);
+		assertEquals(38.0, backOffice.orders().get(0).getAsJsonObject().get("paidinamount").getAsDouble(), 0.001);
+		shadowOf(centre).receiveResult(new Intent(centre, PayTypeByNoMemberActivity.class), 0, null);
+		tab(centre, R.id.order_center_settle_ed_tv, 1);
+	}
+
+	@Test
+	public void addsDishesToAnOrderFromTheOrderCentre() {
+		SettleTest.placed(cashier("cashier", "888888"), "A01", "宫保鸡丁");
+		SettleTest.placed(Robolectric.setupActivity(DistrictActivity.class), "A02", "水煮鱼");
+		OrderCenterActivity centre = orderCentre();
+		ListView list = tab(centre, R.id.order_center_settle_no_tv, 2);
+		assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.order_center_item_dish_btn).performClick());
+		DishListActivity menu = Pad.next(centre, DishListActivity.class);
+		SettleTest.order(menu, "白灼菜心");
+		long a01 = SettleTest.table(backOffice, "A01").get("orderid").getAsLong();
+		JsonObject cola = null;
+		for (JsonElement d : backOffice.dishes()) {
+			if ("白灼菜心".equals(d.getAsJsonObject().get("dish_name").getAsString())) {
+				cola = d.getAsJsonObject();
+			}
+		}
+		assertEquals(a01, cola.get("orderid").getAsLong());
+		assertEquals(101, cola.get("tableid").getAsInt());
+	}
+
+	@Test
+	public void withdrawsAMergedSubOrder() throws Exception {
+		SettleTest.placed(cashier("cashier", "888888"), "A01", "宫保鸡丁");
+		long a01 = SettleTest.table(backOffice, "A01").get("orderid").getAsLong();
+		try (PadClient waiter = new PadClient(backOffice.getSocketPort())) {
+			JsonObject opened = waiter.request(109, PadClient.query("02:00:00:00:00:99", 99, "tableid", "102", "status", "1",
+					"peoplecount", "2", "account", "waiter"), null, 5000);
+			long a02 = opened.getAsJsonObject("datas_json").get("orderid").getAsLong();
+			waiter.request(108, PadClient.query("02:00:00:00:00:99", 99, "merger_table", "102", "merger_order_id", a02 + "",
+					"new_table", "101", "new_order_id", a01 + "", "type", "1"), null, 5000);
+		}
+		OrderCenterActivity centre = orderCentre();
+		ListView list = tab(centre, R.id.order_center_settle_no_tv, 1);
+		View row = list.getAdapter().getView(0, null, list);
+		ViewGroup tables = row.findViewById(R.id.order_center_item_ll2);
+		assertEquals(2, tables.getChildCount());
+		View merged = tables.getChildAt(0);
+		assertEquals("A02", ((TextView) merged.findViewById(R.id.order_center_item_model_tablenum_tv)).getText().toString());
+		assertTrue(merged.findViewById(R.id.order_center_item_model_strike_order_btn).performClick());
+		Pad.await(() -> SettleTest.table(backOffice, "A02").get("status").getAsInt() == 0, 10000);
+		Pad.await(() -> list.getAdapter().getCount() == 1
+				&& ((Order_Table_Map) list.getAdapter().getItem(0)).getChildren().length == 0, 10000);
+		assertEquals(2, SettleTest.table(backOffice, "A01").get("status").getAsInt());
+	}
+
+	@Test
+	public void adminDeletesAnOrder() {
+		SettleTest.placed(cashier("admin", "admin123"), "A01", "宫保鸡丁");
+		long a01 = SettleTest.table(backOffice, "A01").get("orderid").getAsLong();
+		OrderCenterActivity centre = orderCentre();
+		ListView list = tab(centre, R.id.order_center_settle_no_tv, 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.order_center_item_clear_btn).getVisibility());
+		assertTrue(row.findViewById(R.id.order_center_item_clear_btn).performClick());
+		assertEquals("清除账单号" + a01 + "内容，清除后将无法恢复，请确认？",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		SettleTest.confirm();
+		Pad.await(() -> list.getAdapter().getCount() == 0, 10000);
+		assertEquals(1, backOffice.orders().get(0).getAsJsonObject().get("del").getAsInt());
+		assertEquals(0, SettleTest.table(backOffice, "A01").get("status").getAsInt());
 	}
 
 	// ------------------------------------------------------------------ helpers

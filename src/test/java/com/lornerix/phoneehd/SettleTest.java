@@ -163,21 +163,7 @@ public class SettleTest {
 		Pad.click(open, R.id.login_ok_btn);
 		Pad.await(() -> shadowOf(open).peekNextStartedActivity() != null, 10000);
 		DishListActivity menu = Pad.next(open, DishListActivity.class);
-		ListView list = menu.findViewById(R.id.dish_lv);
-		for (String dish : dishes) {
-			int before = Pad.count("dish");
-			View row = null;
-			for (int i = 0; i < list.getAdapter().getCount() && row == null; i++) {
-				View v = list.getAdapter().getView(i, null, list);
-				if (dish.equals(((TextView) v.findViewById(R.id.dish_item_name_tv)).getText().toString())) {
-					row = v;
-				}
-			}
-			assertTrue("no dish " + dish, row != null);
-			sleep(550);
-			assertTrue(row.findViewById(R.id.dish_item_dish_btn).performClick());
-			Pad.await(() -> Pad.count("dish") > before && SystemParam.btnEnabled, 10000);
-		}
+		order(menu, dishes);
 		Pad.click(menu, R.id.dish_bottom_item_order_rlayout_total);
 		OrderActivity order = Pad.next(menu, OrderActivity.class);
 		Pad.click(order, R.id.order_palceall_btn);
@@ -186,7 +172,7 @@ public class SettleTest {
 		OrderTypeActivity type = Robolectric.buildActivity(OrderTypeActivity.class, asked).setup().get();
 		Pad.click(type, R.id.order_type_save_btn);
 		shadowOf(order).receiveResult(asked, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
-		Pad.await(() -> Pad.count("dish where status = 1") == dishes.length, 10000);
+		Pad.await(() -> Pad.count("dish where status = 0") == 0, 10000);
 		return order;
 	}
 
@@ -203,6 +189,25 @@ public class SettleTest {
 		Pad.click(manage, button);
 		Pad.await(() -> shadowOf(manage).peekNextStartedActivity() != null, 10000);
 		return Pad.next(manage, screen);
+	}
+
+	/** J41: taps the dish button of each dish on the menu, waiting for each to reach the cart. */
+	static void order(DishListActivity menu, String... dishes) {
+		ListView list = menu.findViewById(R.id.dish_lv);
+		for (String dish : dishes) {
+			int before = Pad.count("dish");
+			View row = null;
+			for (int i = 0; i < list.getAdapter().getCount() && row == null; i++) {
+				View v = list.getAdapter().getView(i, null, list);
+				if (dish.equals(((TextView) v.findViewById(R.id.dish_item_name_tv)).getText().toString())) {
+					row = v;
+				}
+			}
+			assertTrue("no dish " + dish, row != null);
+			sleep(550);
+			assertTrue(row.findViewById(R.id.dish_item_dish_btn).performClick());
+			Pad.await(() -> Pad.count("dish") > before && SystemParam.btnEnabled, 10000);
+		}
 	}
 
 	static String text(Activity activity, int id) {

@@ -201,7 +201,11 @@ public class OrderCenterAdapter extends SuperAdapter {
 		holder.dishBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Only the flag is passed. This click sets no current order.
+				// Dishes are added to this row's order and table.
+				SystemParam.currentOrderId = order_Table_Map.getOrderid();
+				SystemParam.currentTableId = order_Table_Map.getTableid();
+				SystemParam.currentTableName = order_Table_Map.getTablename();
+				SystemParam.currentTableStatus = order_Table_Map.getStatus();
 				Intent intent = new Intent(context, DishListActivity.class);
 				intent.putExtra("isDishBtnInto", true);
 				
@@ -223,6 +227,9 @@ public class OrderCenterAdapter extends SuperAdapter {
 				Intent intent = new Intent(context,
 						PayTypeByNoMemberActivity.class);
 				intent.putExtra("payMoneyCount", order_Table_Map.getAmount());
+				// 消费金额和应收金额
+				intent.putExtra("payMoneyCount_Yes_disCount_Can", order_Table_Map.getAmount());
+				intent.putExtra("payMoneyCount_Yes_disCount_Received", order_Table_Map.getReceivableamount());
 				// 服务费
 				intent.putExtra("servicefee", order_Table_Map.getServicefee());
 				// 代用券
