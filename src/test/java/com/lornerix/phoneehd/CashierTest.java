@@ -19,11 +19,16 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.gartezo.tz.manage.domain.Order_Table_Map;
+import com.lornerix.phoneehd.activity.CashierServiceActivity;
 import com.lornerix.phoneehd.activity.DishListActivity;
 import com.lornerix.phoneehd.activity.DistrictActivity;
 import com.lornerix.phoneehd.activity.IndexActivity;
+import com.lornerix.phoneehd.activity.MemberInfoActivity;
+import com.lornerix.phoneehd.activity.MultipleLoginActivity;
 import com.lornerix.phoneehd.activity.OrderActivity;
 import com.lornerix.phoneehd.activity.OrderCenterActivity;
+import com.lornerix.phoneehd.activity.OrderPayTypeActivity;
+import com.lornerix.phoneehd.activity.PayTypeByMemberActivity;
 import com.lornerix.phoneehd.activity.PayTypeByNoMemberActivity;
 import com.lornerix.phoneehd.activity.PreparePayActivity;
 import com.lornerix.phoneehd.activity.SetActivity;
@@ -364,6 +369,81 @@ public class CashierTest {
 		Pad.await(() -> list.getAdapter().getCount() == 0, 10000);
 		assertEquals(1, backOffice.orders().get(0).getAsJsonObject().get("del").getAsInt());
 		assertEquals(0, SettleTest.table(backOffice, "A01").get("status").getAsInt());
+	}
+
+	@Test
+	public void handlesThisTablesServiceCall() throws Exception {
+		SettleTest.placed(cashier("cashier", "888888"), "A01", "宫保鸡丁");
+		JsonObject call = new JsonObject();
+		call.addProperty("tableid", 101);
+		call.addProperty("comment", "加水");
+		call.addProperty("status", 0);
+		try (PadClient customer = new PadClient(backOffice.getSocketPort())) {
+			customer.request(122, PadClient.query("02:00:00:00:00:98", 98, "tableid", "101"), call.toString(), 5000);
+		}
+		Pad.await(() -> Pad.count("Pad_Message where status = 0") == 1, 10000);
+		PreparePayActivity till = SettleTest.checkout("A01", PreparePayActivity.class);
+		assertEquals("加水,", SettleTest.text(till, R.id.preparepay_handleservice_tv));
+		Pad.click(till, R.id.preparepay_handleservice_btn);
+		CashierServiceActivity calls = Pad.next(till, CashierServiceActivity.class);
+		ListView list = calls.findViewById(R.id.service_lv);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("(未处理)", ((TextView) row.findViewById(R.id.service_item_state_tv)).getText().toString());
+		assertTrue(row.findViewById(R.id.service_item_handle_btn).performClick());
+		Pad.await(() -> backOffice.padMessages().get(0).getAsJsonObject().get("status").getAsInt() == 1, 10000);
+		assertEquals("cashier", backOffice.padMessages().get(0).getAsJsonObject().get("handler").getAsString());
+		Pad.await(() -> "(已处理)".equals(((TextView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.service_item_state_tv)).getText().toString()), 10000);
+	}
+
+	/** Nothing starts MemberInfoActivity or PayTypeByMemberActivity: they are opened here as PreparePay would. */
+	@Test
+	public void looksUpAMemberAndSettlesByMemberCard() {
+		PreparePayActivity till = till("cashier", "888888", "宫保鸡丁", "水煮鱼");
+		MemberInfoActivity member = Robolectric.buildActivity(MemberInfoActivity.class).setup().get();
+		Pad.type(member, R.id.member_info_mobile_number_et, "13900000000");
+		Pad.click(member, R.id.member_info_mobile_number_btn);
+		Pad.await(() -> "无此会员".equals(SettleTest.text(member, R.id.member_info_query_result_et)), 10000);
+		Pad.type(member, R.id.member_info_membership_card_et, "M0001");
+		Pad.click(member, R.id.member_info_membership_card_btn);
+		Pad.await(() -> "金卡".equals(SettleTest.text(member, R.id.member_info_query_result_et)), 10000);
+		assertEquals("13800000001", SettleTest.text(member, R.id.member_info_mobile_number_et));
+		assertEquals("110101199001011234", SettleTest.text(member, R.id.member_info_id_number_et));
+		Pad.click(member, R.id.member_info_ok_btn);
+		Intent result = shadowOf(member).getResultIntent();
+		assertEquals(101, shadowOf(member).getResultCode());
+		// PreparePay takes the member and at once switches back to non-member, keeping the member prices (35 + 62)
+		shadowOf(till).callOnActivityResult(100, 101, result);
+		Pad.awaitToast("请到前台进行会员结算", 1000);
+		assertTrue(((RadioButton) till.findViewById(R.id.preparepay_member_no_rb)).isChecked());
+		assertEquals("97.00元", SettleTest.text(till, R.id.preparepay_total_tv));
+		Intent pay = new Intent(till, PayTypeByMemberActivity.class).putExtra("payMoneyCount", 106.0)
+				.putExtra("payMoneyCount_Yes_disCount_Can", 97.0).putExtra("payMoneyCount_Yes_disCount_Received", 97.0)
+				.putExtra("membership_Card", result.getSerializableExtra("memberShipCard"));
+		PayTypeByMemberActivity card = Robolectric.buildActivity(PayTypeByMemberActivity.class, pay).setup().get();
+		assertEquals("M0001 （积分：1200 卡内余额：500.0）", SettleTest.text(card, R.id.paytype_by_member_memberid_tv));
+		assertEquals("97", SettleTest.text(card, R.id.paytype_by_member_new_integral_tv));
+		((RadioButton) card.findViewById(R.id.paytype_by_member_clear_yes_gb)).setChecked(true);
+		Pad.click(card, R.id.paytype_by_member_ok_btn);
+		Pad.await(() -> status() == 4, 10000);
+		assertTrue(SettleTest.lastMessage(backOffice, 150).getAsJsonObject("datas_json").get("giveIntegral").getAsBoolean());
+		assertEquals(0, SettleTest.table(backOffice, "A01").get("status").getAsInt());
+	}
+
+	/** Nothing starts these two screens either; their buttons do what they say. */
+	@Test
+	public void multipleLoginClosesAndOrderPayTypeReturnsItsChoice() {
+		MultipleLoginActivity multiple = Robolectric.buildActivity(MultipleLoginActivity.class).setup().get();
+		Pad.click(multiple, R.id.login_cancle_btn);
+		assertTrue(multiple.isFinishing());
+		OrderPayTypeActivity choice = Robolectric.buildActivity(OrderPayTypeActivity.class).setup().get();
+		((RadioButton) choice.findViewById(R.id.order_pay_pay_rb)).setChecked(true);
+		Pad.click(choice, R.id.order_pay_type_confirm_btn);
+		assertEquals("进入支付界面", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		((RadioButton) choice.findViewById(R.id.order_pay_order_rb)).setChecked(true);
+		Pad.click(choice, R.id.order_pay_type_confirm_btn);
+		assertEquals(102, shadowOf(choice).getResultCode());
+		assertTrue(choice.isFinishing());
 	}
 
 	// ------------------------------------------------------------------ helpers
