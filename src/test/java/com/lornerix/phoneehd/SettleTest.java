@@ -163,6 +163,36 @@ public class SettleTest {
 		Pad.click(open, R.id.login_ok_btn);
 		Pad.await(() -> shadowOf(open).peekNextStartedActivity() != null, 10000);
 		DishListActivity menu = Pad.next(open, DishListActivity.class);
+		order(menu, dishes);
+		Pad.click(menu, R.id.dish_bottom_item_order_rlayout_total);
+		OrderActivity order = Pad.next(menu, OrderActivity.class);
+		Pad.click(order, R.id.order_palceall_btn);
+		Intent asked = shadowOf(order).getNextStartedActivityForResult().intent;
+		shadowOf(order).getNextStartedActivity();
+		OrderTypeActivity type = Robolectric.buildActivity(OrderTypeActivity.class, asked).setup().get();
+		Pad.click(type, R.id.order_type_save_btn);
+		shadowOf(order).receiveResult(asked, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+		Pad.await(() -> Pad.count("dish where status = 0") == 0, 10000);
+		return order;
+	}
+
+	/** Goes back to the table overview, taps the table and its pay button (J36): the screen that opens. */
+	static <T extends Activity> T checkout(String table, Class<T> screen) {
+		return manage(table, R.id.table_pay_btn, screen);
+	}
+
+	/** Goes back to the table overview, taps the table and one of its buttons: the screen that opens. */
+	static <T extends Activity> T manage(String table, int button, Class<T> screen) {
+		DistrictActivity district = Robolectric.setupActivity(DistrictActivity.class);
+		tap(district, table);
+		TableManageActivity manage = Pad.next(district, TableManageActivity.class);
+		Pad.click(manage, button);
+		Pad.await(() -> shadowOf(manage).peekNextStartedActivity() != null, 10000);
+		return Pad.next(manage, screen);
+	}
+
+	/** J41: taps the dish button of each dish on the menu, waiting for each to reach the cart. */
+	static void order(DishListActivity menu, String... dishes) {
 		ListView list = menu.findViewById(R.id.dish_lv);
 		for (String dish : dishes) {
 			int before = Pad.count("dish");
@@ -178,26 +208,6 @@ public class SettleTest {
 			assertTrue(row.findViewById(R.id.dish_item_dish_btn).performClick());
 			Pad.await(() -> Pad.count("dish") > before && SystemParam.btnEnabled, 10000);
 		}
-		Pad.click(menu, R.id.dish_bottom_item_order_rlayout_total);
-		OrderActivity order = Pad.next(menu, OrderActivity.class);
-		Pad.click(order, R.id.order_palceall_btn);
-		Intent asked = shadowOf(order).getNextStartedActivityForResult().intent;
-		shadowOf(order).getNextStartedActivity();
-		OrderTypeActivity type = Robolectric.buildActivity(OrderTypeActivity.class, asked).setup().get();
-		Pad.click(type, R.id.order_type_save_btn);
-		shadowOf(order).receiveResult(asked, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
-		Pad.await(() -> Pad.count("dish where status = 1") == dishes.length, 10000);
-		return order;
-	}
-
-	/** Goes back to the table overview, taps the table and its pay button (J36): the screen that opens. */
-	static <T extends Activity> T checkout(String table, Class<T> screen) {
-		DistrictActivity district = Robolectric.setupActivity(DistrictActivity.class);
-		tap(district, table);
-		TableManageActivity manage = Pad.next(district, TableManageActivity.class);
-		Pad.click(manage, R.id.table_pay_btn);
-		Pad.await(() -> shadowOf(manage).peekNextStartedActivity() != null, 10000);
-		return Pad.next(manage, screen);
 	}
 
 	static String text(Activity activity, int id) {
