@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -17,7 +18,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.gartezo.tz.manage.domain.Dining_Table_Info;
 import com.lornerix.phoneehd.activity.AddNewPrinterActivity;
+import com.lornerix.phoneehd.activity.DishListActivity;
+import com.lornerix.phoneehd.activity.DistrictActivity;
+import com.lornerix.phoneehd.activity.OpenTableActivity;
+import com.lornerix.phoneehd.activity.OrderActivity;
+import com.lornerix.phoneehd.activity.OrderTypeActivity;
 import com.lornerix.phoneehd.activity.PrintRelatedSettingActivity;
 import com.lornerix.phoneehd.activity.PrintSettingActivity;
 import com.lornerix.phoneehd.activity.SetActivity;
@@ -27,7 +34,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.BindException;
@@ -150,7 +159,7 @@ public class PrintTest {
 		PrintRelatedSettingActivity related = Pad.next(screen, PrintRelatedSettingActivity.class);
 		tickRow(related, R.id.print_related_setting_dish_list, "可乐(");
 		Pad.click(related, R.id.print_related_setting_area_btn);
-		tickRow(related, R.id.print_related_setting_table_list, "牡丹厅(");
+		tickRow(related, R.id.print_related_setting_table_list, "A02(");
 		Pad.click(related, R.id.print_related_setting_sure_btn);
 		Pad.await(related::isFinishing, 10000);
 		List<String> routes = new ArrayList<String>();
@@ -160,11 +169,80 @@ public class PrintTest {
 				routes.add(r.get("relationt_type") + ":" + r.get("item_id") + ":" + r.get("parent_id"));
 			}
 		}
-		assertEquals("[0:1007:31, 1:201:21]", routes.toString());
+		assertEquals("[0:1007:31, 1:102:11]", routes.toString());
 		assertEquals(backOffice.list("printer_relationt_map").size(), Pad.count("printer_relationt_map"));
 	}
 
+	// ------------------------------------------------------------------ the tickets the other jobs print
+
+	@Test
+	public void placingAnOrderPrintsTheKitchenTicket() throws Exception {
+		Pad.connect(backOffice, "S001");
+		OrderActivity cart = cart("A01", "宫保鸡丁", "水煮鱼");
+		place(cart, R.id.order_type_forthwith_rb);
+		String ticket = printer.awaitJobs(1, 10000).get(0);
+		assertTrue(ticket, ticket.contains("示范饭庄\r\n") && ticket.contains("台号： A01") && ticket.contains("宫保鸡丁\t1.0份")
+				&& ticket.contains("水煮鱼\t1.0份"));
+	}
+
 	// ------------------------------------------------------------------ helpers
+
+	private static <T extends Activity> T awaitNext(Activity from, Class<T> expected) {
+		Pad.await(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
+		return Pad.next(from, expected);
+	}
+
+	/** Logs in as a waiter, opens the named table for two, orders one of each dish and goes to the cart. */
+	private static OrderActivity cart(String table, String... dishes) {
+		DistrictActivity district = awaitNext(Pad.login("waiter", "123456"), DistrictActivity.class);
+		GridView tables = (GridView) district.findViewById(R.id.dining_gv);
+		Pad.await(() -> tables.getAdapter() != null && tables.getAdapter().getCount() > 0, 10000);
+		int position = 0;
+		while (!table.equals(((Dining_Table_Info) tables.getAdapter().getItem(position)).getName())) {
+			position++;
+		}
+		tables.performItemClick(null, position, 0);
+		OpenTableActivity open = Pad.next(district, OpenTableActivity.class);
+		Pad.type(open, R.id.open_table_count_et, "2");
+		Pad.click(open, R.id.login_ok_btn);
+		DishListActivity menu = awaitNext(open, DishListActivity.class);
+		Pad.await(() -> SystemParam.currentOrderId != 0, 10000);
+		ListView list = (ListView) menu.findViewById(R.id.dish_lv);
+		for (String dish : dishes) {
+			int before = Integer.parseInt(((TextView) menu.findViewById(R.id.dish_order_img)).getText().toString());
+			Pad.await(() -> SystemParam.btnEnabled, 10000);
+			sleep(600);
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				if (dish.equals(((TextView) row.findViewById(R.id.dish_item_name_tv)).getText().toString())) {
+					assertTrue(row.findViewById(R.id.dish_item_dish_btn).performClick());
+				}
+			}
+			Pad.await(() -> Integer.parseInt(((TextView) menu.findViewById(R.id.dish_order_img)).getText().toString()) == before + 1,
+					10000);
+		}
+		Pad.click(menu, R.id.dish_bottom_item_order_rlayout_total);
+		return Pad.next(menu, OrderActivity.class);
+	}
+
+	/** Places the whole cart with the chosen kind of sending (立即送单 …). */
+	private static void place(OrderActivity cart, int kind) {
+		Pad.click(cart, R.id.order_palceall_btn);
+		IntentForResult started = shadowOf(cart).getNextStartedActivityForResult();
+		shadowOf(cart).getNextStartedActivity();
+		OrderTypeActivity type = Robolectric.buildActivity(OrderTypeActivity.class, started.intent).setup().get();
+		type.findViewById(kind).performClick();
+		Pad.click(type, R.id.order_type_save_btn);
+		shadowOf(cart).receiveResult(started.intent, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	/** Ticks the check box of the row whose label starts with the text. */
 	private static void tickRow(Activity screen, int listId, String label) {
