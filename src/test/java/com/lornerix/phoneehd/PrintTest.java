@@ -180,12 +180,77 @@ public class PrintTest {
 		Pad.connect(backOffice, "S001");
 		OrderActivity cart = cart("A01", "宫保鸡丁", "水煮鱼");
 		place(cart, R.id.order_type_forthwith_rb);
-		String ticket = printer.awaitJobs(1, 10000).get(0);
-		assertTrue(ticket, ticket.contains("示范饭庄\r\n") && ticket.contains("台号： A01") && ticket.contains("宫保鸡丁\t1.0份")
-				&& ticket.contains("水煮鱼\t1.0份"));
+		String ticket = ticket("台号： A01", "宫保鸡丁\t1.0份\t\r\n水煮鱼\t1.0份");
+		assertTrue(ticket, ticket.contains("示范饭庄\r\n") && !ticket.contains("(叫起)"));
+	}
+
+	@Test
+	public void rushingTheOrderPrintsARushSlip() throws Exception {
+		Pad.connect(backOffice, "S001");
+		OrderActivity order = cart("A01", "宫保鸡丁", "水煮鱼");
+		place(order, R.id.order_type_forthwith_rb);
+		Pad.await(() -> ordered(order).size() == 2, 10000);
+		Pad.click(order, R.id.forthwith_button);
+		String slip = ticket("催菜请求");
+		assertTrue(slip, slip.contains("台号：A01\r\n菜名：(全部未上菜品)\t份数：2\r\n单号：" + SystemParam.currentOrderId));
+	}
+
+	@Test
+	public void servingHeldDishesNowPrintsAServeNowSlip() throws Exception {
+		Pad.connect(backOffice, "S001");
+		OrderActivity order = cart("A01", "宫保鸡丁", "水煮鱼");
+		place(order, R.id.order_type_delay_rb);
+		Pad.await(() -> ordered(order).size() == 2, 10000);
+		ticket("台号： A01", "(叫起)", "宫保鸡丁\t1.0份\t\r\n水煮鱼\t1.0份");
+		Pad.click(order, R.id.forthwith_button);
+		String slip = ticket("即起请求");
+		assertTrue(slip, slip.contains("台号：A01\r\n菜名：(全部叫起菜品)\t份数：2\r\n"));
+	}
+
+	@Test
+	public void returningADishPrintsAReturnSlip() throws Exception {
+		Pad.connect(backOffice, "S001");
+		OrderActivity order = cart("A01", "宫保鸡丁", "水煮鱼");
+		place(order, R.id.order_type_forthwith_rb);
+		Pad.await(() -> ordered(order).size() == 2, 10000);
+		ordered(order).get(1).findViewById(R.id.ordered_item_back_btn).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定要退菜吗？", shadowOf(confirm).getMessage().toString());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		String slip = ticket("退菜请求");
+		assertTrue(slip, slip.contains("台号：A01\r\n菜名：水煮鱼\t份数：1\r\n"));
 	}
 
 	// ------------------------------------------------------------------ helpers
+
+	/** The first ticket the printer received that holds all the parts (other pads' tickets may come in too). */
+	private String ticket(String... parts) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			Pad.await(() -> true, 0);
+			for (String job : printer.jobs()) {
+				boolean all = true;
+				for (String part : parts) {
+					all &= job.contains(part);
+				}
+				if (all) {
+					return job;
+				}
+			}
+			assertTrue("no ticket with " + java.util.Arrays.toString(parts) + " in " + printer.jobs(), System.currentTimeMillis() < end);
+			sleep(50);
+		}
+	}
+
+	/** The rows of the placed-dishes list of the order screen. */
+	private static List<View> ordered(OrderActivity order) {
+		ListView list = (ListView) order.findViewById(R.id.ordered_lv);
+		List<View> rows = new ArrayList<View>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			rows.add(list.getAdapter().getView(i, null, list));
+		}
+		return rows;
+	}
 
 	private static <T extends Activity> T awaitNext(Activity from, Class<T> expected) {
 		Pad.await(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
