@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,6 +26,9 @@ import com.lornerix.phoneehd.activity.DistrictActivity;
 import com.lornerix.phoneehd.activity.OpenTableActivity;
 import com.lornerix.phoneehd.activity.OrderActivity;
 import com.lornerix.phoneehd.activity.OrderTypeActivity;
+import com.lornerix.phoneehd.activity.PayTypeByNoMemberActivity;
+import com.lornerix.phoneehd.activity.PreparePayActivity;
+import com.lornerix.phoneehd.activity.TableManageActivity;
 import com.lornerix.phoneehd.activity.PrintRelatedSettingActivity;
 import com.lornerix.phoneehd.activity.PrintSettingActivity;
 import com.lornerix.phoneehd.activity.SetActivity;
@@ -178,7 +182,7 @@ public class PrintTest {
 	@Test
 	public void placingAnOrderPrintsTheKitchenTicket() throws Exception {
 		Pad.connect(backOffice, "S001");
-		OrderActivity cart = cart("A01", "宫保鸡丁", "水煮鱼");
+		OrderActivity cart = cart("waiter", "123456", "A01", "宫保鸡丁", "水煮鱼");
 		place(cart, R.id.order_type_forthwith_rb);
 		String ticket = ticket("台号： A01", "宫保鸡丁\t1.0份\t\r\n水煮鱼\t1.0份");
 		assertTrue(ticket, ticket.contains("示范饭庄\r\n") && !ticket.contains("(叫起)"));
@@ -187,41 +191,122 @@ public class PrintTest {
 	@Test
 	public void rushingTheOrderPrintsARushSlip() throws Exception {
 		Pad.connect(backOffice, "S001");
-		OrderActivity order = cart("A01", "宫保鸡丁", "水煮鱼");
+		OrderActivity order = cart("waiter", "123456", "A01", "宫保鸡丁", "水煮鱼");
 		place(order, R.id.order_type_forthwith_rb);
 		Pad.await(() -> ordered(order).size() == 2, 10000);
 		Pad.click(order, R.id.forthwith_button);
-		String slip = ticket("催菜请求");
-		assertTrue(slip, slip.contains("台号：A01\r\n菜名：(全部未上菜品)\t份数：2\r\n单号：" + SystemParam.currentOrderId));
+		ticket("催菜请求\r\n", "台号：A01\r\n菜名：(全部未上菜品)\t份数：2\r\n单号：" + SystemParam.currentOrderId + "\r\n");
 	}
 
 	@Test
 	public void servingHeldDishesNowPrintsAServeNowSlip() throws Exception {
 		Pad.connect(backOffice, "S001");
-		OrderActivity order = cart("A01", "宫保鸡丁", "水煮鱼");
+		OrderActivity order = cart("waiter", "123456", "A01", "宫保鸡丁", "水煮鱼");
 		place(order, R.id.order_type_delay_rb);
 		Pad.await(() -> ordered(order).size() == 2, 10000);
 		ticket("台号： A01", "(叫起)", "宫保鸡丁\t1.0份\t\r\n水煮鱼\t1.0份");
 		Pad.click(order, R.id.forthwith_button);
-		String slip = ticket("即起请求");
-		assertTrue(slip, slip.contains("台号：A01\r\n菜名：(全部叫起菜品)\t份数：2\r\n"));
+		ticket("即起请求\r\n", "台号：A01\r\n菜名：(全部叫起菜品)\t份数：2\r\n单号：" + SystemParam.currentOrderId + "\r\n");
 	}
 
 	@Test
 	public void returningADishPrintsAReturnSlip() throws Exception {
 		Pad.connect(backOffice, "S001");
-		OrderActivity order = cart("A01", "宫保鸡丁", "水煮鱼");
+		OrderActivity order = cart("waiter", "123456", "A01", "宫保鸡丁", "水煮鱼");
 		place(order, R.id.order_type_forthwith_rb);
 		Pad.await(() -> ordered(order).size() == 2, 10000);
 		ordered(order).get(1).findViewById(R.id.ordered_item_back_btn).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定要退菜吗？", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		String slip = ticket("退菜请求");
-		assertTrue(slip, slip.contains("台号：A01\r\n菜名：水煮鱼\t份数：1\r\n"));
+		ticket("退菜请求\r\n", "台号：A01\r\n菜名：水煮鱼\t份数：1\r\n单号：" + SystemParam.currentOrderId + "\r\n");
+	}
+
+	@Test
+	public void settlingPrintsTheReceipt() throws Exception {
+		route(2, 1001, 1002);
+		PreparePayActivity till = till("A01", "宫保鸡丁", "水煮鱼");
+		Pad.click(till, R.id.preparepay_pay_sure_btn);
+		PayTypeByNoMemberActivity pay = Pad.next(till, PayTypeByNoMemberActivity.class);
+		Pad.click(pay, R.id.paytype_by_nomember_print_cashier_order_tv);
+		Pad.click(pay, R.id.paytype_by_nomember_ok_btn);
+		String receipt = ticket("收银单\r\n台号： A01\r\n", "宫保鸡丁\t1.0份\t38.00\t 38.00\r\n水煮鱼\t1.0份\t68.00\t 68.00\r\n");
+		assertTrue(receipt, receipt.contains("消费总计：\t106.00\r\n") && receipt.contains("应收:\t106.00\r\n")
+				&& receipt.contains("实收： \t106.00\r\n") && receipt.contains("欢迎再次光临！"));
+	}
+
+	@Test
+	public void theCashierReprintsTheSettleCustomerAndKitchenCopies() throws Exception {
+		route(2, 1001, 1002);
+		route(addPrinter("客户打印机", 2, "ehd22"), 1001, 1002);
+		PreparePayActivity till = till("A01", "宫保鸡丁", "水煮鱼");
+		Pad.click(till, R.id.preparepay_settle_printer_ll);
+		String settle = ticket("收银单\r\n台号： A01", "宫保鸡丁");
+		Pad.click(till, R.id.preparepay_client_printer_ll);
+		String customer = ticket("客户单\r\n台号： A01", "宫保鸡丁");
+		printer.clear();
+		Pad.click(till, R.id.preparepay_kitchen_printer_ll);
+		String kitchen = ticket("台号： A01", "宫保鸡丁\t1.0份\t\r\n水煮鱼\t1.0份");
+		assertTrue(settle, settle.contains("消费总计：") && settle.contains("实收："));
+		assertTrue(customer, customer.contains("总计：106.00元"));
+		assertTrue(kitchen, !kitchen.contains("收银单") && !kitchen.contains("客户单"));
 	}
 
 	// ------------------------------------------------------------------ helpers
+
+	/** Another pad (the store's admin) adds a network printer at 127.0.0.1 at the back office; returns its id. */
+	private long addPrinter(String alias, int printType, String paper) throws Exception {
+		JsonObject p = backOffice.list("printer_info").get(0).getAsJsonObject();
+		p.addProperty("id", 0);
+		p.addProperty("printaliases", alias);
+		p.addProperty("print_type", printType);
+		p.getAsJsonObject("size_type").addProperty("sys_id", paper);
+		try (PadClient admin = new PadClient(backOffice.getSocketPort())) {
+			return admin.request(188, PadClient.query("00:00:00:00:00:09", 9), p, 5000).getAsJsonObject("datas_json").get("id").getAsLong();
+		}
+	}
+
+	/** Another pad (the store's admin) routes the dishes to the printer at the back office, before this pad synchronises. */
+	private void route(long printer, long... dishes) throws Exception {
+		JsonArray routes = new JsonArray();
+		for (long dish : dishes) {
+			JsonObject r = new JsonObject();
+			r.addProperty("print_id", printer);
+			r.addProperty("item_id", dish);
+			r.addProperty("parent_id", 11);
+			r.addProperty("relationt_type", 0);
+			routes.add(r);
+		}
+		try (PadClient admin = new PadClient(backOffice.getSocketPort())) {
+			admin.request(190, PadClient.query("00:00:00:00:00:09", 9), routes, 5000);
+		}
+	}
+
+	/** Connects as a cashier pad, places the dishes at the table and opens its till (J36 pay button). */
+	private PreparePayActivity till(String table, String... dishes) {
+		SetActivity set = Pad.connect(backOffice, "S001");
+		((RadioButton) set.findViewById(R.id.setting_radio_cashier)).setChecked(true);
+		Pad.type(set, R.id.setting_user_et, "cashier");
+		Pad.type(set, R.id.setting_pwd_et, "888888");
+		Pad.click(set, R.id.setting_ok_btn);
+		place(cart("cashier", "888888", table, dishes), R.id.order_type_forthwith_rb);
+		Pad.await(() -> Pad.count("dish where status = 1") == dishes.length, 10000);
+		DistrictActivity district = Robolectric.setupActivity(DistrictActivity.class);
+		TableManageActivity manage = Pad.next(tap(district, table), TableManageActivity.class);
+		Pad.click(manage, R.id.table_pay_btn);
+		return awaitNext(manage, PreparePayActivity.class);
+	}
+
+	private static DistrictActivity tap(DistrictActivity district, String table) {
+		GridView tables = (GridView) district.findViewById(R.id.dining_gv);
+		Pad.await(() -> tables.getAdapter() != null && tables.getAdapter().getCount() > 0, 10000);
+		int position = 0;
+		while (!table.equals(((Dining_Table_Info) tables.getAdapter().getItem(position)).getName())) {
+			position++;
+		}
+		tables.performItemClick(null, position, 0);
+		return district;
+	}
 
 	/** The first ticket the printer received that holds all the parts (other pads' tickets may come in too). */
 	private String ticket(String... parts) {
@@ -257,16 +342,9 @@ public class PrintTest {
 		return Pad.next(from, expected);
 	}
 
-	/** Logs in as a waiter, opens the named table for two, orders one of each dish and goes to the cart. */
-	private static OrderActivity cart(String table, String... dishes) {
-		DistrictActivity district = awaitNext(Pad.login("waiter", "123456"), DistrictActivity.class);
-		GridView tables = (GridView) district.findViewById(R.id.dining_gv);
-		Pad.await(() -> tables.getAdapter() != null && tables.getAdapter().getCount() > 0, 10000);
-		int position = 0;
-		while (!table.equals(((Dining_Table_Info) tables.getAdapter().getItem(position)).getName())) {
-			position++;
-		}
-		tables.performItemClick(null, position, 0);
+	/** Logs in, opens the named table for two, orders one of each dish and goes to the cart. */
+	private static OrderActivity cart(String account, String password, String table, String... dishes) {
+		DistrictActivity district = tap(awaitNext(Pad.login(account, password), DistrictActivity.class), table);
 		OpenTableActivity open = Pad.next(district, OpenTableActivity.class);
 		Pad.type(open, R.id.open_table_count_et, "2");
 		Pad.click(open, R.id.login_ok_btn);
