@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -25,7 +27,10 @@ import com.lornerix.phoneehd.activity.DishListActivity;
 import com.lornerix.phoneehd.activity.DistrictActivity;
 import com.lornerix.phoneehd.activity.OpenTableActivity;
 import com.lornerix.phoneehd.activity.OrderActivity;
+import com.lornerix.phoneehd.activity.IndexActivity;
 import com.lornerix.phoneehd.activity.OrderTypeActivity;
+import com.lornerix.phoneehd.activity.QueueActivity;
+import com.lornerix.phoneehd.activity.QueueGetNumberActivity;
 import com.lornerix.phoneehd.activity.PayTypeByNoMemberActivity;
 import com.lornerix.phoneehd.activity.PreparePayActivity;
 import com.lornerix.phoneehd.activity.TableManageActivity;
@@ -82,12 +87,7 @@ public class PrintTest {
 	@Test
 	public void refreshesThePrinterListFromTheBackOffice() throws Exception {
 		SetActivity set = Pad.connect(backOffice, "S001");
-		JsonObject bar = backOffice.list("printer_info").get(0).getAsJsonObject();
-		bar.addProperty("id", 0);
-		bar.addProperty("printaliases", "吧台打印机");
-		try (PadClient other = new PadClient(backOffice.getSocketPort())) {
-			other.request(188, PadClient.query("00:00:00:00:00:09", 9), bar, 5000);
-		}
+		addPrinter("吧台打印机", 0, "ehd22");
 		PrintSettingActivity screen = printSettings(set);
 		assertEquals(3, rows(screen).size());
 		Pad.click(screen, R.id.print_setting_refresh_btn);
@@ -247,9 +247,49 @@ public class PrintTest {
 		printer.clear();
 		Pad.click(till, R.id.preparepay_kitchen_printer_ll);
 		String kitchen = ticket("台号： A01", "宫保鸡丁\t1.0份\t\r\n水煮鱼\t1.0份");
-		assertTrue(settle, settle.contains("消费总计：") && settle.contains("实收："));
-		assertTrue(customer, customer.contains("总计：106.00元"));
+		String narrow = "\r\n" + "-".repeat(32) + "\r\n", wide = "\r\n" + "-".repeat(46) + "\r\n";
+		assertTrue(settle, settle.contains("消费总计：") && settle.contains(narrow) && !settle.contains(wide));
+		assertTrue(customer, customer.contains("总计：106.00元") && customer.contains(wide));
 		assertTrue(kitchen, !kitchen.contains("收银单") && !kitchen.contains("客户单"));
+	}
+
+	@Test
+	public void takingAQueueNumberPrintsTheQueueTicket() throws Exception {
+		SetActivity set = Pad.connect(backOffice, "S001");
+		set.findViewById(R.id.setting_queue_model).performClick();
+		Pad.type(set, R.id.setting_user_et, "waiter");
+		Pad.type(set, R.id.setting_pwd_et, "123456");
+		Pad.click(set, R.id.setting_ok_btn);
+		IndexActivity home = Pad.home();
+		Pad.click(home, R.id.index_intodish_tv);
+		QueueActivity queue = Pad.next(home, QueueActivity.class);
+		Pad.await(() -> ((ViewGroup) queue.findViewById(R.id.queue_table_ll)).getChildCount() == 3, 10000);
+		Pad.click(queue, R.id.queue_get_number_btn);
+		QueueGetNumberActivity take = Pad.next(queue, QueueGetNumberActivity.class);
+		View people = take.findViewById(R.id.queue_get_number_people_et);
+		long t = SystemClock.uptimeMillis();
+		people.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		people.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		Pad.click(take, R.id.queue_right_key3);
+		Pad.click(take, R.id.queue_get_number_getnum_btn);
+		String ticket = ticket("您排在A1号\r\n");
+		assertTrue(ticket, ticket.contains("示范饭庄\r\n") && ticket.contains("您等候的是：A人桌\r\n")
+				&& ticket.contains("听到叫号请到迎宾台，过号请重新取号"));
+	}
+
+	// ------------------------------------------------------------------ the rules printing rests on
+
+	@Test
+	public void eachKitchenPrinterGetsTheDishesRoutedToItOnItsPaperWidth() throws Exception {
+		route(addPrinter("吧台打印机", 0, "ehd21"), 1007);
+		Pad.connect(backOffice, "S001");
+		place(cart("waiter", "123456", "A01", "宫保鸡丁", "可乐"), R.id.order_type_forthwith_rb);
+		String[] tickets = ticket("宫保鸡丁\t1.0份", "可乐\t1.0瓶").split("\u001b@");
+		assertEquals(3, tickets.length);
+		assertTrue(tickets[1], tickets[1].contains("台号： A01\u001bD\u0016\u0000\t时间：") && tickets[1].contains("宫保鸡丁")
+				&& tickets[1].contains("可乐"));
+		assertTrue(tickets[2], tickets[2].contains("台号： A01\r\n时间：") && !tickets[2].contains("宫保鸡丁")
+				&& tickets[2].contains("可乐"));
 	}
 
 	// ------------------------------------------------------------------ helpers
