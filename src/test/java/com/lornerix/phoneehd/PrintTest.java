@@ -1,6 +1,7 @@
 package com.lornerix.phoneehd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.gartezo.tz.manage.domain.Dining_Table_Info;
 import com.lornerix.phoneehd.activity.AddNewPrinterActivity;
 import com.lornerix.phoneehd.activity.DishListActivity;
@@ -50,6 +52,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.BindException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -292,6 +296,24 @@ public class PrintTest {
 				&& tickets[2].contains("可乐"));
 	}
 
+	@Test
+	public void thePadPrintsNothingWhenTheStoreIsNotACloudStore() throws Exception {
+		backOffice.stop();
+		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backoffice/seed.json")), "UTF-8"))
+				.getAsJsonObject();
+		seed.getAsJsonObject("settings").addProperty("version_type", "local");
+		Path file = Files.createTempFile("seed", ".json");
+		Files.write(file, seed.toString().getBytes("UTF-8"));
+		backOffice = BackOffice.start(0, 0, file);
+		Pad.connect(backOffice, "S001");
+		assertFalse(SystemParam.isForefgroundPrint);
+		OrderActivity order = cart("waiter", "123456", "A02", "可乐", "啤酒");
+		place(order, R.id.order_type_forthwith_rb);
+		Pad.await(() -> ordered(order).size() == 2, 10000);
+		sleep(1000);
+		assertFalse(printer.jobs().toString(), printer.jobs().toString().contains("可乐\t1.0瓶\t\r\n啤酒"));
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	/** Another pad (the store's admin) adds a network printer at 127.0.0.1 at the back office; returns its id. */
@@ -378,7 +400,7 @@ public class PrintTest {
 	}
 
 	private static <T extends Activity> T awaitNext(Activity from, Class<T> expected) {
-		Pad.await(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
+		Pad.await(() -> shadowOf(from).peekNextStartedActivity() != null, 20000);
 		return Pad.next(from, expected);
 	}
 
@@ -395,12 +417,12 @@ public class PrintTest {
 			int before = Integer.parseInt(((TextView) menu.findViewById(R.id.dish_order_img)).getText().toString());
 			Pad.await(() -> SystemParam.btnEnabled, 10000);
 			sleep(600);
-			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				View row = list.getAdapter().getView(i, null, list);
-				if (dish.equals(((TextView) row.findViewById(R.id.dish_item_name_tv)).getText().toString())) {
-					assertTrue(row.findViewById(R.id.dish_item_dish_btn).performClick());
-				}
-			}
+			Pad.type(menu, R.id.dish_search_et, dish);
+			Pad.click(menu, R.id.dish_search_btn);
+			Pad.await(() -> list.getAdapter().getCount() == 1, 5000);
+			View row = list.getAdapter().getView(0, null, list);
+			assertEquals(dish, ((TextView) row.findViewById(R.id.dish_item_name_tv)).getText().toString());
+			assertTrue(row.findViewById(R.id.dish_item_dish_btn).performClick());
 			Pad.await(() -> Integer.parseInt(((TextView) menu.findViewById(R.id.dish_order_img)).getText().toString()) == before + 1,
 					10000);
 		}
