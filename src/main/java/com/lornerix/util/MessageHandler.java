@@ -421,9 +421,9 @@ public class MessageHandler {
 
 		//判断如果还在本桌的，提示被并台到其他桌了
 		if(SystemParam.currentTableId==oldTableId&&SystemParam.padid!=padId){
-			Looper.prepare();
-			String toastStr = "桌台："+oldTableName+"  已并换到  桌台："+newTableName;
+			final String toastStr = "桌台："+oldTableName+"  已并换到  桌台："+newTableName;
 						final MessageListener msgListener = SocketUtil.getInstance().getMessageListener();
+						((Activity)msgListener).runOnUiThread(new Runnable() { public void run() {
 							new AlertDialog.Builder((Activity)msgListener).setTitle("提示").setMessage(toastStr).setPositiveButton("知道了", new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
@@ -436,7 +436,7 @@ public class MessageHandler {
 										((Activity)msgListener).startActivity(intent);
 									}
 								}).show();
-							Looper.loop();
+						}});
 		}
 		}
 	}

@@ -21,11 +21,13 @@ import com.gartezo.tz.manage.domain.Dining_Table_Info;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lornerix.phoneehd.activity.CallingActivity;
+import com.lornerix.phoneehd.activity.ChangeTableActivity;
 import com.lornerix.phoneehd.activity.DishListActivity;
 import com.lornerix.phoneehd.activity.DistrictActivity;
 import com.lornerix.phoneehd.activity.IndexActivity;
 import com.lornerix.phoneehd.activity.LoginActivity;
 import com.lornerix.phoneehd.activity.OpenTableActivity;
+import com.lornerix.phoneehd.activity.OpenWaitTableActivity;
 import com.lornerix.phoneehd.activity.ServiceActivity;
 import com.lornerix.util.SystemParam;
 
@@ -109,7 +111,7 @@ public class ServiceCallTest {
 		Pad.awaitToast("A01有新的消息", 5000);
 		assertEquals(1, Pad.count("Pad_Message"));
 		assertEquals(2000L, shadowOf((Vibrator) district.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-		Notification note = shadowOf((NotificationManager) district.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+		Notification note = notification(district);
 		assertEquals("呼叫服务员", note.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("A01 加水", note.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals(ServiceActivity.class.getName(), shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
@@ -132,6 +134,109 @@ public class ServiceCallTest {
 		View msg2 = district.findViewById(R.id.dining_msg_btn);
 		Pad.await(() -> true, 1500);
 		assertEquals(View.VISIBLE, msg2.getVisibility()); // nothing unhandled: it stays
+	}
+
+	@Test
+	public void aCustomersOpenRequestIsSeatedByTheWaiter() throws Exception {
+		DistrictActivity district = tables("waiter");
+		openElsewhere(102, 3, "0"); // a customer's pad asks to open A02
+		Pad.await(() -> notification(district) != null, 5000);
+		Notification note = notification(district);
+		assertEquals("A02 开台请求中", note.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals(DistrictActivity.class.getName(), shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
+		Pad.await(() -> status(district, "A02") == -1, 5000);
+		tap(district, "A02");
+		OpenWaitTableActivity wait = Pad.next(district, OpenWaitTableActivity.class);
+		Pad.type(wait, R.id.open_table_count_et, "4");
+		Pad.click(wait, R.id.opentable_wait_ok_btn);
+		Pad.await(wait::isFinishing, 5000);
+		assertEquals(1, table("A02").get("status").getAsInt());
+		assertEquals(4, table("A02").get("peoplecount").getAsInt());
+	}
+
+	@Test
+	public void aWaitingTableChecksItsGuestsOrIsTurnedAwayOrMoved() throws Exception {
+		openElsewhere(102, 3, "0");
+		openElsewhere(103, 2, "0");
+		DistrictActivity district = tables("waiter");
+		Pad.await(() -> status(district, "A02") == -1, 5000);
+		tap(district, "A02");
+		OpenWaitTableActivity wait = Pad.next(district, OpenWaitTableActivity.class);
+		Pad.type(wait, R.id.open_table_count_et, "");
+		Pad.click(wait, R.id.opentable_wait_ok_btn);
+		Pad.awaitToast("人数输入错误,请重输...", 2000);
+		Pad.type(wait, R.id.open_table_count_et, "15"); // A02 seats 4
+		Pad.click(wait, R.id.opentable_wait_ok_btn);
+		Pad.awaitToast("人数超过最大限制,请重输...", 2000);
+		Pad.click(wait, R.id.opentable_wait_cancle_btn);
+		Pad.await(() -> table("A02").get("status").getAsInt() == 0, 5000);
+		tap(district, "A03"); // J28: the reservation moves to a free table
+		wait = Pad.next(district, OpenWaitTableActivity.class);
+		Pad.click(wait, R.id.opentable_wait_change_btn);
+		ChangeTableActivity change = Pad.next(wait, ChangeTableActivity.class);
+		pick(change, "A01");
+		Pad.click(change, R.id.change_ok_btn);
+		Pad.awaitToast("换台成功", 5000);
+		assertEquals(0, table("A03").get("status").getAsInt());
+		assertEquals(-1, table("A01").get("status").getAsInt());
+	}
+
+	@Test
+	public void myTableClosedOrMergedElsewhereSendsMeBackToTheTables() throws Exception {
+		DishListActivity menu = openAndOrder(tables("waiter"), "A01");
+		long mine = SystemParam.currentOrderId;
+		other.request(109, PadClient.query(OTHER_MAC, 99, "tableid", "101", "orderid", mine + "", "status", "0"), null, 5000);
+		Pad.awaitToast("当前桌台被操作！", 5000);
+		assertEquals(DistrictActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0L, SystemParam.currentTableId);
+		menu = openAndOrder(tables("waiter"), "A01");
+		long target = openElsewhere(102, 2, "1");
+		other.request(108, PadClient.query(OTHER_MAC, 99, "merger_table", "101", "merger_order_id", SystemParam.currentOrderId + "",
+				"new_table", "102", "new_order_id", target + "", "type", "1"), null, 5000);
+		Pad.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && dialog().startsWith("桌台：A01"), 5000);
+		assertEquals("桌台：A01  已并换到  桌台：A02", dialog());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(DistrictActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		call(101, "加水"); // the pad still hears the back office
+		Pad.awaitToast("A01有新的消息", 5000);
+	}
+
+	/** Another pad opens a table ("0": a customer's pad, which only asks); returns the order id. */
+	private long openElsewhere(long tableId, int guests, String padType) throws Exception {
+		while (other.await(109, 0) != null) {
+			// my pad's opens, broadcast to the others
+		}
+		JsonObject reply = other.request(109, PadClient.query(OTHER_MAC, 99, "tableid", tableId + "", "status", "1",
+				"peoplecount", guests + "", "account", "waiter2", "padtype", padType), null, 5000);
+		return reply.getAsJsonObject("datas_json").get("orderid").getAsLong();
+	}
+
+	private JsonObject table(String name) {
+		for (JsonElement t : backOffice.tables()) {
+			if (name.equals(t.getAsJsonObject().get("name").getAsString())) {
+				return t.getAsJsonObject();
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	private static int status(DistrictActivity district, String name) {
+		int at = position(grid(district), name);
+		return at < 0 ? -9 : ((Dining_Table_Info) grid(district).getAdapter().getItem(at)).getStatus();
+	}
+
+	private static Notification notification(Activity activity) {
+		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		return shadowOf(manager).getAllNotifications().isEmpty() ? null : shadowOf(manager).getAllNotifications().get(0);
+	}
+
+	private static void pick(ChangeTableActivity change, String name) {
+		AbsListView list = change.findViewById(R.id.change_table_lv);
+		Pad.await(() -> position(list, name) >= 0, 5000);
+		int at = position(list, name);
+		list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Another pad (a customer's) calls from a table. */
