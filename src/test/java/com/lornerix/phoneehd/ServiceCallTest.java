@@ -12,7 +12,10 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
+import android.content.Intent;
 import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import com.lornerix.phoneehd.activity.IndexActivity;
 import com.lornerix.phoneehd.activity.LoginActivity;
 import com.lornerix.phoneehd.activity.OpenTableActivity;
 import com.lornerix.phoneehd.activity.OpenWaitTableActivity;
+import com.lornerix.phoneehd.activity.ReferencesActivity;
 import com.lornerix.phoneehd.activity.ServiceActivity;
 import com.lornerix.util.SystemParam;
 
@@ -200,6 +204,37 @@ public class ServiceCallTest {
 		assertEquals(DistrictActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 		call(101, "加水"); // the pad still hears the back office
 		Pad.awaitToast("A01有新的消息", 5000);
+	}
+
+	@Test
+	public void registerAPromoterWhileOpeningATable() {
+		DistrictActivity district = tables("waiter");
+		tap(district, "A01");
+		OpenTableActivity open = Pad.next(district, OpenTableActivity.class);
+		Spinner promoters = open.findViewById(R.id.open_table_references_spin);
+		promoters.setSelection(promoters.getCount() - 1); // 新增
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent asked = shadowOf(open).peekNextStartedActivityForResult().intent;
+		ReferencesActivity references = Pad.next(open, ReferencesActivity.class);
+		String[][] fields = { { "references_name_et", "姓名不能为空！", "吴推广" }, { "references_address_et", "通信地址不能为空！", "示范路2号" },
+				{ "references_phone_number1_et", "手机号码不能为空！", "13900000002" }, { "references_pay_name_et", "发薪姓名不能为空！", "吴推广" },
+				{ "references_pay_bank_et", "发薪银行不能为空！", "示范银行" }, { "references_open_city_et", "开户城市不能为空！", "北京" },
+				{ "references_open_account_et", "开户账号不能为空！", "6222000000000001" } };
+		for (String[] field : fields) {
+			int id = references.getResources().getIdentifier(field[0], "id", references.getPackageName());
+			Pad.click(references, R.id.references_save_btn);
+			assertEquals(field[1], ((EditText) references.findViewById(id)).getError().toString());
+			Pad.type(references, id, field[2]);
+		}
+		Pad.click(references, R.id.references_save_btn);
+		Pad.await(references::isFinishing, 5000);
+		assertEquals(101, shadowOf(references).getResultCode());
+		JsonObject added = backOffice.list("promote_people_info").get(1).getAsJsonObject();
+		assertEquals("吴推广", added.get("name").getAsString());
+		assertEquals("6222000000000001", added.get("open_account").getAsString());
+		assertEquals(2, Pad.count("Promote_People_Info"));
+		shadowOf(open).receiveResult(asked, 101, shadowOf(references).getResultIntent());
+		assertEquals("吴推广", promoters.getAdapter().getItem(2));
 	}
 
 	/** Another pad opens a table ("0": a customer's pad, which only asks); returns the order id. */
