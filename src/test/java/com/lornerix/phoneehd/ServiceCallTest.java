@@ -31,8 +31,11 @@ import com.lornerix.phoneehd.activity.IndexActivity;
 import com.lornerix.phoneehd.activity.LoginActivity;
 import com.lornerix.phoneehd.activity.OpenTableActivity;
 import com.lornerix.phoneehd.activity.OpenWaitTableActivity;
+import com.lornerix.phoneehd.activity.OrderCenterActivity;
+import com.lornerix.phoneehd.activity.PayTypeByNoMemberActivity;
 import com.lornerix.phoneehd.activity.ReferencesActivity;
 import com.lornerix.phoneehd.activity.ServiceActivity;
+import com.lornerix.phoneehd.activity.SetActivity;
 import com.lornerix.util.SystemParam;
 
 import org.junit.After;
@@ -237,6 +240,35 @@ public class ServiceCallTest {
 		assertEquals("吴推广", promoters.getAdapter().getItem(2));
 	}
 
+	@Test
+	public void newDishesOrAReturnOnTheTableBeingPaidSendTheCashierBack() throws Exception {
+		long order = openElsewhere(101, 2, "1");
+		Map<String, String> q = PadClient.query(OTHER_MAC, 99, "tableid", "101", "orderid", order + "");
+		other.request(106, q, "[{\"dish_detailid\":1001,\"count\":1,\"orderid\":" + order + ",\"tableid\":101}]", 5000);
+		IndexActivity home = Pad.home();
+		Pad.click(home, R.id.index_seting_tv);
+		SetActivity set = Pad.next(home, SetActivity.class);
+		set.findViewById(R.id.setting_radio_cashier).performClick();
+		Pad.type(set, R.id.setting_user_et, "cashier");
+		Pad.type(set, R.id.setting_pwd_et, "888888");
+		Pad.click(set, R.id.setting_ok_btn);
+		home = Pad.home();
+		Pad.click(home, R.id.index_promotion_tv); // 订单中心
+		OrderCenterActivity centre = Pad.next(home, OrderCenterActivity.class);
+		ListView orders = centre.findViewById(R.id.order_center_order_table_lv);
+		Pad.await(() -> backOffice.messages().toString().contains("\"type\":166"), 5000);
+		Pad.click(centre, R.id.order_center_settle_no_tv); // 未结账
+		Pad.await(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 1, 5000);
+		assertTrue(orders.getAdapter().getView(0, null, orders).findViewById(R.id.order_center_item_quicksettle_btn).performClick());
+		PayTypeByNoMemberActivity pay = Pad.next(centre, PayTypeByNoMemberActivity.class);
+		JsonObject placed = data(other.request(106, q, "[{\"dish_detailid\":1002,\"count\":1,\"orderid\":" + order + ",\"tableid\":101}]", 5000));
+		Pad.awaitToast("当前桌台有新的下单", 5000);
+		assertEquals(DistrictActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+		other.request(151, q, "{\"id\":" + placed.get("id").getAsLong() + ",\"discards\":1,\"discards_comment\":\"点错菜\"}", 5000);
+		Pad.awaitToast("当前桌台有退菜", 5000);
+		assertEquals(DistrictActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** Another pad opens a table ("0": a customer's pad, which only asks); returns the order id. */
 	private long openElsewhere(long tableId, int guests, String padType) throws Exception {
 		while (other.await(109, 0) != null) {
@@ -346,6 +378,7 @@ public class ServiceCallTest {
 
 	private static JsonObject data(JsonObject frame) {
 		JsonElement d = frame.get("datas_json");
+		d = d.isJsonArray() ? d.getAsJsonArray().get(0) : d;
 		return d.isJsonPrimitive() ? com.google.gson.JsonParser.parseString(d.getAsString()).getAsJsonObject() : d.getAsJsonObject();
 	}
 }
