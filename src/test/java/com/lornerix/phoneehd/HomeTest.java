@@ -23,6 +23,7 @@ import com.lornerix.service.ReConnectService;
 import com.lornerix.util.SystemParam;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,10 +46,15 @@ import backoffice.BackOffice;
 public class HomeTest {
 	private BackOffice backOffice;
 
+	@Before
+	public void online() {
+		SystemParam.offlineflag = false;
+	}
+
 	@After
-	public void stopBackOffice() {
+	public void stopBackOffice() throws InterruptedException {
 		if (backOffice != null) {
-			backOffice.stop();
+			ServiceCallTest.disconnect(backOffice);
 		}
 	}
 

@@ -36,6 +36,7 @@ import com.lornerix.phoneehd.activity.PayTypeByNoMemberActivity;
 import com.lornerix.phoneehd.activity.ReferencesActivity;
 import com.lornerix.phoneehd.activity.ServiceActivity;
 import com.lornerix.phoneehd.activity.SetActivity;
+import com.lornerix.manage.socket.SocketUtil;
 import com.lornerix.util.SystemParam;
 
 import org.junit.After;
@@ -60,6 +61,7 @@ public class ServiceCallTest {
 
 	@Before
 	public void startBackOffice() throws Exception {
+		SystemParam.offlineflag = false;
 		backOffice = BackOffice.start(0, 0);
 		other = new PadClient(backOffice.getSocketPort());
 		Pad.connect(backOffice, "S001");
@@ -68,7 +70,18 @@ public class ServiceCallTest {
 	@After
 	public void stopBackOffice() throws Exception {
 		other.close();
+		disconnect(backOffice);
+	}
+
+	/** Stops the back office without the lost connection raising the next test's offline alert (the app's statics outlive a test). */
+	static void disconnect(BackOffice backOffice) throws InterruptedException {
+		SystemParam.offlineflag = true;
+		SocketUtil.getInstance().stopDelayEvent();
+		SocketUtil.getInstance().stopClient();
 		backOffice.stop();
+		if (SocketUtil.getInstance().getClientThread() != null) {
+			SocketUtil.getInstance().getClientThread().join(5000);
+		}
 	}
 
 	@Test
