@@ -605,6 +605,7 @@ public class Store {
 			}
 		}
 		q.put("orderid", String.valueOf(oid));
+		push(124, q, arr(copies(rowsOf(oid)))); // 结单: the other pads close the order
 		JsonObject r = in.deepCopy();
 		r.add("order_table_map", row.deepCopy());
 		if (!r.has("isprint")) r.addProperty("isprint", false);

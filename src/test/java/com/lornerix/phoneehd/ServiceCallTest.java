@@ -254,6 +254,22 @@ public class ServiceCallTest {
 	}
 
 	@Test
+	public void myTableSettledAtTheTillIsClosedOnMyPad() throws Exception {
+		openAndOrder(tables("waiter"), "A01");
+		long mine = SystemParam.currentOrderId;
+		JsonObject paid = new JsonObject();
+		paid.addProperty("orderid", mine);
+		paid.addProperty("tableid", 101);
+		paid.addProperty("status", 4);
+		paid.addProperty("cashier_account", "cashier");
+		JsonObject checkout = new JsonObject();
+		checkout.add("order_table_map", paid);
+		other.request(150, PadClient.query(OTHER_MAC, 99, "tableid", "101", "orderid", mine + ""), checkout.toString(), 5000);
+		Pad.await(() -> SystemParam.currentTableId == 0 && SystemParam.currentOrderId == 0, 5000);
+		assertEquals(1, Pad.count("Order_Table_Map where status = 4 and OrderID = '" + mine + "'"));
+	}
+
+	@Test
 	public void newDishesOrAReturnOnTheTableBeingPaidSendTheCashierBack() throws Exception {
 		long order = openElsewhere(101, 2, "1");
 		Map<String, String> q = PadClient.query(OTHER_MAC, 99, "tableid", "101", "orderid", order + "");
