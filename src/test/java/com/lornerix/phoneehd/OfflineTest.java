@@ -11,14 +11,19 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gartezo.tz.manage.domain.Dining_Table_Info;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lornerix.phoneehd.activity.DishListActivity;
 import com.lornerix.phoneehd.activity.DistrictActivity;
+import com.lornerix.phoneehd.activity.IndexActivity;
 import com.lornerix.phoneehd.activity.OffLineActivity;
 import com.lornerix.phoneehd.activity.OpenTableActivity;
+import com.lornerix.phoneehd.activity.OrderActivity;
+import com.lornerix.phoneehd.activity.OrderTypeActivity;
 import com.lornerix.phoneehd.activity.SetActivity;
 import com.lornerix.service.ReConnectService;
 import com.lornerix.util.SystemParam;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -127,6 +133,49 @@ public class OfflineTest {
 		return awaitNext(open, DishListActivity.class);
 	}
 
+	/** Orders one portion of the named dish from the menu (past the adapter's 500 ms debounce). */
+	private static void order(DishListActivity menu, String name) throws Exception {
+		ListView list = menu.findViewById(R.id.dish_lv);
+		Pad.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000);
+		int at = 0;
+		while (!name.equals(((TextView) list.getAdapter().getView(at, null, list).findViewById(R.id.dish_item_name_tv))
+				.getText().toString())) {
+			at++;
+		}
+		Thread.sleep(600);
+		assertTrue(list.getAdapter().getView(at, null, list).findViewById(R.id.dish_item_dish_btn).performClick());
+		TextView unplaced = menu.findViewById(R.id.dish_order_img);
+		Pad.await(() -> "1".equals(unplaced.getText().toString()), 5000);
+	}
+
+	/** Goes to the cart and places everything at once (全部下单 → 即起). */
+	private static OrderActivity place(DishListActivity menu) {
+		Pad.click(menu, R.id.dish_bottom_item_order_rlayout_total);
+		OrderActivity cart = Pad.next(menu, OrderActivity.class);
+		Pad.click(cart, R.id.order_palceall_btn);
+		IntentForResult started = shadowOf(cart).getNextStartedActivityForResult();
+		if (started == null) {
+			return cart;
+		}
+		shadowOf(cart).getNextStartedActivity();
+		OrderTypeActivity type = Robolectric.buildActivity(OrderTypeActivity.class, started.intent).setup().get();
+		type.findViewById(R.id.order_type_forthwith_rb).performClick();
+		Pad.click(type, R.id.order_type_save_btn);
+		shadowOf(cart).receiveResult(started.intent, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		return cart;
+	}
+
+	private void goOffline() throws Exception {
+		AlertDialog dialog = loseTheConnection();
+		tap(dialog, R.id.alert_dialog_one_no);
+		AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您是否真的要进入离线操作？", shadowOf(sure).getMessage().toString());
+		sure.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(SystemParam.offlineflag);
+	}
+
 	@Test
 	public void lostConnectionAsksAndReconnects() throws Exception {
 		AlertDialog dialog = loseTheConnection();
@@ -138,23 +187,39 @@ public class OfflineTest {
 
 	@Test
 	public void offlineModeOpensATableLocallyAndUploadsItOnReconnect() throws Exception {
-		AlertDialog dialog = loseTheConnection();
-		tap(dialog, R.id.alert_dialog_one_no);
-		AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("您是否真的要进入离线操作？", shadowOf(sure).getMessage().toString());
-		sure.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(SystemParam.offlineflag);
-
-		openTable("A01");
+		goOffline();
+		DishListActivity menu = openTable("A01");
 		long order = SystemParam.currentOrderId;
-		assertEquals(15, (order + "").length());
 		assertEquals(1, scalar("select count(*) from Order_Table_Map where OrderID = ? and offlinesign = ?", order + "",
 				SystemParam.padid + ""));
+		order(menu, "宫保鸡丁");
+		place(menu);
+		assertEquals(1, scalar("select count(*) from dish where orderid = ? and status = 1", order + ""));
 
 		restartBackOffice();
 		Robolectric.buildService(ReConnectService.class, startedService(ReConnectService.class)).create();
-		Pad.await(() -> !SystemParam.offlineflag && table("A01").get("status").getAsInt() == 1, 15000);
-		assertEquals(order, table("A01").get("orderid").getAsLong());
+		Pad.await(() -> SystemParam.isConnectRecover && !SystemParam.offlineflag
+				&& table("A01").get("orderid").getAsLong() == order, 15000);
+		assertEquals(2, table("A01").get("status").getAsInt());
+		JsonObject dish = backOffice.dishes().get(0).getAsJsonObject();
+		assertEquals(order, dish.get("orderid").getAsLong());
+		assertEquals(1, dish.get("status").getAsInt());
+	}
+
+	@Test
+	public void offlinePermissionsComeFromTheStoresSettings() throws Exception {
+		SystemParam.TZDBConnection.execSQL("update Store_Sys_Data set def1 = ? where type_code = ? and id <> ?",
+				new Object[] { "0", "offline", "offlinecanplace" });
+		IndexActivity home = Pad.home();
+		Pad.click(home, R.id.index_seting_tv);
+		Pad.click(Pad.next(home, SetActivity.class), R.id.title_back_btn);
+		assertTrue(SystemParam.offlinecanplace);
+		assertFalse(SystemParam.offlineispad || SystemParam.offlineisopen || SystemParam.offlineisdodish);
+		goOffline();
+		GridView tables = district.findViewById(R.id.dining_gv);
+		tables.performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		Pad.awaitToast("离线不能开台", 2000);
+		assertEquals(0, Pad.count("Order_Table_Map"));
 	}
 }

@@ -11,10 +11,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.lornerix.phoneehd.activity.AdvancedSetActivity;
 import com.lornerix.phoneehd.activity.IndexActivity;
@@ -27,12 +33,18 @@ import com.lornerix.util.SystemParam;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import backoffice.BackOffice;
 
@@ -206,5 +218,97 @@ public class SettingsTest {
 		assertEquals(0, Pad.count("Order_Table_Map"));
 		assertFalse(crashLog.exists());
 		assertTrue(screen.isFinishing());
+	}
+
+	private static final String FRONT = "02:00:00:00:00:01", BACK = "02:00:00:00:00:02";
+
+	private static ScanResult scan(String ssid, String bssid, int level) {
+		ScanResult result = new ScanResult();
+		result.SSID = ssid;
+		result.BSSID = bssid;
+		result.capabilities = "[WPA2-PSK-CCMP]";
+		result.level = level;
+		result.frequency = 2412;
+		return result;
+	}
+
+	private static WifiManager wifi() {
+		return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+	}
+
+	/** The store's front router and a foreign network are in range; the back router is not. */
+	private static void inRange(ScanResult... results) {
+		shadowOf(wifi()).setScanResults(Arrays.asList(results));
+	}
+
+	/** The pad's WiFi link: its access point and signal, with the system reporting WiFi connected. */
+	private static void linkedTo(String bssid, int rssi) {
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setMacAddress(WifiApp.MAC);
+		shadowOf(info).setBSSID(bssid);
+		shadowOf(info).setRssi(rssi);
+		shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
+		shadowOf(wifi()).setConnectionInfo(info);
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	private static WifiConfiguration configured(String bssid) {
+		for (WifiConfiguration config : wifi().getConfiguredNetworks()) {
+			if (bssid.equals(config.BSSID)) {
+				return config;
+			}
+		}
+		return null;
+	}
+
+	private static String row(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsTheStoresRoutersAndConnectsToOne() throws Exception {
+		backOffice = BackOffice.start(0, 0);
+		SetActivity set = Pad.connect(backOffice, "S001");
+		inRange(scan("Store-WiFi", FRONT, -60), scan("Cafe", "0a:00:00:00:00:09", -40));
+		Pad.click(set, R.id.title_wifi_level_iv);
+		WifiStateActivity screen = Pad.next(set, WifiStateActivity.class);
+		ListView list = screen.findViewById(R.id.wifi_state_lv);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("Store-WiFi", row(list, 0, R.id.wifi_state_item_ssid));
+		assertEquals("-60dbm", row(list, 0, R.id.wifi_state_item_signal_tv));
+		assertEquals("WiFi有效", row(list, 0, R.id.wifi_state_item_valid_tv));
+		assertEquals("Store-WiFi-2", row(list, 1, R.id.wifi_state_item_ssid));
+		assertEquals("无信号", row(list, 1, R.id.wifi_state_item_signal_tv));
+		assertFalse(list.getAdapter().getView(1, null, list).findViewById(R.id.wifi_state_item_connnect_btn).isEnabled());
+		assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.wifi_state_item_connnect_btn).performClick());
+		Pad.awaitToast("连接成功", 2000);
+		assertEquals("\"12345678\"", configured(FRONT).preSharedKey);
+		assertEquals("\"Store-WiFi\"", configured(FRONT).SSID);
+	}
+
+	@Test
+	public void switchesWifiAutomaticallyToTheBetterStoreRouter() throws Exception {
+		backOffice = BackOffice.start(0, 0);
+		Pad.connect(backOffice, "S001");
+		SystemParam.wifiTime = 1;
+		SystemParam.wifiLevel = 70;
+		SystemParam.wifiArea = 6;
+		SystemParam.wifiCount = 2;
+		linkedTo(BACK, -60);
+		inRange(scan("Store-WiFi", FRONT, -50), scan("Store-WiFi-2", BACK, -60), scan("Cafe", "0a:00:00:00:00:09", -30));
+		ServiceController<AutoWifiByMacService> service = Robolectric.buildService(AutoWifiByMacService.class).create();
+		try {
+			Thread.sleep(3500);
+			assertEquals(null, configured(FRONT));
+			linkedTo(BACK, -80);
+			Pad.await(() -> configured(FRONT) != null, 8000);
+			assertEquals("\"Store-WiFi\"", configured(FRONT).SSID);
+			assertEquals(null, configured("0a:00:00:00:00:09"));
+		} finally {
+			service.destroy();
+		}
 	}
 }
