@@ -193,8 +193,16 @@ public class OfflineTest {
 		assertEquals(1, scalar("select count(*) from Order_Table_Map where OrderID = ? and offlinesign = ?", order + "",
 				SystemParam.padid + ""));
 		order(menu, "宫保鸡丁");
-		place(menu);
+		OrderActivity cart = place(menu);
 		assertEquals(1, scalar("select count(*) from dish where orderid = ? and status = 1", order + ""));
+		ListView ordered = cart.findViewById(R.id.ordered_lv);
+		Pad.await(() -> ordered.getAdapter().getCount() == 1, 5000);
+		assertTrue(ordered.getAdapter().getView(0, null, ordered).findViewById(R.id.ordered_item_back_btn).performClick());
+		AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定要退菜吗？", shadowOf(quit).getMessage().toString());
+		quit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, scalar("select count(*) from dish where orderid = ? and status = 6 and discards = 1", order + ""));
 
 		restartBackOffice();
 		Robolectric.buildService(ReConnectService.class, startedService(ReConnectService.class)).create();
@@ -203,7 +211,8 @@ public class OfflineTest {
 		assertEquals(2, table("A01").get("status").getAsInt());
 		JsonObject dish = backOffice.dishes().get(0).getAsJsonObject();
 		assertEquals(order, dish.get("orderid").getAsLong());
-		assertEquals(1, dish.get("status").getAsInt());
+		assertEquals(6, dish.get("status").getAsInt());
+		assertEquals(1, dish.get("discards").getAsInt());
 	}
 
 	@Test
