@@ -20,11 +20,14 @@ import com.google.gson.JsonObject;
 import com.lornerix.phoneehd.activity.DishListActivity;
 import com.lornerix.phoneehd.activity.DistrictActivity;
 import com.lornerix.phoneehd.activity.IndexActivity;
+import com.lornerix.phoneehd.activity.InvoiceActivity;
 import com.lornerix.phoneehd.activity.OffLineActivity;
 import com.lornerix.phoneehd.activity.OpenTableActivity;
 import com.lornerix.phoneehd.activity.OrderActivity;
 import com.lornerix.phoneehd.activity.OrderTypeActivity;
 import com.lornerix.phoneehd.activity.SetActivity;
+import com.lornerix.phoneehd.activity.SettleActivity;
+import com.lornerix.phoneehd.activity.TableManageActivity;
 import com.lornerix.service.ReConnectService;
 import com.lornerix.util.SystemParam;
 
@@ -120,13 +123,24 @@ public class OfflineTest {
 		throw new AssertionError(name);
 	}
 
-	private DishListActivity openTable(String name) {
+	/** Back to the table overview (it lists the local tables while offline). */
+	private void tables() {
+		district = Robolectric.setupActivity(DistrictActivity.class);
+		Pad.await(() -> ((GridView) district.findViewById(R.id.dining_gv)).getAdapter().getCount() > 0, 5000);
+	}
+
+	private void tap(String name) {
 		GridView tables = district.findViewById(R.id.dining_gv);
 		int position = 0;
 		while (!name.equals(((Dining_Table_Info) tables.getAdapter().getItem(position)).getName())) {
 			position++;
 		}
 		tables.performItemClick(null, position, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private DishListActivity openTable(String name) {
+		tap(name);
 		OpenTableActivity open = Pad.next(district, OpenTableActivity.class);
 		Pad.type(open, R.id.open_table_count_et, "2");
 		Pad.click(open, R.id.login_ok_btn);
@@ -204,6 +218,23 @@ public class OfflineTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, scalar("select count(*) from dish where orderid = ? and status = 6 and discards = 1", order + ""));
 
+		tables();
+		menu = openTable("A02");
+		long settled = SystemParam.currentOrderId;
+		order(menu, "水煮鱼");
+		place(menu);
+		tables();
+		tap("A02");
+		TableManageActivity manage = Pad.next(district, TableManageActivity.class);
+		Pad.click(manage, R.id.table_pay_btn);
+		SettleActivity settle = Pad.next(manage, SettleActivity.class);
+		Pad.click(settle, R.id.login_ok_btn);
+		InvoiceActivity invoice = Pad.next(settle, InvoiceActivity.class);
+		Pad.click(invoice, R.id.invoice_ok_btn);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		awaitNext(invoice, DistrictActivity.class);
+		assertEquals(4, scalar("select status from Order_Table_Map where OrderID = ?", settled + ""));
+
 		restartBackOffice();
 		Robolectric.buildService(ReConnectService.class, startedService(ReConnectService.class)).create();
 		Pad.await(() -> SystemParam.isConnectRecover && !SystemParam.offlineflag
@@ -213,6 +244,12 @@ public class OfflineTest {
 		assertEquals(order, dish.get("orderid").getAsLong());
 		assertEquals(6, dish.get("status").getAsInt());
 		assertEquals(1, dish.get("discards").getAsInt());
+		assertEquals(0, table("A02").get("status").getAsInt());
+		boolean found = false;
+		for (JsonElement row : backOffice.orders()) {
+			found |= row.getAsJsonObject().get("orderid").getAsLong() == settled && row.getAsJsonObject().get("status").getAsInt() == 4;
+		}
+		assertTrue(found);
 	}
 
 	@Test
