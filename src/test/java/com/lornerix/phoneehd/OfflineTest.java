@@ -17,6 +17,10 @@ import android.widget.TextView;
 import com.gartezo.tz.manage.domain.Dining_Table_Info;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.gartezo.tz.manage.domain.Order_Table_Map;
+import com.lornerix.manage.service.CookBookService;
+import com.lornerix.manage.service.ICookBookService;
 import com.lornerix.phoneehd.activity.DishListActivity;
 import com.lornerix.phoneehd.activity.DistrictActivity;
 import com.lornerix.phoneehd.activity.IndexActivity;
@@ -41,7 +45,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import backoffice.BackOffice;
 
@@ -78,8 +86,10 @@ public class OfflineTest {
 	private AlertDialog loseTheConnection() throws Exception {
 		backOffice.stop();
 		OffLineActivity off = awaitNext(district, OffLineActivity.class);
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SystemParam.reconnectTime + 1));
+		for (int i = 0; i < 20 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+			Thread.sleep(200);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SystemParam.reconnectTime));
+		}
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("服务器连接异常，是否需要重新连接?", shadowOf(dialog).getMessage().toString());
@@ -267,5 +277,36 @@ public class OfflineTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Pad.awaitToast("离线不能开台", 2000);
 		assertEquals(0, Pad.count("Order_Table_Map"));
+	}
+
+	@Test
+	public void offlineIdsAndTheUploadsContent() throws Exception {
+		ICookBookService service = CookBookService.getInstance();
+		assertEquals(null, service.uploadData());
+		Map<String, String> open = new HashMap<String, String>();
+		open.put("tableid", "101");
+		open.put("padid", SystemParam.padid + "");
+		open.put("status", "1");
+		open.put("peoplecount", "3");
+		open.put("account", "waiter");
+		String today = new SimpleDateFormat("yyMMdd").format(new Date());
+		Order_Table_Map row = service.offline_operateTable(open);
+		String order = row.getOrderid() + "";
+		assertTrue(order, order.length() == 15 && order.startsWith(today));
+		assertEquals(null, service.offline_operateTable(open));
+		String pad = String.format("%03d", SystemParam.padid);
+		assertEquals("1" + pad + "1010001", service.getMaxDishId(SystemParam.padid, 101));
+		assertEquals("1" + pad + "1020001", service.getMaxDishId(SystemParam.padid, 102));
+
+		JsonObject upload = JsonParser.parseString(service.uploadData()).getAsJsonObject();
+		JsonObject uploaded = upload.getAsJsonArray("order_table_map_list").get(0).getAsJsonObject();
+		assertEquals(1, upload.getAsJsonArray("order_table_map_list").size());
+		assertEquals(order, uploaded.get("orderid").getAsString());
+		assertEquals(SystemParam.padid, uploaded.get("offlinesign").getAsLong());
+		assertEquals(3, uploaded.get("peoplecount").getAsInt());
+		assertEquals(order, upload.getAsJsonArray("order_list").get(0).getAsJsonObject().get("order_id").getAsString());
+		assertEquals(0, upload.getAsJsonArray("dish_list").size());
+		service.offLineSign(0L);
+		assertEquals(null, service.uploadData());
 	}
 }
