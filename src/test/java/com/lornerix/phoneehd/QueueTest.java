@@ -8,10 +8,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.iflytek.cloud.SpeechSynthesizer;
+import com.lornerix.phoneehd.activity.AgainWaitActivity;
 import com.lornerix.phoneehd.activity.IndexActivity;
 import com.lornerix.phoneehd.activity.QueueActivity;
 import com.lornerix.phoneehd.activity.QueueGetNumberActivity;
@@ -22,34 +29,39 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
+import java.net.BindException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backoffice.BackOffice;
+import backoffice.PadClient;
 import backoffice.PrinterStandIn;
 
 /** J80a-f: the queue desk (padType 5). */
 @RunWith(RobolectricTestRunner.class)
 public class QueueTest {
 	private BackOffice backOffice;
-	private PrinterStandIn printer;
 
 	@Before
 	public void start() throws Exception {
 		backOffice = BackOffice.start(0, 0);
-		printer = PrinterStandIn.start(9100, Files.createTempDirectory("queue-print").toFile());
 	}
 
 	@After
 	public void stop() {
 		backOffice.stop();
-		printer.stop();
 	}
 
 	@Test
 	public void takesANumberWithTheKeypad() throws Exception {
+		PrinterStandIn printer = printer();
 		QueueActivity queue = queueDesk();
 		QueueGetNumberActivity take = openTakeNumber(queue);
 		tap(take.findViewById(R.id.queue_get_number_phone_et));
@@ -67,7 +79,122 @@ public class QueueTest {
 		assertEquals(6, backOffice.queue().get(0).getAsJsonObject().get("dish_people").getAsInt());
 		assertEquals("13800138000", backOffice.queue().get(0).getAsJsonObject().get("phone_number").getAsString());
 		List<String> jobs = printer.awaitJobs(1, 5000);
+		printer.stop();
 		assertTrue(jobs.get(0).contains("您排在B1号"));
+	}
+
+	@Test
+	public void showsTheQueueByTableTypeAndTab() throws Exception {
+		try (PadClient door = new PadClient(backOffice.getSocketPort())) {
+			take(door, 1, 2);
+			take(door, 1, 3);
+			take(door, 2, 6);
+			door.request(181, PadClient.query("door", 99, "status", "2", "queue_id", "2"), null, 5000);
+			QueueActivity queue = queueDesk();
+			assertEquals(Arrays.asList("1", "1", "0"), counts(queue));
+			assertEquals(Arrays.asList("A类桌", "B类桌", "C类桌"), typeNames(queue));
+			assertEquals(Arrays.asList("A1 2 排队中"), rows(queue));
+			tableType(queue, 1);
+			assertEquals(Arrays.asList("B1 6 排队中"), rows(queue));
+			tableType(queue, 0);
+			Pad.click(queue, R.id.queue_timeout_btn);
+			assertEquals(Arrays.asList("1", "0", "0"), counts(queue));
+			assertEquals(Arrays.asList("A2 3 已就餐/过时"), rows(queue));
+			Pad.click(queue, R.id.queue_ing_btn);
+			take(door, 3, 10);
+			Pad.click(queue, R.id.queue_refresh_btn);
+			Pad.await(() -> counts(queue).equals(Arrays.asList("1", "1", "1")), 10000);
+		}
+	}
+
+	@Test
+	public void callsANumberWithChimeAndVoice() throws Exception {
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
+				+ "/" + R.raw.dingdong), new ShadowMediaPlayer.MediaInfo(800, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		SpeechSynthesizer.getSpokenTexts().clear();
+		try (PadClient door = new PadClient(backOffice.getSocketPort())) {
+			take(door, 1, 2);
+		}
+		QueueActivity queue = queueDesk();
+		Pad.click(queue, R.id.queue_call_btn);
+		assertEquals("请先选中一条排队信息", Pad.toast());
+		select(queue, 0);
+		Pad.click(queue, R.id.queue_call_btn);
+		Pad.awaitToast("呼叫成功！", 10000);
+		assertEquals(Arrays.asList("请A1号顾客前来就餐，祝您用餐愉快"), SpeechSynthesizer.getSpokenTexts());
+		assertEquals(1, players.size());
+		assertEquals(R.raw.dingdong, players.get(0).getSourceResId());
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		assertEquals(1, backOffice.queue().get(0).getAsJsonObject().get("status").getAsInt());
+		Pad.await(() -> rows(queue).equals(Arrays.asList("A1 2 呼叫中")), 10000);
+	}
+
+	@Test
+	public void seatsOrVoidsANumber() throws Exception {
+		try (PadClient door = new PadClient(backOffice.getSocketPort())) {
+			take(door, 1, 2);
+			take(door, 1, 3);
+		}
+		QueueActivity queue = queueDesk();
+		Pad.click(queue, R.id.queue_dish_btn);
+		assertEquals("请先选中一条排队信息", Pad.toast());
+		select(queue, 0);
+		Pad.click(queue, R.id.queue_dish_btn);
+		Pad.awaitToast("就餐成功！", 10000);
+		Pad.await(() -> rows(queue).equals(Arrays.asList("A2 3 排队中")), 10000);
+		select(queue, 0);
+		Pad.click(queue, R.id.queue_invalid_btn);
+		Pad.awaitToast("作废成功！", 10000);
+		Pad.await(() -> rows(queue).isEmpty() && counts(queue).get(0).equals("0"), 10000);
+		for (JsonElement e : backOffice.queue()) {
+			assertEquals(2, e.getAsJsonObject().get("status").getAsInt());
+		}
+	}
+
+	@Test
+	public void requeuesAMissedNumber() throws Exception {
+		try (PadClient door = new PadClient(backOffice.getSocketPort())) {
+			take(door, 1, 2);
+			take(door, 1, 3);
+			take(door, 1, 4);
+			door.request(181, PadClient.query("door", 99, "status", "2", "queue_id", "1"), null, 5000);
+		}
+		QueueActivity queue = queueDesk();
+		Pad.click(queue, R.id.queue_timeout_btn);
+		select(queue, 0);
+		Dialog ask = ShadowDialog.getLatestDialog();
+		ask.findViewById(R.id.again_wait_dialog_no_btn).performClick();
+		AgainWaitActivity again = Pad.next(queue, AgainWaitActivity.class);
+		assertEquals("A1", text(again, R.id.again_wait_number_tv));
+		assertEquals("13900000002", text(again, R.id.again_wait_phone_tv));
+		((RadioButton) again.findViewById(R.id.again_wait_queue2_rb)).performClick();
+		Pad.click(again, R.id.again_wait_save_btn);
+		Pad.await(again::isFinishing, 10000);
+		assertEquals(100, shadowOf(again).getResultCode());
+		shadowOf(queue).receiveResult(shadowOf(queue).getNextStartedActivityForResult().intent, 100, null);
+		Pad.click(queue, R.id.queue_ing_btn);
+		Pad.await(() -> rows(queue).equals(Arrays.asList("A2 3 排队中", "A3 4 排队中", "A1 2 排队中")), 10000);
+	}
+
+	@Test
+	public void resetsTheNumbering() throws Exception {
+		try (PadClient door = new PadClient(backOffice.getSocketPort())) {
+			take(door, 1, 2);
+			take(door, 2, 6);
+			QueueActivity queue = queueDesk();
+			Pad.click(queue, R.id.queue_reset_number_btn);
+			ShadowDialog.getLatestDialog().findViewById(R.id.reset_number_dialog_reset_btn).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.reset_number_sure_dialog_sure_btn).performClick();
+			Pad.awaitToast("重置编码成功！", 10000);
+			Pad.await(() -> counts(queue).equals(Arrays.asList("0", "0", "0")), 10000);
+			assertEquals(0, backOffice.queue().size());
+			take(door, 2, 5);
+			Pad.click(queue, R.id.queue_refresh_btn);
+			tableType(queue, 1);
+			Pad.await(() -> rows(queue).equals(Arrays.asList("B1 5 排队中")), 10000);
+		}
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -84,8 +211,73 @@ public class QueueTest {
 		assertEquals("排队叫号", text(home, R.id.index_intodish_tv));
 		Pad.click(home, R.id.index_intodish_tv);
 		QueueActivity queue = Pad.next(home, QueueActivity.class);
-		Pad.await(() -> ((android.view.ViewGroup) queue.findViewById(R.id.queue_table_ll)).getChildCount() == 3, 10000);
+		Pad.await(() -> ((ViewGroup) queue.findViewById(R.id.queue_table_ll)).getChildCount() == 3, 10000);
 		return queue;
+	}
+
+	/** The ticket printer on 127.0.0.1:9100, the port the app prints to (waits while it is taken). */
+	private static PrinterStandIn printer() throws Exception {
+		for (int i = 0;; i++) {
+			try {
+				return PrinterStandIn.start(9100, Files.createTempDirectory("queue-print").toFile());
+			} catch (BindException e) {
+				assertTrue("port 9100 busy", i < 300);
+				Thread.sleep(200);
+			}
+		}
+	}
+
+	/** Another pad at the door takes a number. */
+	private static void take(PadClient door, int tableType, int people) throws Exception {
+		JsonObject q = new JsonObject();
+		q.addProperty("store_id", 1);
+		q.addProperty("phone_number", "1390000000" + people);
+		q.addProperty("dish_people", people);
+		q.addProperty("table_type", tableType);
+		assertTrue(door.request(175, PadClient.query("door", 99), q, 5000) != null);
+	}
+
+	/** The waiting count on each table-type button. */
+	private static List<String> counts(QueueActivity queue) {
+		List<String> out = new ArrayList<>();
+		ViewGroup types = queue.findViewById(R.id.queue_table_ll);
+		for (int i = 0; i < types.getChildCount(); i++) {
+			out.add(((TextView) types.getChildAt(i).findViewById(R.id.queue_table_model_people_btn)).getText().toString());
+		}
+		return out;
+	}
+
+	private static List<String> typeNames(QueueActivity queue) {
+		List<String> out = new ArrayList<>();
+		ViewGroup types = queue.findViewById(R.id.queue_table_ll);
+		for (int i = 0; i < types.getChildCount(); i++) {
+			out.add(((TextView) types.getChildAt(i).findViewById(R.id.queue_table_model_people_tv)).getText().toString());
+		}
+		return out;
+	}
+
+	private static void tableType(QueueActivity queue, int index) {
+		((ViewGroup) queue.findViewById(R.id.queue_table_ll)).getChildAt(index).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The rows of the list as shown: number, guests, status. */
+	private static List<String> rows(QueueActivity queue) {
+		List<String> out = new ArrayList<>();
+		ListView list = queue.findViewById(R.id.queue_user_queue_lv);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			out.add(((TextView) row.findViewById(R.id.queue_item_code_tv)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.queue_item_people_tv)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.queue_item_status_tv)).getText());
+		}
+		return out;
+	}
+
+	private static void select(QueueActivity queue, int position) {
+		ListView list = queue.findViewById(R.id.queue_user_queue_lv);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static QueueGetNumberActivity openTakeNumber(QueueActivity queue) {
@@ -110,7 +302,7 @@ public class QueueTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static String text(android.app.Activity a, int id) {
+	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }
