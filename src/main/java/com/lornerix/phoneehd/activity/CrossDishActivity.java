@@ -251,6 +251,7 @@ public class CrossDishActivity extends SuperActivity implements OnClickListener
 		dishCount = (Double) dishesTotalNum(crossedDishOrder, 1);
 		crossedDishTv.setText(NumberUtil.parseInt(dishCount) + "");
 		crossDishAdapter.reFresh(crossDishOrder);
+		crossedDishAdapter.reFresh(crossedDishOrder);
 	}
 
 	/**
