@@ -104,21 +104,68 @@ public class PassTest {
 		assertEquals(Arrays.asList("水煮鱼", "双人套餐"), names(pass, R.id.cross_dish_cross_lv));
 	}
 
+
+	@Test
+	public void switchesToAnotherDiningTable() throws Exception {
+		try (PadClient waiter = new PadClient(backOffice.getSocketPort())) {
+			waiter.request(109, PadClient.query("waiter-pad", 90, "tableid", "102", "status", "1", "peoplecount", "2"), null, 5000);
+		}
+		IndexActivity home = passMode();
+		Pad.click(home, R.id.index_intodish_tv);
+		CrossDishActivity pass = Pad.next(home, CrossDishActivity.class);
+		assertEquals("返回", text(pass, R.id.title_back_btn));
+		assertEquals(0, ((ListView) pass.findViewById(R.id.cross_dish_cross_lv)).getAdapter().getCount());
+		Pad.click(pass, R.id.cross_dish_select_table_btn);
+		SelectTableActivity select = Pad.next(pass, SelectTableActivity.class);
+		ListView tables = select.findViewById(R.id.change_table_lv);
+		Pad.await(() -> tables.getAdapter() != null, 10000);
+		assertEquals(1, tables.getAdapter().getCount());
+		assertEquals("A01", ((Dining_Table_Info) tables.getAdapter().getItem(0)).getName());
+		Pad.click(select, R.id.change_ok_btn);
+		assertEquals("请先选择目标桌台", Pad.toast());
+		tables.performItemClick(tables.getAdapter().getView(0, null, tables), 0, 0);
+		assertEquals("目标桌台:A01", text(select, R.id.change_title_tv));
+		Pad.click(select, R.id.change_ok_btn);
+		Pad.await(select::isFinishing, 10000);
+		shadowOf(pass).receiveResult(shadowOf(pass).getNextStartedActivityForResult().intent, shadowOf(select).getResultCode(),
+				shadowOf(select).getResultIntent());
+		assertEquals("A01", text(pass, R.id.title_back_btn));
+		assertEquals(Arrays.asList("宫保鸡丁", "水煮鱼", "双人套餐"), names(pass, R.id.cross_dish_cross_lv));
+
+		// a package row opens its dishes (view only)
+		row(pass, R.id.cross_dish_cross_lv, 2).findViewById(R.id.cross_dish_item_dishname_tv).performClick();
+		CrossPackageActivity pack = Pad.next(pass, CrossPackageActivity.class);
+		assertEquals("双人套餐", text(pack, R.id.package_name));
+		ListView dishes = pack.findViewById(R.id.package_lv);
+		List<String> children = new ArrayList<>();
+		for (int i = 0; i < dishes.getAdapter().getCount(); i++) {
+			children.add(((TextView) dishes.getAdapter().getView(i, null, dishes).findViewById(R.id.package_dish_name)).getText().toString());
+		}
+		assertEquals(Arrays.asList("宫保鸡丁", "拍黄瓜", "可乐"), children);
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	/** Settings: pass mode with a staff login; then J7 login to the tables. */
 	private DistrictActivity passLogin() {
+		passMode();
+		DistrictActivity tables = Pad.next(Pad.login("waiter", "123456"), DistrictActivity.class);
+		Pad.await(() -> ((GridView) tables.findViewById(R.id.dining_gv)).getAdapter() != null
+				&& ((GridView) tables.findViewById(R.id.dining_gv)).getAdapter().getCount() > 0, 10000);
+		return tables;
+	}
+
+	/** Settings: pass mode (划菜) with a staff login; returns the home screen. */
+	private IndexActivity passMode() {
 		SetActivity set = Pad.connect(backOffice, "S001");
 		((RadioButton) set.findViewById(R.id.setting_hua_dish_model)).performClick();
 		Pad.type(set, R.id.setting_user_et, "waiter");
 		Pad.type(set, R.id.setting_pwd_et, "123456");
 		Pad.click(set, R.id.setting_ok_btn);
 		assertTrue(set.isFinishing());
-		assertEquals("进入划菜", text(Pad.home(), R.id.index_intodish_tv));
-		DistrictActivity tables = Pad.next(Pad.login("waiter", "123456"), DistrictActivity.class);
-		Pad.await(() -> ((GridView) tables.findViewById(R.id.dining_gv)).getAdapter() != null
-				&& ((GridView) tables.findViewById(R.id.dining_gv)).getAdapter().getCount() > 0, 10000);
-		return tables;
+		IndexActivity home = Pad.home();
+		assertEquals("进入划菜", text(home, R.id.index_intodish_tv));
+		return home;
 	}
 
 	/** The screen an answer from the back office opens. */
