@@ -9,8 +9,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -197,6 +200,51 @@ public class QueueTest {
 		}
 	}
 
+
+	@Test
+	public void guestsChooseTheTableType() throws Exception {
+		QueueGetNumberActivity take = openTakeNumber(queueDesk());
+		tap(take.findViewById(R.id.queue_get_number_people_et));
+		keys(take, "0");
+		assertEquals("", text(take, R.id.queue_get_number_people_et));
+		keys(take, "3");
+		assertEquals(Arrays.asList(true, false, false), checked(take));
+		Pad.click(take, R.id.queue_right_key_back);
+		keys(take, "10");
+		assertEquals("10", text(take, R.id.queue_get_number_people_et));
+		assertEquals(Arrays.asList(false, false, true), checked(take));
+		// a type whose seats don't fit asks first; cancel keeps the fitting one
+		take.findViewById(1).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("B桌适合 5-8人，目前就餐人数为10人，\n确定要换成B桌吗？", shadowOf(ask).getMessage().toString());
+		press(ask, AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(Arrays.asList(false, false, true), checked(take));
+		take.findViewById(1).performClick();
+		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals(Arrays.asList(false, true, false), checked(take));
+		Pad.click(take, R.id.queue_get_number_getnum_btn);
+		Pad.awaitToast("取号成功！", 10000);
+		assertEquals(2, backOffice.queue().get(0).getAsJsonObject().get("table_type").getAsInt());
+	}
+
+	@Test
+	public void emptyOrTooManyGuestsAreRefused() throws Exception {
+		QueueGetNumberActivity take = openTakeNumber(queueDesk());
+		Pad.click(take, R.id.queue_get_number_getnum_btn);
+		assertEquals("就餐人数不能为空！", ((EditText) take.findViewById(R.id.queue_get_number_people_et)).getError().toString());
+		take.findViewById(2).performClick();
+		assertEquals("就餐人数不能为空", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		tap(take.findViewById(R.id.queue_get_number_people_et));
+		keys(take, "13");
+		assertEquals("输入值已超过桌台最大人数！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(Arrays.asList(false, false, false), checked(take));
+		Pad.click(take, R.id.queue_get_number_getnum_btn);
+		Pad.awaitToast("取号成功！", 10000);
+		// the largest type takes the party
+		assertEquals(1, backOffice.queue().size());
+		assertEquals(3, backOffice.queue().get(0).getAsJsonObject().get("table_type").getAsInt());
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	/** Settings: queue mode with a staff login, then the home screen's queue button. */
@@ -292,6 +340,19 @@ public class QueueTest {
 		for (char c : digits.toCharArray()) {
 			Pad.click(take, ids[c - '0']);
 		}
+	}
+
+	private static List<Boolean> checked(QueueGetNumberActivity take) {
+		List<Boolean> out = new ArrayList<>();
+		for (int i = 0; i < 3; i++) {
+			out.add(((RadioButton) take.findViewById(i)).isChecked());
+		}
+		return out;
+	}
+
+	private static void press(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A finger tap on a view (down, up). */
