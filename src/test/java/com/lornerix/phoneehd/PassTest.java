@@ -79,6 +79,12 @@ public class PassTest {
 		assertEquals(Arrays.asList("宫保鸡丁", "水煮鱼", "双人套餐"), names(pass, R.id.cross_dish_cross_lv));
 		assertEquals("3", text(pass, R.id.cross_dish_crossdish_tv));
 
+		// OK without the 划菜 choice only closes the popup
+		row(pass, R.id.cross_dish_cross_lv, 0).findViewById(R.id.cross_dish_item_cross_btn).performClick();
+		View ask = popup();
+		ask.findViewById(R.id.rid_dish_sure_bt).performClick();
+		assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		assertEquals(Arrays.asList("宫保鸡丁:1", "水煮鱼:1", "双人套餐:1"), statuses());
 		cross(pass, 0);
 		cross(pass, 0);
 		Pad.await(() -> names(pass, R.id.cross_dish_cross_lv).equals(Arrays.asList("双人套餐")), 10000);
