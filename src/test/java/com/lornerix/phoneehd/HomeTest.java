@@ -37,6 +37,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backoffice.BackOffice;
@@ -58,14 +59,16 @@ public class HomeTest {
 		}
 	}
 
+	/** Connects and synchronises (J9/J10); without texts, the store has no promotions or introduction. */
 	private IndexActivity syncedHome(boolean withTexts) throws IOException {
-		String seed = new String(Files.readAllBytes(Paths.get("stubs/backoffice/seed.json")), StandardCharsets.UTF_8);
-		if (!withTexts) {
-			seed = seed.replace("本店主营川粤家常菜。", "").replace("周一至周五午市饮料八折。", "");
+		if (withTexts) {
+			backOffice = BackOffice.start(0, 0);
+		} else {
+			String seed = new String(Files.readAllBytes(Paths.get("stubs/backoffice/seed.json")), StandardCharsets.UTF_8);
+			Path file = Files.createTempFile("seed", ".json");
+			Files.write(file, seed.replace("本店主营川粤家常菜。", "").replace("周一至周五午市饮料八折。", "").getBytes(StandardCharsets.UTF_8));
+			backOffice = BackOffice.start(0, 0, file);
 		}
-		Path file = Files.createTempFile("seed", ".json");
-		Files.write(file, seed.getBytes(StandardCharsets.UTF_8));
-		backOffice = BackOffice.start(0, 0, file);
 		Pad.connect(backOffice, "S001");
 		return Pad.home();
 	}
@@ -101,9 +104,8 @@ public class HomeTest {
 		SystemParam.TZDBConnection.delete("Installtion_Info", null, null); // a pad never registered (the DB outlives tests)
 		IndexActivity home = Pad.home();
 		Pad.click(home, R.id.index_intodish_tv);
-		Pad.awaitToast("请您先点击系统设置按钮,同步数据之后再进行其他操作,谢谢", 1000);
 		Pad.click(home, R.id.index_login_btn);
-		assertEquals(2, Pad.toasts().size() - Pad.toasts().indexOf("请您先点击系统设置按钮,同步数据之后再进行其他操作,谢谢"));
+		assertEquals(2, Collections.frequency(Pad.toasts(), "请您先点击系统设置按钮,同步数据之后再进行其他操作,谢谢"));
 		assertEquals(null, shadowOf(home).getNextStartedActivity());
 		Pad.click(home, R.id.index_seting_tv);
 		assertTrue(Pad.next(home, SetActivity.class) != null);

@@ -9,15 +9,15 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
-import android.content.Intent;
 import android.widget.AbsListView;
-import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.Adapter;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gartezo.tz.manage.domain.Dining_Table_Info;
@@ -44,7 +44,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
@@ -152,8 +151,11 @@ public class ServiceCallTest {
 		service.finish();
 		district = tables("waiter");
 		View msg2 = district.findViewById(R.id.dining_msg_btn);
-		Pad.await(() -> true, 1500);
-		assertEquals(View.VISIBLE, msg2.getVisibility()); // nothing unhandled: it stays
+		for (int i = 0; i < 15; i++) { // nothing unhandled: it stays
+			Thread.sleep(100);
+			Pad.await(() -> true, 0);
+			assertEquals(View.VISIBLE, msg2.getVisibility());
+		}
 	}
 
 	@Test
