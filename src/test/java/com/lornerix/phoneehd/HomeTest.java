@@ -106,6 +106,15 @@ public class HomeTest {
 		Pad.click(home, R.id.index_intodish_tv);
 		Pad.click(home, R.id.index_login_btn);
 		assertEquals(2, Collections.frequency(Pad.toasts(), "请您先点击系统设置按钮,同步数据之后再进行其他操作,谢谢"));
+		SystemParam.macflag = false; // the device's MAC could not be read: 产品已过期
+		try {
+			Pad.click(home, R.id.index_seting_tv);
+			Pad.click(home, R.id.index_intodish_tv);
+			Pad.click(home, R.id.index_login_btn);
+		} finally {
+			SystemParam.macflag = true;
+		}
+		assertEquals(3, Pad.toasts().stream().filter(t -> t.startsWith("产品已过期,请联系")).count());
 		assertEquals(null, shadowOf(home).getNextStartedActivity());
 		Pad.click(home, R.id.index_seting_tv);
 		assertTrue(Pad.next(home, SetActivity.class) != null);
