@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.gartezo.tz.manage.domain.Order_Table_Map;
 import com.lornerix.manage.service.CookBookService;
 import com.lornerix.manage.service.ICookBookService;
+import com.lornerix.manage.socket.SocketUtil;
 import com.lornerix.phoneehd.activity.DishListActivity;
 import com.lornerix.phoneehd.activity.DistrictActivity;
 import com.lornerix.phoneehd.activity.IndexActivity;
@@ -61,6 +62,11 @@ public class OfflineTest {
 
 	@Before
 	public void connectAndLogIn() throws Exception {
+		// a reader left from an earlier test resets the offline mark when it gives up (after its delay)
+		Thread stale = SocketUtil.getInstance().getClientThread();
+		for (int i = 0; i < 120 && stale != null && stale.isAlive(); i++) {
+			Thread.sleep(100);
+		}
 		SystemParam.offlineflag = false;
 		SystemParam.isClickOffAlertSingal = false;
 		backOffice = BackOffice.start(0, 0);
@@ -72,8 +78,8 @@ public class OfflineTest {
 	}
 
 	@After
-	public void stopBackOffice() {
-		backOffice.stop();
+	public void stopBackOffice() throws Exception {
+		SettingsTest.stop(backOffice);
 		SystemParam.offlineflag = false;
 	}
 
@@ -82,17 +88,23 @@ public class OfflineTest {
 		return Pad.next(from, expected);
 	}
 
+	private static final String ASK = "服务器连接异常，是否需要重新连接?";
+
+	private static String message(AlertDialog dialog) {
+		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+	}
+
 	/** Stops the back office; the pad notices, opens the offline screen, and after the reconnect delay asks. */
 	private AlertDialog loseTheConnection() throws Exception {
 		backOffice.stop();
 		OffLineActivity off = awaitNext(district, OffLineActivity.class);
-		for (int i = 0; i < 20 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+		for (int i = 0; i < 20 && !ASK.equals(message(ShadowAlertDialog.getLatestAlertDialog())); i++) {
 			Thread.sleep(200);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SystemParam.reconnectTime));
 		}
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals("服务器连接异常，是否需要重新连接?", shadowOf(dialog).getMessage().toString());
+		assertEquals(ASK, message(dialog));
 		assertFalse(off.isFinishing());
 		return dialog;
 	}

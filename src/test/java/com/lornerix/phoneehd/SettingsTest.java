@@ -27,6 +27,7 @@ import com.lornerix.phoneehd.activity.IndexActivity;
 import com.lornerix.phoneehd.activity.PrintSettingActivity;
 import com.lornerix.phoneehd.activity.SetActivity;
 import com.lornerix.phoneehd.activity.WifiStateActivity;
+import com.lornerix.manage.socket.SocketUtil;
 import com.lornerix.service.AutoWifiByMacService;
 import com.lornerix.util.SystemParam;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -54,10 +56,22 @@ public class SettingsTest {
 	private BackOffice backOffice;
 
 	@After
-	public void stopBackOffice() {
+	public void stopBackOffice() throws Exception {
 		if (backOffice != null) {
-			backOffice.stop();
+			stop(backOffice);
 		}
+	}
+
+	/** Stops the back office and waits until the pad's reader has noticed, so nothing of it acts in a later test. */
+	static void stop(BackOffice backOffice) throws InterruptedException {
+		int delay = SystemParam.reConnectServiceTime_Service;
+		SystemParam.reConnectServiceTime_Service = 0;
+		backOffice.stop();
+		Thread reader = SocketUtil.getInstance().getClientThread();
+		for (int i = 0; i < 50 && reader != null && reader.isAlive(); i++) {
+			Thread.sleep(100);
+		}
+		SystemParam.reConnectServiceTime_Service = delay;
 	}
 
 	private static int prefInt(String file, String key) {
@@ -133,7 +147,7 @@ public class SettingsTest {
 				set.findViewById(R.id.setting_print_setting_btn).getVisibility());
 		shadowOf((WifiManager) set.getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<ScanResult>());
 		Pad.click(set, R.id.title_wifi_level_iv);
-		Pad.next(set, WifiStateActivity.class);
+		wifiState(set).destroy();
 		RuntimeEnvironment.getApplication().getSharedPreferences("isForefgroundPrint", 0).edit()
 				.putBoolean("isForefgroundPrint", true).commit();
 		set = settings();
@@ -220,6 +234,13 @@ public class SettingsTest {
 		assertTrue(screen.isFinishing());
 	}
 
+	/** Opens the WiFi state screen the settings started; the caller closes it (it refreshes each second). */
+	private static ActivityController<WifiStateActivity> wifiState(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(WifiStateActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(WifiStateActivity.class, intent).setup();
+	}
+
 	private static final String FRONT = "02:00:00:00:00:01", BACK = "02:00:00:00:00:02";
 
 	private static ScanResult scan(String ssid, String bssid, int level) {
@@ -274,7 +295,8 @@ public class SettingsTest {
 		SetActivity set = Pad.connect(backOffice, "S001");
 		inRange(scan("Store-WiFi", FRONT, -60), scan("Cafe", "0a:00:00:00:00:09", -40));
 		Pad.click(set, R.id.title_wifi_level_iv);
-		WifiStateActivity screen = Pad.next(set, WifiStateActivity.class);
+		ActivityController<WifiStateActivity> controller = wifiState(set);
+		WifiStateActivity screen = controller.get();
 		ListView list = screen.findViewById(R.id.wifi_state_lv);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Store-WiFi", row(list, 0, R.id.wifi_state_item_ssid));
@@ -287,6 +309,7 @@ public class SettingsTest {
 		Pad.awaitToast("连接成功", 2000);
 		assertEquals("\"12345678\"", configured(FRONT).preSharedKey);
 		assertEquals("\"Store-WiFi\"", configured(FRONT).SSID);
+		controller.destroy();
 	}
 
 	@Test
@@ -309,6 +332,8 @@ public class SettingsTest {
 			assertEquals(null, configured("0a:00:00:00:00:09"));
 		} finally {
 			service.destroy();
+			Thread.sleep(2500);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 }
