@@ -276,11 +276,26 @@ public class OfflineTest {
 
 	@Test
 	public void offlinePermissionsComeFromTheStoresSettings() throws Exception {
-		SystemParam.TZDBConnection.execSQL("update Store_Sys_Data set def1 = ? where type_code = ? and id <> ?",
-				new Object[] { "0", "offline", "offlinecanplace" });
+		allow("none");
+		assertFalse(SystemParam.offlineispad || SystemParam.offlinecanplace);
+		AlertDialog dialog = loseTheConnection();
+		tap(dialog, R.id.alert_dialog_one_no);
+		assertFalse(SystemParam.offlineflag);
+		assertTrue(dialog == ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** The store's settings (their synchronised copy) allow one offline permission only; the pad reads them on leaving Settings. */
+	private static void allow(String permission) {
+		SystemParam.TZDBConnection.execSQL("update Store_Sys_Data set def1 = case id when ? then '1' else '0' end where type_code = ?",
+				new Object[] { permission, "offline" });
 		IndexActivity home = Pad.home();
 		Pad.click(home, R.id.index_seting_tv);
 		Pad.click(Pad.next(home, SetActivity.class), R.id.title_back_btn);
+	}
+
+	@Test
+	public void offlineOpeningNeedsItsPermission() throws Exception {
+		allow("offlinecanplace");
 		assertTrue(SystemParam.offlinecanplace);
 		assertFalse(SystemParam.offlineispad || SystemParam.offlineisopen || SystemParam.offlineisdodish);
 		goOffline();
