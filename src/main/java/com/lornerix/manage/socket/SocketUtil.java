@@ -274,6 +274,7 @@ public class SocketUtil {
 			clientThread.setMessageListener(this.messageListener);
 			// 启动延时事件
 			stopDelayEvent();
+			sendCount = 0;
 			StartDelayEvent();
 			uploadOffLineDatas();
 			// offlineflag is cleared before checkVersion and requestStoreIdByCode, so their
@@ -488,7 +489,7 @@ public class SocketUtil {
 	 private class DelayTimerTask extends TimerTask{
 		@Override
 		public void run() {
-			// sendCount is only reset through resetSendCount. Ticks at 5 s and 10 s raise it to 2,
+			// sendCount is reset through resetSendCount and on each new connection. Ticks at 5 s and 10 s raise it to 2,
 			// and the 15 s tick declares the connection offline. Ticks during data sync neither
 			// send nor count.
 			if (sendCount == 2) {
