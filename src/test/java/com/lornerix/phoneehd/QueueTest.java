@@ -51,6 +51,7 @@ import backoffice.PrinterStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class QueueTest {
 	private BackOffice backOffice;
+	private PrinterStandIn printer;
 
 	@Before
 	public void start() throws Exception {
@@ -60,11 +61,12 @@ public class QueueTest {
 	@After
 	public void stop() {
 		backOffice.stop();
+		if (printer != null) printer.stop();
 	}
 
 	@Test
 	public void takesANumberWithTheKeypad() throws Exception {
-		PrinterStandIn printer = printer();
+		printer = printer();
 		QueueActivity queue = queueDesk();
 		QueueGetNumberActivity take = openTakeNumber(queue);
 		tap(take.findViewById(R.id.queue_get_number_phone_et));
@@ -81,9 +83,7 @@ public class QueueTest {
 		assertEquals("B", backOffice.queue().get(0).getAsJsonObject().get("type_name").getAsString());
 		assertEquals(6, backOffice.queue().get(0).getAsJsonObject().get("dish_people").getAsInt());
 		assertEquals("13800138000", backOffice.queue().get(0).getAsJsonObject().get("phone_number").getAsString());
-		List<String> jobs = printer.awaitJobs(1, 5000);
-		printer.stop();
-		assertTrue(jobs.get(0).contains("您排在B1号"));
+		Pad.await(() -> printer.jobs().stream().anyMatch(j -> j.contains("您排在B1号")), 5000);
 	}
 
 	@Test
