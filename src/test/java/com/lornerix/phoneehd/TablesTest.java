@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.gartezo.tz.manage.domain.Dining_Table_Info;
 import com.google.gson.JsonObject;
 import com.lornerix.manage.socket.ClientThread;
+import com.lornerix.manage.socket.SocketUtil;
 import com.lornerix.phoneehd.activity.ChangeTableActivity;
 import com.lornerix.phoneehd.activity.ChangeTablePersonActivity;
 import com.lornerix.phoneehd.activity.CopyTableActivity;
@@ -62,12 +63,15 @@ public class TablesTest {
 	@After
 	public void stopBackOffice() throws Exception {
 		other.close();
-		// the pad's reader sees the stand-in go; it must not send the next test's screens to the offline screen
+		// the pad leaves the stand-in first: its unanswered heartbeat or its reader's end would otherwise
+		// take down the next test's connection
 		SystemParam.offlineflag = true;
+		SocketUtil.getInstance().stopDelayEvent();
+		SocketUtil.getInstance().stopClient();
 		backOffice.stop();
 		for (Thread reader : Thread.getAllStackTraces().keySet()) {
 			if (reader instanceof ClientThread) {
-				reader.join(2000);
+				reader.join(10000);
 			}
 		}
 	}
