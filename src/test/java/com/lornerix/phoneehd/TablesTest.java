@@ -330,10 +330,10 @@ public class TablesTest {
 		Pad.click(set, R.id.setting_ok_btn);
 		DistrictActivity district = tables("waiter");
 		for (String name : new String[] { "A01", "A02", "A03" }) {
-			openHere(district, name);
-			Pad.await(() -> table(name).get("status").getAsInt() == 1, 15000);
+			OpenTableActivity open = openHere(district, name);
+			Pad.await(() -> table(name).get("status").getAsInt() == 1 && open.isFinishing(), 15000);
 		}
-		OpenTableActivity open = openHere(district, "B01");
+		openHere(district, "B01");
 		Pad.awaitToast(DEMO_LIMIT, 15000);
 		assertEquals(0, table("B01").get("status").getAsInt());
 	}
