@@ -1,7 +1,6 @@
 package com.lornerix.phoneehd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,12 +107,12 @@ public class TablesTest {
 
 	@Test
 	public void tablesShowByAreaWithStatusGuestsAndAmount() throws Exception {
-		openElsewhere(102, 3);
+		place(openElsewhere(102, 3), 102);
 		DistrictActivity district = tables("waiter");
 		assertEquals("未开台", cell(district, "A01", R.id.parlour_item_state_tv));
-		assertEquals("点菜中", cell(district, "A02", R.id.parlour_item_state_tv));
+		assertEquals("用餐中", cell(district, "A02", R.id.parlour_item_state_tv));
 		assertEquals("3", cell(district, "A02", R.id.parlour_item_people_count_tv));
-		assertEquals("总计 : 0.0元", cell(district, "A02", R.id.parlour_item_total_tv));
+		assertEquals("总计 : 38.0元", cell(district, "A02", R.id.parlour_item_total_tv));
 		assertEquals("赵服务", cell(district, "A02", R.id.parlour_item_opener_tv));
 		openElsewhere(103, 4);
 		Pad.await(() -> "点菜中".equals(cell(district, "A03", R.id.parlour_item_state_tv)), 15000);
