@@ -130,6 +130,9 @@ public class TablesTest {
 		Pad.type(open, R.id.open_table_count_et, "5");
 		Pad.type(open, R.id.open_table_comment_et, "靠窗");
 		((Spinner) open.findViewById(R.id.open_table_server_spin)).setSelection(1);
+		((Spinner) open.findViewById(R.id.open_table_references_spin)).setSelection(1);
+		((Spinner) open.findViewById(R.id.open_table_disher_spin)).setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
 		Pad.click(open, R.id.login_ok_btn);
 		Pad.await(() -> shadowOf(open).peekNextStartedActivity() != null, 15000);
 		Pad.next(open, DishListActivity.class);
@@ -139,6 +142,8 @@ public class TablesTest {
 		JsonObject row = backOffice.orders().get(0).getAsJsonObject();
 		assertEquals("靠窗", row.get("comment").getAsString());
 		assertEquals(2, row.get("waiter").getAsInt());
+		assertEquals(1, row.get("promote_people").getAsInt());
+		assertEquals(4, row.get("disher").getAsInt());
 	}
 
 	@Test
@@ -335,6 +340,13 @@ public class TablesTest {
 		openHere(district, "B01");
 		Pad.awaitToast(DEMO_LIMIT, 15000);
 		assertEquals(0, table("B01").get("status").getAsInt());
+		area(district, areaIndex(district, "外    卖"));
+		awaitTable(district, "外卖01");
+		int shown = Pad.toasts().size();
+		tap(district, "外卖01");
+		Pad.await(() -> Pad.toasts().size() > shown && DEMO_LIMIT.equals(Pad.toast()), 15000);
+		assertEquals(0, table("外卖01").get("status").getAsInt());
+		area(district, 0);
 	}
 
 	private DistrictActivity tables(String account) {
