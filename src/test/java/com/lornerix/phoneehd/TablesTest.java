@@ -1,7 +1,6 @@
 package com.lornerix.phoneehd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import com.gartezo.tz.manage.domain.Dining_Table_Info;
 import com.google.gson.JsonObject;
 import com.lornerix.manage.socket.ClientThread;
+import com.lornerix.manage.socket.SocketUtil;
 import com.lornerix.phoneehd.activity.ChangeTableActivity;
 import com.lornerix.phoneehd.activity.ChangeTablePersonActivity;
 import com.lornerix.phoneehd.activity.CopyTableActivity;
@@ -62,12 +62,15 @@ public class TablesTest {
 	@After
 	public void stopBackOffice() throws Exception {
 		other.close();
-		// the pad's reader sees the stand-in go; it must not send the next test's screens to the offline screen
+		// the pad leaves the stand-in first: its unanswered heartbeat or its reader's end would otherwise
+		// take down the next test's connection
 		SystemParam.offlineflag = true;
+		SocketUtil.getInstance().stopDelayEvent();
+		SocketUtil.getInstance().stopClient();
 		backOffice.stop();
 		for (Thread reader : Thread.getAllStackTraces().keySet()) {
 			if (reader instanceof ClientThread) {
-				reader.join(2000);
+				reader.join(10000);
 			}
 		}
 	}
@@ -104,12 +107,12 @@ public class TablesTest {
 
 	@Test
 	public void tablesShowByAreaWithStatusGuestsAndAmount() throws Exception {
-		openElsewhere(102, 3);
+		place(openElsewhere(102, 3), 102);
 		DistrictActivity district = tables("waiter");
 		assertEquals("未开台", cell(district, "A01", R.id.parlour_item_state_tv));
-		assertEquals("点菜中", cell(district, "A02", R.id.parlour_item_state_tv));
+		assertEquals("用餐中", cell(district, "A02", R.id.parlour_item_state_tv));
 		assertEquals("3", cell(district, "A02", R.id.parlour_item_people_count_tv));
-		assertEquals("总计 : 0.0元", cell(district, "A02", R.id.parlour_item_total_tv));
+		assertEquals("总计 : 38.0元", cell(district, "A02", R.id.parlour_item_total_tv));
 		assertEquals("赵服务", cell(district, "A02", R.id.parlour_item_opener_tv));
 		openElsewhere(103, 4);
 		Pad.await(() -> "点菜中".equals(cell(district, "A03", R.id.parlour_item_state_tv)), 15000);
@@ -127,6 +130,9 @@ public class TablesTest {
 		Pad.type(open, R.id.open_table_count_et, "5");
 		Pad.type(open, R.id.open_table_comment_et, "靠窗");
 		((Spinner) open.findViewById(R.id.open_table_server_spin)).setSelection(1);
+		((Spinner) open.findViewById(R.id.open_table_references_spin)).setSelection(1);
+		((Spinner) open.findViewById(R.id.open_table_disher_spin)).setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
 		Pad.click(open, R.id.login_ok_btn);
 		Pad.await(() -> shadowOf(open).peekNextStartedActivity() != null, 15000);
 		Pad.next(open, DishListActivity.class);
@@ -136,6 +142,8 @@ public class TablesTest {
 		JsonObject row = backOffice.orders().get(0).getAsJsonObject();
 		assertEquals("靠窗", row.get("comment").getAsString());
 		assertEquals(2, row.get("waiter").getAsInt());
+		assertEquals(1, row.get("promote_people").getAsInt());
+		assertEquals(4, row.get("disher").getAsInt());
 	}
 
 	@Test
@@ -326,12 +334,19 @@ public class TablesTest {
 		Pad.click(set, R.id.setting_ok_btn);
 		DistrictActivity district = tables("waiter");
 		for (String name : new String[] { "A01", "A02", "A03" }) {
-			openHere(district, name);
-			Pad.await(() -> table(name).get("status").getAsInt() == 1, 15000);
+			OpenTableActivity open = openHere(district, name);
+			Pad.await(() -> table(name).get("status").getAsInt() == 1 && open.isFinishing(), 15000);
 		}
-		OpenTableActivity open = openHere(district, "B01");
+		openHere(district, "B01");
 		Pad.awaitToast(DEMO_LIMIT, 15000);
 		assertEquals(0, table("B01").get("status").getAsInt());
+		area(district, areaIndex(district, "外    卖"));
+		awaitTable(district, "外卖01");
+		int shown = Pad.toasts().size();
+		tap(district, "外卖01");
+		Pad.await(() -> Pad.toasts().size() > shown && DEMO_LIMIT.equals(Pad.toast()), 15000);
+		assertEquals(0, table("外卖01").get("status").getAsInt());
+		area(district, 0);
 	}
 
 	private DistrictActivity tables(String account) {
