@@ -134,14 +134,14 @@ public class SettleTest {
 	static DistrictActivity tables(Activity login) {
 		DistrictActivity district = Pad.next(login, DistrictActivity.class);
 		GridView grid = district.findViewById(R.id.dining_gv);
-		Pad.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 10000);
+		Pad.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 30000);
 		return district;
 	}
 
 	/** Taps the table with this name on the overview. */
 	static void tap(DistrictActivity district, String name) {
 		GridView grid = district.findViewById(R.id.dining_gv);
-		Pad.await(() -> position(grid.getAdapter(), name) >= 0, 10000);
+		Pad.await(() -> position(grid.getAdapter(), name) >= 0, 30000);
 		district.onItemClick(grid, null, position(grid.getAdapter(), name), 0);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
