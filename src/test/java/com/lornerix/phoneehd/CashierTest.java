@@ -75,6 +75,10 @@ public class CashierTest {
 		Pad.click(pay, R.id.paytype_by_nomember_pay_type2_tv);
 		popup("10");
 		assertEquals("4.00", SettleTest.text(pay, R.id.paytype_by_nomember_zhaoling_tv));
+		Pad.click(pay, R.id.paytype_by_nomember_paid_money_tv);
+		popup("6");
+		assertEquals("100.00", SettleTest.text(pay, R.id.paytype_by_nomember_received_money_et));
+		assertEquals("10.00", SettleTest.text(pay, R.id.paytype_by_nomember_zhaoling_tv));
 		Spinner source = pay.findViewById(R.id.paytype_by_nomember_source_spin1);
 		select(source, 1);
 		Spinner found = pay.findViewById(R.id.paytype_by_nomember_source_spin2);
@@ -88,6 +92,7 @@ public class CashierTest {
 		JsonObject row = backOffice.orders().get(0).getAsJsonObject();
 		assertEquals(4, row.get("status").getAsInt());
 		assertEquals("cashier", row.get("cashier_account").getAsString());
+		assertEquals(100.0, row.get("paidinamount").getAsDouble(), 0.001);
 		assertEquals(0, SettleTest.table(backOffice, "A01").get("status").getAsInt());
 		assertEquals("[0:100.0, 7:10.0]", tenders());
 		assertTrue(SettleTest.lastMessage(backOffice, 150).getAsJsonObject("datas_json").get("isprint").getAsBoolean());
