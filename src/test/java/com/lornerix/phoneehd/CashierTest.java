@@ -59,7 +59,7 @@ public class CashierTest {
 
 	@After
 	public void stopBackOffice() {
-		backOffice.stop();
+		Pad.leave(backOffice);
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class ConnectTest {
 
 	@After
 	public void stopBackOffice() {
-		backOffice.stop();
+		Pad.leave(backOffice);
 	}
 
 	@Test

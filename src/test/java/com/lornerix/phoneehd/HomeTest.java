@@ -55,7 +55,7 @@ public class HomeTest {
 	@After
 	public void stopBackOffice() throws InterruptedException {
 		if (backOffice != null) {
-			ServiceCallTest.disconnect(backOffice);
+			Pad.leave(backOffice);
 		}
 	}
 

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lornerix.manage.socket.ClientThread;
+import com.lornerix.manage.socket.SocketUtil;
 import com.lornerix.phoneehd.activity.IndexActivity;
 import com.lornerix.phoneehd.activity.LoginActivity;
 import com.lornerix.phoneehd.activity.SetActivity;
@@ -121,6 +123,27 @@ public final class Pad {
 		type(login, R.id.login_pwd_et, password);
 		click(login, R.id.login_ok_btn);
 		return login;
+	}
+
+	/**
+	 * Stops the back office once the pad has let go of it (heartbeat, reader), so that losing it
+	 * does not reach the next test: the app's singletons outlive a test.
+	 */
+	public static void leave(BackOffice backOffice) {
+		SystemParam.offlineflag = true;
+		SocketUtil.getInstance().stopDelayEvent();
+		SocketUtil.getInstance().stopClient();
+		backOffice.stop();
+		for (Thread reader : Thread.getAllStackTraces().keySet()) {
+			if (reader instanceof ClientThread) {
+				try {
+					reader.join(10000);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
+		SystemParam.offlineflag = false;
 	}
 
 	public static int count(String table) {

@@ -65,7 +65,7 @@ public class PassTest {
 
 	@After
 	public void stop() {
-		backOffice.stop();
+		Pad.leave(backOffice);
 	}
 
 	@Test

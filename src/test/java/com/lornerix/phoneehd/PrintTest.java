@@ -83,7 +83,7 @@ public class PrintTest {
 	@After
 	public void stop() {
 		printer.stop();
-		backOffice.stop();
+		Pad.leave(backOffice);
 	}
 
 	// ------------------------------------------------------------------ J16-J20 printer settings
@@ -298,7 +298,7 @@ public class PrintTest {
 
 	@Test
 	public void thePadPrintsNothingWhenTheStoreIsNotACloudStore() throws Exception {
-		backOffice.stop();
+		Pad.leave(backOffice);
 		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backoffice/seed.json")), "UTF-8"))
 				.getAsJsonObject();
 		seed.getAsJsonObject("settings").addProperty("version_type", "local");

@@ -60,7 +60,7 @@ public class QueueTest {
 
 	@After
 	public void stop() {
-		backOffice.stop();
+		Pad.leave(backOffice);
 		if (printer != null) printer.stop();
 	}
 

@@ -69,18 +69,7 @@ public class ServiceCallTest {
 	@After
 	public void stopBackOffice() throws Exception {
 		other.close();
-		disconnect(backOffice);
-	}
-
-	/** Stops the back office without the lost connection raising the next test's offline alert (the app's statics outlive a test). */
-	static void disconnect(BackOffice backOffice) throws InterruptedException {
-		SystemParam.offlineflag = true;
-		SocketUtil.getInstance().stopDelayEvent();
-		SocketUtil.getInstance().stopClient();
-		backOffice.stop();
-		if (SocketUtil.getInstance().getClientThread() != null) {
-			SocketUtil.getInstance().getClientThread().join(5000);
-		}
+		Pad.leave(backOffice);
 	}
 
 	@Test

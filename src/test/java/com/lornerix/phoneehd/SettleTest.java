@@ -55,7 +55,7 @@ public class SettleTest {
 
 	@After
 	public void stopBackOffice() {
-		backOffice.stop();
+		Pad.leave(backOffice);
 	}
 
 	@Test

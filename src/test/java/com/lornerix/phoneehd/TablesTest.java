@@ -62,17 +62,7 @@ public class TablesTest {
 	@After
 	public void stopBackOffice() throws Exception {
 		other.close();
-		// the pad leaves the stand-in first: its unanswered heartbeat or its reader's end would otherwise
-		// take down the next test's connection
-		SystemParam.offlineflag = true;
-		SocketUtil.getInstance().stopDelayEvent();
-		SocketUtil.getInstance().stopClient();
-		backOffice.stop();
-		for (Thread reader : Thread.getAllStackTraces().keySet()) {
-			if (reader instanceof ClientThread) {
-				reader.join(10000);
-			}
-		}
+		Pad.leave(backOffice);
 	}
 
 	@Test
