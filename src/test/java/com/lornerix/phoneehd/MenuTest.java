@@ -60,7 +60,8 @@ public class MenuTest {
 	@Before
 	public void startBackOffice() throws Exception {
 		backOffice = BackOffice.start(0, 0);
-		SystemParam.keyword = SystemParam.parentId = SystemParam.dishId = null;
+		SystemParam.keyword = SystemParam.parentId = SystemParam.dishId = null; // statics as a fresh process has them
+		SystemParam.btnEnabled = true;
 		Pad.connect(backOffice, "S001");
 	}
 
