@@ -62,6 +62,8 @@ public class MenuTest {
 		backOffice = BackOffice.start(0, 0);
 		SystemParam.keyword = SystemParam.parentId = SystemParam.dishId = null; // statics as a fresh process has them
 		SystemParam.btnEnabled = true;
+		SystemParam.i = 2;
+		SystemParam.isQuickAddDish = false;
 		Pad.connect(backOffice, "S001");
 	}
 
@@ -252,7 +254,7 @@ public class MenuTest {
 		DishListActivity menu = openTable("A01");
 		Pad.click(menu, R.id.dish_bottom_item_setting_rlayout);
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((RadioButton) popup.findViewById(R.id.dish_setting_picture_radio)).setChecked(true);
+		((RadioButton) popup.findViewById(R.id.dish_setting_nopicture_radio)).setChecked(true);
 		((RadioButton) popup.findViewById(R.id.dish_setting_add_radio)).setChecked(true);
 		((RadioButton) popup.findViewById(R.id.dish_setting_radio_cashier)).setChecked(true);
 		((EditText) popup.findViewById(R.id.dish_setting_et_user)).setText("waiter");
@@ -263,9 +265,8 @@ public class MenuTest {
 		((EditText) popup.findViewById(R.id.dish_setting_et_password)).setText("888888");
 		popup.findViewById(R.id.dish_setting_sure_bt).performClick();
 		assertEquals(3, menu.getSharedPreferences("padType", 0).getInt("padType", 0));
-		assertEquals(2, SystemParam.i);
-		assertTrue(row(menu, "宫保鸡丁").findViewById(R.id.dish_item_pic_iv).performClick());
-		Pad.next(menu, DetailActivity.class);
+		assertEquals(1, SystemParam.i); // names only: the rows show the placeholder picture
+		assertEquals(R.drawable.no, shadowOf(((ImageView) row(menu, "宫保鸡丁").findViewById(R.id.dish_item_pic_iv)).getDrawable()).getCreatedFromResId());
 		// quick add: picking a suggestion orders one portion at once
 		AutoCompleteTextView field = (AutoCompleteTextView) menu.findViewById(R.id.dish_search_et);
 		TextView suggestion = new TextView(menu);

@@ -57,6 +57,8 @@ public class OrderTest {
 		backOffice = BackOffice.start(0, 0);
 		SystemParam.keyword = SystemParam.parentId = SystemParam.dishId = null; // statics as a fresh process has them
 		SystemParam.btnEnabled = true;
+		SystemParam.i = 2;
+		SystemParam.isQuickAddDish = false;
 		Pad.connect(backOffice, "S001");
 	}
 
@@ -425,5 +427,18 @@ public class OrderTest {
 		Pad.click(cart, R.id.order_palceall_btn);
 		Pad.next(cart, SettleActivity.class);
 		assertTrue(cart.isFinishing());
+	}
+
+	@Test
+	public void placesOneDishToEatAtOnce() {
+		OrderActivity cart = cart("宫保鸡丁", "水煮鱼");
+		tap(row(cart, false, 0), R.id.order_item_place_btn);
+		forResult(cart, OrderTypeActivity.class, type -> {
+			type.findViewById(R.id.order_type_ljrj_rb).performClick();
+			Pad.click(type, R.id.order_type_save_btn);
+		});
+		Pad.await(() -> countWithStatus(1) == 1, 20000);
+		Pad.await(() -> "数 量 : 1份".equals(text(cart, R.id.order_dishcount_tv)), 20000);
+		assertEquals(1, countWithStatus(0));
 	}
 }
