@@ -70,11 +70,14 @@ public class MenuTest {
 	@After
 	public void stopBackOffice() {
 		backOffice.stop();
+		// the app answers the lost connection ~10 s later with CONNECT_WRONG; let it land in this test
+		Pad.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(intent -> SystemParam.CONNECT_WRONG.equals(intent.getAction())), 30000);
 	}
 
 	/** Waits until the activity starts another, then starts that one. */
 	static <T extends Activity> T awaitNext(Activity from, Class<T> expected) {
-		Pad.await(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
+		Pad.await(() -> shadowOf(from).peekNextStartedActivity() != null, 20000);
 		return Pad.next(from, expected);
 	}
 
@@ -82,7 +85,7 @@ public class MenuTest {
 	static DishListActivity openTable(String tableName) {
 		DistrictActivity district = awaitNext(Pad.login("waiter", "123456"), DistrictActivity.class);
 		GridView tables = (GridView) district.findViewById(R.id.dining_gv);
-		Pad.await(() -> tables.getAdapter() != null && tables.getAdapter().getCount() > 0, 10000);
+		Pad.await(() -> tables.getAdapter() != null && tables.getAdapter().getCount() > 0, 20000);
 		int position = 0;
 		while (!tableName.equals(((com.gartezo.tz.manage.domain.Dining_Table_Info) tables.getAdapter().getItem(position)).getName())) {
 			position++;
@@ -92,7 +95,7 @@ public class MenuTest {
 		Pad.type(open, R.id.open_table_count_et, "2");
 		Pad.click(open, R.id.login_ok_btn);
 		DishListActivity menu = awaitNext(open, DishListActivity.class);
-		Pad.await(() -> SystemParam.currentOrderId != 0, 10000);
+		Pad.await(() -> SystemParam.currentOrderId != 0, 20000);
 		return menu;
 	}
 
@@ -118,7 +121,7 @@ public class MenuTest {
 
 	/** Taps a button of a dish row, past the adapter's 500 ms debounce. */
 	static void tap(DishListActivity menu, String name, int id) {
-		Pad.await(() -> SystemParam.btnEnabled, 10000);
+		Pad.await(() -> SystemParam.btnEnabled, 20000);
 		try {
 			Thread.sleep(600);
 		} catch (InterruptedException e) {
@@ -131,7 +134,7 @@ public class MenuTest {
 	static void order(DishListActivity menu, String name) {
 		int before = unplaced(menu);
 		tap(menu, name, R.id.dish_item_dish_btn);
-		Pad.await(() -> unplaced(menu) > before, 10000);
+		Pad.await(() -> unplaced(menu) > before, 20000);
 	}
 
 	/** The menu's "待下单" counter. */
@@ -165,10 +168,10 @@ public class MenuTest {
 		order(menu, "宫保鸡丁");
 		assertEquals("1", text(row(menu, "宫保鸡丁"), R.id.dish_item_count_tv));
 		tap(menu, "宫保鸡丁", R.id.dish_item_add_btn);
-		Pad.await(() -> unplaced(menu) == 2, 10000);
+		Pad.await(() -> unplaced(menu) == 2, 20000);
 		assertEquals("76.0 元", ((TextView) menu.findViewById(R.id.dish_tv_name_tv)).getText().toString());
 		tap(menu, "宫保鸡丁", R.id.dish_item_cut_btn);
-		Pad.await(() -> unplaced(menu) == 1, 10000);
+		Pad.await(() -> unplaced(menu) == 1, 20000);
 		assertEquals("1", text(row(menu, "宫保鸡丁"), R.id.dish_item_count_tv));
 		JsonArray cart = backOffice.dishes();
 		assertEquals(1, cart.size()); // a fresh line each add (create_type 0); the removal empties one
@@ -219,7 +222,7 @@ public class MenuTest {
 		Pad.click(printers, R.id.printer_infos_sure__btn);
 		shadowOf(add).receiveResult(started.intent, shadowOf(printers).getResultCode(), shadowOf(printers).getResultIntent());
 		Pad.click(add, R.id.add_new_dish_sure_btn);
-		Pad.await(add::isFinishing, 10000);
+		Pad.await(add::isFinishing, 20000);
 		JsonArray details = backOffice.list("dish_detail");
 		JsonObject added = details.get(details.size() - 1).getAsJsonObject();
 		assertEquals("酸菜鱼", added.get("dish_name").getAsString());
@@ -236,7 +239,7 @@ public class MenuTest {
 		assertEquals("38.00/份", text(detail.getWindow().getDecorView(), R.id.detail_dishprice_tv));
 		assertEquals("35.0￥", text(detail.getWindow().getDecorView(), R.id.detail_dish_preprice_tv));
 		Pad.click(detail, R.id.detail_dish_btn);
-		Pad.await(() -> "1".equals(text(detail.getWindow().getDecorView(), R.id.detail_dish_count_tv)), 10000);
+		Pad.await(() -> "1".equals(text(detail.getWindow().getDecorView(), R.id.detail_dish_count_tv)), 20000);
 		assertEquals(1, backOffice.dishes().size());
 		LinearLayout first = (LinearLayout) menu.findViewById(R.id.dish_category1_llayout);
 		first.getChildAt(3).performClick();

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import backoffice.BackOffice;
+import backoffice.PrinterStandIn;
 
 /** J48-J63: the cart and the placed order of an opened table. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,9 @@ public class OrderTest {
 	@After
 	public void stopBackOffice() {
 		backOffice.stop();
+		// the app answers the lost connection ~10 s later with CONNECT_WRONG; let it land in this test
+		Pad.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(intent -> SystemParam.CONNECT_WRONG.equals(intent.getAction())), 30000);
 	}
 
 	private DishListActivity menu;
@@ -163,15 +167,21 @@ public class OrderTest {
 	}
 
 	@Test
-	public void placesTheWholeCart() {
+	public void placesTheWholeCart() throws Exception {
 		OrderActivity cart = cart("宫保鸡丁", "水煮鱼");
 		assertEquals("数 量 : 2份", text(cart, R.id.order_dishcount_tv));
 		assertEquals("总计 : 106.0 元", text(cart, R.id.order_total_tv));
-		place(cart, R.id.order_type_forthwith_rb);
-		Pad.await(() -> countWithStatus(1) == 2, 20000);
-		Pad.await(() -> "2".equals(text(cart, R.id.tv_ordereddish_count)), 20000);
-		assertEquals("0", text(cart, R.id.tv_unorderdish_count));
-		assertEquals("总计 : 106.0 元", text(cart, R.id.ordered_total_tv));
+		PrinterStandIn kitchen = PrinterStandIn.start();
+		try {
+			place(cart, R.id.order_type_forthwith_rb);
+			Pad.await(() -> countWithStatus(1) == 2, 20000);
+			Pad.await(() -> "2".equals(text(cart, R.id.tv_ordereddish_count)), 20000);
+			assertEquals("0", text(cart, R.id.tv_unorderdish_count));
+			assertEquals("总计 : 106.0 元", text(cart, R.id.ordered_total_tv));
+			assertTrue(String.join("", kitchen.awaitJobs(1, 20000)).contains("宫保鸡丁"));
+		} finally {
+			kitchen.stop();
+		}
 	}
 
 	@Test
