@@ -31,6 +31,8 @@ import com.lornerix.phoneehd.activity.OpenTableActivity;
 import com.lornerix.phoneehd.activity.PackageDetailActivity;
 import com.lornerix.phoneehd.activity.PrinterInfosActivity;
 import com.lornerix.phoneehd.activity.SetActivity;
+import com.lornerix.manage.socket.ClientThread;
+import com.lornerix.manage.socket.SocketUtil;
 import com.lornerix.util.SystemParam;
 
 import org.junit.After;
@@ -59,6 +61,11 @@ public class MenuTest {
 
 	@Before
 	public void startBackOffice() throws Exception {
+		// an earlier test class's lost connection: its reader answers with CONNECT_WRONG ~10 s later
+		ClientThread last = SocketUtil.getInstance().getClientThread();
+		for (long end = System.currentTimeMillis() + 15000; last != null && last.isAlive() && System.currentTimeMillis() < end;) {
+			Thread.sleep(100);
+		}
 		backOffice = BackOffice.start(0, 0);
 		SystemParam.keyword = SystemParam.parentId = SystemParam.dishId = null; // statics as a fresh process has them
 		SystemParam.btnEnabled = true;

@@ -32,6 +32,8 @@ import com.lornerix.phoneehd.activity.RemarkActivity;
 import com.lornerix.phoneehd.activity.SettleActivity;
 import com.lornerix.phoneehd.activity.TasteActivity;
 import com.lornerix.phoneehd.activity.UpdateDishCountActivity;
+import com.lornerix.manage.socket.ClientThread;
+import com.lornerix.manage.socket.SocketUtil;
 import com.lornerix.util.SystemParam;
 
 import org.junit.After;
@@ -55,6 +57,11 @@ public class OrderTest {
 
 	@Before
 	public void startBackOffice() throws Exception {
+		// an earlier test class's lost connection: its reader answers with CONNECT_WRONG ~10 s later
+		ClientThread last = SocketUtil.getInstance().getClientThread();
+		for (long end = System.currentTimeMillis() + 15000; last != null && last.isAlive() && System.currentTimeMillis() < end;) {
+			Thread.sleep(100);
+		}
 		backOffice = BackOffice.start(0, 0);
 		SystemParam.keyword = SystemParam.parentId = SystemParam.dishId = null; // statics as a fresh process has them
 		SystemParam.btnEnabled = true;
