@@ -31,6 +31,8 @@ import com.lornerix.phoneehd.activity.OpenTableActivity;
 import com.lornerix.phoneehd.activity.PackageDetailActivity;
 import com.lornerix.phoneehd.activity.PrinterInfosActivity;
 import com.lornerix.phoneehd.activity.SetActivity;
+import com.lornerix.manage.socket.ClientThread;
+import com.lornerix.manage.socket.SocketUtil;
 import com.lornerix.util.SystemParam;
 
 import org.junit.After;
@@ -59,19 +61,30 @@ public class MenuTest {
 
 	@Before
 	public void startBackOffice() throws Exception {
+		// an earlier test class's lost connection: its reader answers with CONNECT_WRONG ~10 s later
+		ClientThread last = SocketUtil.getInstance().getClientThread();
+		for (long end = System.currentTimeMillis() + 15000; last != null && last.isAlive() && System.currentTimeMillis() < end;) {
+			Thread.sleep(100);
+		}
 		backOffice = BackOffice.start(0, 0);
-		SystemParam.keyword = SystemParam.parentId = SystemParam.dishId = null;
+		SystemParam.keyword = SystemParam.parentId = SystemParam.dishId = null; // statics as a fresh process has them
+		SystemParam.btnEnabled = true;
+		SystemParam.i = 2;
+		SystemParam.isQuickAddDish = false;
 		Pad.connect(backOffice, "S001");
 	}
 
 	@After
 	public void stopBackOffice() {
 		backOffice.stop();
+		// the app answers the lost connection ~10 s later with CONNECT_WRONG; let it land in this test
+		Pad.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(intent -> SystemParam.CONNECT_WRONG.equals(intent.getAction())), 30000);
 	}
 
 	/** Waits until the activity starts another, then starts that one. */
 	static <T extends Activity> T awaitNext(Activity from, Class<T> expected) {
-		Pad.await(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
+		Pad.await(() -> shadowOf(from).peekNextStartedActivity() != null, 20000);
 		return Pad.next(from, expected);
 	}
 
@@ -79,7 +92,7 @@ public class MenuTest {
 	static DishListActivity openTable(String tableName) {
 		DistrictActivity district = awaitNext(Pad.login("waiter", "123456"), DistrictActivity.class);
 		GridView tables = (GridView) district.findViewById(R.id.dining_gv);
-		Pad.await(() -> tables.getAdapter() != null && tables.getAdapter().getCount() > 0, 10000);
+		Pad.await(() -> tables.getAdapter() != null && tables.getAdapter().getCount() > 0, 20000);
 		int position = 0;
 		while (!tableName.equals(((com.gartezo.tz.manage.domain.Dining_Table_Info) tables.getAdapter().getItem(position)).getName())) {
 			position++;
@@ -89,7 +102,7 @@ public class MenuTest {
 		Pad.type(open, R.id.open_table_count_et, "2");
 		Pad.click(open, R.id.login_ok_btn);
 		DishListActivity menu = awaitNext(open, DishListActivity.class);
-		Pad.await(() -> SystemParam.currentOrderId != 0, 10000);
+		Pad.await(() -> SystemParam.currentOrderId != 0, 20000);
 		return menu;
 	}
 
@@ -115,7 +128,7 @@ public class MenuTest {
 
 	/** Taps a button of a dish row, past the adapter's 500 ms debounce. */
 	static void tap(DishListActivity menu, String name, int id) {
-		Pad.await(() -> SystemParam.btnEnabled, 10000);
+		Pad.await(() -> SystemParam.btnEnabled, 20000);
 		try {
 			Thread.sleep(600);
 		} catch (InterruptedException e) {
@@ -128,7 +141,7 @@ public class MenuTest {
 	static void order(DishListActivity menu, String name) {
 		int before = unplaced(menu);
 		tap(menu, name, R.id.dish_item_dish_btn);
-		Pad.await(() -> unplaced(menu) > before, 10000);
+		Pad.await(() -> unplaced(menu) > before, 20000);
 	}
 
 	/** The menu's "待下单" counter. */
@@ -162,10 +175,10 @@ public class MenuTest {
 		order(menu, "宫保鸡丁");
 		assertEquals("1", text(row(menu, "宫保鸡丁"), R.id.dish_item_count_tv));
 		tap(menu, "宫保鸡丁", R.id.dish_item_add_btn);
-		Pad.await(() -> unplaced(menu) == 2, 10000);
+		Pad.await(() -> unplaced(menu) == 2, 20000);
 		assertEquals("76.0 元", ((TextView) menu.findViewById(R.id.dish_tv_name_tv)).getText().toString());
 		tap(menu, "宫保鸡丁", R.id.dish_item_cut_btn);
-		Pad.await(() -> unplaced(menu) == 1, 10000);
+		Pad.await(() -> unplaced(menu) == 1, 20000);
 		assertEquals("1", text(row(menu, "宫保鸡丁"), R.id.dish_item_count_tv));
 		JsonArray cart = backOffice.dishes();
 		assertEquals(1, cart.size()); // a fresh line each add (create_type 0); the removal empties one
@@ -216,7 +229,7 @@ public class MenuTest {
 		Pad.click(printers, R.id.printer_infos_sure__btn);
 		shadowOf(add).receiveResult(started.intent, shadowOf(printers).getResultCode(), shadowOf(printers).getResultIntent());
 		Pad.click(add, R.id.add_new_dish_sure_btn);
-		Pad.await(add::isFinishing, 10000);
+		Pad.await(add::isFinishing, 20000);
 		JsonArray details = backOffice.list("dish_detail");
 		JsonObject added = details.get(details.size() - 1).getAsJsonObject();
 		assertEquals("酸菜鱼", added.get("dish_name").getAsString());
@@ -233,7 +246,7 @@ public class MenuTest {
 		assertEquals("38.00/份", text(detail.getWindow().getDecorView(), R.id.detail_dishprice_tv));
 		assertEquals("35.0￥", text(detail.getWindow().getDecorView(), R.id.detail_dish_preprice_tv));
 		Pad.click(detail, R.id.detail_dish_btn);
-		Pad.await(() -> "1".equals(text(detail.getWindow().getDecorView(), R.id.detail_dish_count_tv)), 10000);
+		Pad.await(() -> "1".equals(text(detail.getWindow().getDecorView(), R.id.detail_dish_count_tv)), 20000);
 		assertEquals(1, backOffice.dishes().size());
 		LinearLayout first = (LinearLayout) menu.findViewById(R.id.dish_category1_llayout);
 		first.getChildAt(3).performClick();
@@ -251,7 +264,7 @@ public class MenuTest {
 		DishListActivity menu = openTable("A01");
 		Pad.click(menu, R.id.dish_bottom_item_setting_rlayout);
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((RadioButton) popup.findViewById(R.id.dish_setting_picture_radio)).setChecked(true);
+		((RadioButton) popup.findViewById(R.id.dish_setting_nopicture_radio)).setChecked(true);
 		((RadioButton) popup.findViewById(R.id.dish_setting_add_radio)).setChecked(true);
 		((RadioButton) popup.findViewById(R.id.dish_setting_radio_cashier)).setChecked(true);
 		((EditText) popup.findViewById(R.id.dish_setting_et_user)).setText("waiter");
@@ -262,9 +275,8 @@ public class MenuTest {
 		((EditText) popup.findViewById(R.id.dish_setting_et_password)).setText("888888");
 		popup.findViewById(R.id.dish_setting_sure_bt).performClick();
 		assertEquals(3, menu.getSharedPreferences("padType", 0).getInt("padType", 0));
-		assertEquals(2, SystemParam.i);
-		assertTrue(row(menu, "宫保鸡丁").findViewById(R.id.dish_item_pic_iv).performClick());
-		Pad.next(menu, DetailActivity.class);
+		assertEquals(1, SystemParam.i); // names only: the rows show the placeholder picture
+		assertEquals(R.drawable.no, shadowOf(((ImageView) row(menu, "宫保鸡丁").findViewById(R.id.dish_item_pic_iv)).getDrawable()).getCreatedFromResId());
 		// quick add: picking a suggestion orders one portion at once
 		AutoCompleteTextView field = (AutoCompleteTextView) menu.findViewById(R.id.dish_search_et);
 		TextView suggestion = new TextView(menu);

@@ -32,6 +32,8 @@ import com.lornerix.phoneehd.activity.RemarkActivity;
 import com.lornerix.phoneehd.activity.SettleActivity;
 import com.lornerix.phoneehd.activity.TasteActivity;
 import com.lornerix.phoneehd.activity.UpdateDishCountActivity;
+import com.lornerix.manage.socket.ClientThread;
+import com.lornerix.manage.socket.SocketUtil;
 import com.lornerix.util.SystemParam;
 
 import org.junit.After;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import backoffice.BackOffice;
+import backoffice.PrinterStandIn;
 
 /** J48-J63: the cart and the placed order of an opened table. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,14 +57,25 @@ public class OrderTest {
 
 	@Before
 	public void startBackOffice() throws Exception {
+		// an earlier test class's lost connection: its reader answers with CONNECT_WRONG ~10 s later
+		ClientThread last = SocketUtil.getInstance().getClientThread();
+		for (long end = System.currentTimeMillis() + 15000; last != null && last.isAlive() && System.currentTimeMillis() < end;) {
+			Thread.sleep(100);
+		}
 		backOffice = BackOffice.start(0, 0);
-		SystemParam.keyword = SystemParam.parentId = SystemParam.dishId = null;
+		SystemParam.keyword = SystemParam.parentId = SystemParam.dishId = null; // statics as a fresh process has them
+		SystemParam.btnEnabled = true;
+		SystemParam.i = 2;
+		SystemParam.isQuickAddDish = false;
 		Pad.connect(backOffice, "S001");
 	}
 
 	@After
 	public void stopBackOffice() {
 		backOffice.stop();
+		// the app answers the lost connection ~10 s later with CONNECT_WRONG; let it land in this test
+		Pad.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(intent -> SystemParam.CONNECT_WRONG.equals(intent.getAction())), 30000);
 	}
 
 	private DishListActivity menu;
@@ -160,15 +174,21 @@ public class OrderTest {
 	}
 
 	@Test
-	public void placesTheWholeCart() {
+	public void placesTheWholeCart() throws Exception {
 		OrderActivity cart = cart("宫保鸡丁", "水煮鱼");
 		assertEquals("数 量 : 2份", text(cart, R.id.order_dishcount_tv));
 		assertEquals("总计 : 106.0 元", text(cart, R.id.order_total_tv));
-		place(cart, R.id.order_type_forthwith_rb);
-		Pad.await(() -> countWithStatus(1) == 2, 20000);
-		Pad.await(() -> "2".equals(text(cart, R.id.tv_ordereddish_count)), 20000);
-		assertEquals("0", text(cart, R.id.tv_unorderdish_count));
-		assertEquals("总计 : 106.0 元", text(cart, R.id.ordered_total_tv));
+		PrinterStandIn kitchen = PrinterStandIn.start();
+		try {
+			place(cart, R.id.order_type_forthwith_rb);
+			Pad.await(() -> countWithStatus(1) == 2, 20000);
+			Pad.await(() -> "2".equals(text(cart, R.id.tv_ordereddish_count)), 20000);
+			assertEquals("0", text(cart, R.id.tv_unorderdish_count));
+			assertEquals("总计 : 106.0 元", text(cart, R.id.ordered_total_tv));
+			assertTrue(String.join("", kitchen.awaitJobs(1, 20000)).contains("宫保鸡丁"));
+		} finally {
+			kitchen.stop();
+		}
 	}
 
 	@Test
@@ -424,5 +444,18 @@ public class OrderTest {
 		Pad.click(cart, R.id.order_palceall_btn);
 		Pad.next(cart, SettleActivity.class);
 		assertTrue(cart.isFinishing());
+	}
+
+	@Test
+	public void placesOneDishToEatAtOnce() {
+		OrderActivity cart = cart("宫保鸡丁", "水煮鱼");
+		tap(row(cart, false, 0), R.id.order_item_place_btn);
+		forResult(cart, OrderTypeActivity.class, type -> {
+			type.findViewById(R.id.order_type_ljrj_rb).performClick();
+			Pad.click(type, R.id.order_type_save_btn);
+		});
+		Pad.await(() -> countWithStatus(1) == 1, 20000);
+		Pad.await(() -> "数 量 : 1份".equals(text(cart, R.id.order_dishcount_tv)), 20000);
+		assertEquals(1, countWithStatus(0));
 	}
 }
