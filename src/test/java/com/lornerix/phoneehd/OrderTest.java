@@ -32,8 +32,6 @@ import com.lornerix.phoneehd.activity.RemarkActivity;
 import com.lornerix.phoneehd.activity.SettleActivity;
 import com.lornerix.phoneehd.activity.TasteActivity;
 import com.lornerix.phoneehd.activity.UpdateDishCountActivity;
-import com.lornerix.manage.socket.ClientThread;
-import com.lornerix.manage.socket.SocketUtil;
 import com.lornerix.util.SystemParam;
 
 import org.junit.After;
@@ -57,11 +55,6 @@ public class OrderTest {
 
 	@Before
 	public void startBackOffice() throws Exception {
-		// an earlier test class's lost connection: its reader answers with CONNECT_WRONG ~10 s later
-		ClientThread last = SocketUtil.getInstance().getClientThread();
-		for (long end = System.currentTimeMillis() + 15000; last != null && last.isAlive() && System.currentTimeMillis() < end;) {
-			Thread.sleep(100);
-		}
 		backOffice = BackOffice.start(0, 0);
 		SystemParam.keyword = SystemParam.parentId = SystemParam.dishId = null; // statics as a fresh process has them
 		SystemParam.btnEnabled = true;
@@ -72,10 +65,7 @@ public class OrderTest {
 
 	@After
 	public void stopBackOffice() {
-		backOffice.stop();
-		// the app answers the lost connection ~10 s later with CONNECT_WRONG; let it land in this test
-		Pad.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-				.anyMatch(intent -> SystemParam.CONNECT_WRONG.equals(intent.getAction())), 30000);
+		Pad.leave(backOffice);
 	}
 
 	private DishListActivity menu;
