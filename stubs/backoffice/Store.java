@@ -581,14 +581,15 @@ public class Store {
 		JsonObject row = row(oid, tid);
 		long status = otm == null ? 0 : l(otm, "status");
 		if (row == null || !set("(1,2,3,8,10)").contains(l(row, "status"))) throw new Fault("订单不存在或已结账");
-		if (status != 4 && status != 6) throw new Fault("结账状态有误");
+		if (status != 3 && status != 4 && status != 6) throw new Fault("结账状态有误");
 		double tendered = 0;
 		for (JsonElement p : in.has("order_pay_types") ? in.getAsJsonArray("order_pay_types") : new JsonArray()) tendered += d(p.getAsJsonObject(), "amount");
-		if (status == 4 && tendered + 0.001 < d(otm, "paidinamount")) throw new Fault("实收金额不足");
+		if (status != 6 && tendered + 0.001 < d(otm, "paidinamount")) throw new Fault("实收金额不足");
 		if (status == 6 && l(otm, "supplementary_id") == 0) throw new Fault("请选择挂账公司以及签字人");
 		recompute(oid);
 		String end = now("yyyy/MM/dd HH:mm:ss");
-		boolean clear = !in.has("isclear") || l(in, "isclear") == 0;
+		// the member till says "settled, table kept" with status 3, the other till with isclear 1
+		boolean clear = status != 3 && (!in.has("isclear") || l(in, "isclear") == 0);
 		for (JsonObject r : rowsOf(oid)) {
 			r.addProperty("status", status);
 			r.addProperty("endtime", end);

@@ -181,6 +181,10 @@ public class ServiceCallTest {
 		Pad.awaitToast("人数超过最大限制,请重输...", 2000);
 		Pad.click(wait, R.id.opentable_wait_cancle_btn);
 		Pad.await(() -> table("A02").get("status").getAsInt() == 0, 5000);
+		Pad.awaitToast("当前桌台被操作！", 5000);
+		while (shadowOf(district).getNextStartedActivity() != null) {
+			// the turned-away table's reply reopens the tables
+		}
 		tap(district, "A03"); // J28: the reservation moves to a free table
 		wait = Pad.next(district, OpenWaitTableActivity.class);
 		Pad.click(wait, R.id.opentable_wait_change_btn);
