@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * 套餐大图画廊，翻页方式同 CookBookGallery。
+ * 套餐大图画廊
  */
 public class CookBookPackageGallery extends CookBookGallery {
 
