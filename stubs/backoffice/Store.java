@@ -1141,7 +1141,9 @@ public class Store {
 		d.addProperty("status", 1);
 		d.addProperty("del", 0);
 		d.addProperty("ispackage", 0);
-		d.addProperty("create_type", 1);
+		// the pad sends no category: an à-la-carte dish under the store's first category, where the menu finds it
+		d.addProperty("categoryid", l(list("dish_category").get(0), "categoryid"));
+		d.addProperty("create_type", 0);
 		d.addProperty("sortno", list("dish_detail").size() + 1);
 		list("dish_detail").add(d);
 		for (long printer : set("(" + q.getOrDefault("printer_ids", "") + ")")) {
@@ -1184,6 +1186,9 @@ public class Store {
 
 	private JsonElement queueList() {
 		List<JsonObject> list = copies(queue);
+		for (JsonObject e : list) {
+			if (l(e, "status") == 0) e.addProperty("queue_time", waited(e));
+		}
 		list.sort((a, b) -> Long.compare(l(a, "sort_no"), l(b, "sort_no")));
 		return arr(list);
 	}
@@ -1191,9 +1196,19 @@ public class Store {
 	private JsonElement queueStatus(Map<String, String> q) {
 		JsonObject e = find(queue, "queue_id", num(q.get("queue_id")));
 		if (e == null || l(e, "status") == 2) throw new Fault("请先选中一条排队信息");
+		if (l(e, "status") == 0) e.addProperty("queue_time", waited(e)); // the wait ends when the number is called or closed
 		e.addProperty("status", num(q.get("status")));
-		e.addProperty(l(e, "status") == 1 ? "queue_time" : "end_time", now("yyyy-MM-dd HH:mm"));
+		if (l(e, "status") != 1) e.addProperty("end_time", now("yyyy-MM-dd HH:mm"));
 		return e.deepCopy();
+	}
+
+	/** Minutes since the number was taken: the queue list's 等待 column. */
+	private static String waited(JsonObject e) {
+		try {
+			return (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(s(e, "begin_time")).getTime()) / 60000 + "分钟";
+		} catch (java.text.ParseException x) {
+			throw new IllegalStateException(x);
+		}
 	}
 
 	private JsonElement tableTypes() {

@@ -67,18 +67,23 @@ public class CashierTest {
 		SettleTest.placed(cashier("cashier", "888888"), "A01", "宫保鸡丁", "水煮鱼");
 		PreparePayActivity till = SettleTest.checkout("A01", PreparePayActivity.class);
 		assertEquals("106.00元", SettleTest.text(till, R.id.preparepay_total_tv));
+		((RadioButton) till.findViewById(R.id.preparepay_discount_yes_rb)).setChecked(true);
+		Pad.click(till, R.id.preparepay_discount_et);
+		popup("85");
+		SettleTest.confirm();
+		assertEquals("95.80元", SettleTest.text(till, R.id.preparepay_total_tv));
 		Pad.click(till, R.id.preparepay_pay_sure_btn);
 		PayTypeByNoMemberActivity pay = Pad.next(till, PayTypeByNoMemberActivity.class);
-		assertEquals("106.00", SettleTest.text(pay, R.id.paytype_by_nomember_consume_money_et));
+		assertEquals("95.80", SettleTest.text(pay, R.id.paytype_by_nomember_consume_money_et));
 		Pad.click(pay, R.id.paytype_by_nomember_pay_type1_tv);
-		popup("100");
+		popup("90");
 		Pad.click(pay, R.id.paytype_by_nomember_pay_type2_tv);
 		popup("10");
-		assertEquals("4.00", SettleTest.text(pay, R.id.paytype_by_nomember_zhaoling_tv));
+		assertEquals("4.20", SettleTest.text(pay, R.id.paytype_by_nomember_zhaoling_tv));
 		Pad.click(pay, R.id.paytype_by_nomember_paid_money_tv);
 		popup("6");
-		assertEquals("100.00", SettleTest.text(pay, R.id.paytype_by_nomember_received_money_et));
-		assertEquals("10.00", SettleTest.text(pay, R.id.paytype_by_nomember_zhaoling_tv));
+		assertEquals("89.80", SettleTest.text(pay, R.id.paytype_by_nomember_received_money_et));
+		assertEquals("10.20", SettleTest.text(pay, R.id.paytype_by_nomember_zhaoling_tv));
 		Spinner source = pay.findViewById(R.id.paytype_by_nomember_source_spin1);
 		select(source, 1);
 		Spinner found = pay.findViewById(R.id.paytype_by_nomember_source_spin2);
@@ -92,9 +97,9 @@ public class CashierTest {
 		JsonObject row = backOffice.orders().get(0).getAsJsonObject();
 		assertEquals(4, row.get("status").getAsInt());
 		assertEquals("cashier", row.get("cashier_account").getAsString());
-		assertEquals(100.0, row.get("paidinamount").getAsDouble(), 0.001);
+		assertEquals(89.8, row.get("paidinamount").getAsDouble(), 0.001);
 		assertEquals(0, SettleTest.table(backOffice, "A01").get("status").getAsInt());
-		assertEquals("[0:100.0, 7:10.0]", tenders());
+		assertEquals("[0:90.0, 7:10.0]", tenders());
 		assertTrue(SettleTest.lastMessage(backOffice, 150).getAsJsonObject("datas_json").get("isprint").getAsBoolean());
 	}
 

@@ -225,6 +225,10 @@ public class MenuTest {
 		assertEquals("酸菜鱼", added.get("dish_name").getAsString());
 		assertEquals(58.0, added.get("currentprice").getAsDouble(), 0);
 		assertEquals(details.size(), Pad.count("dish_detail"));
+		search(menu, "酸菜");
+		Pad.await(() -> names(menu).equals(Arrays.asList("酸菜鱼")), 2000);
+		order(menu, "酸菜鱼");
+		assertEquals(58.0, backOffice.dishes().get(0).getAsJsonObject().get("price").getAsDouble(), 0);
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -165,9 +166,11 @@ public class PrintTest {
 		PrintSettingActivity screen = printSettings(Pad.connect(backOffice, "S001"));
 		row(screen, 1).findViewById(R.id.print_setting_item_related_setting_btn).performClick();
 		PrintRelatedSettingActivity related = Pad.next(screen, PrintRelatedSettingActivity.class);
+		pick(related, R.id.print_related_setting_dish_category_ll, "酒水");
 		tickRow(related, R.id.print_related_setting_dish_list, "可乐(");
 		Pad.click(related, R.id.print_related_setting_area_btn);
-		tickRow(related, R.id.print_related_setting_table_list, "A02(");
+		pick(related, R.id.print_related_setting_area_category_ll, "包间");
+		tickRow(related, R.id.print_related_setting_table_list, "牡丹厅(");
 		Pad.click(related, R.id.print_related_setting_sure_btn);
 		Pad.await(related::isFinishing, 10000);
 		List<String> routes = new ArrayList<String>();
@@ -177,7 +180,7 @@ public class PrintTest {
 				routes.add(r.get("relationt_type") + ":" + r.get("item_id") + ":" + r.get("parent_id"));
 			}
 		}
-		assertEquals("[0:1007:31, 1:102:11]", routes.toString());
+		assertEquals("[0:1007:3, 1:201:21]", routes.toString());
 		assertEquals(backOffice.list("printer_relationt_map").size(), Pad.count("printer_relationt_map"));
 	}
 
@@ -450,6 +453,18 @@ public class PrintTest {
 	}
 
 	/** Ticks the check box of the row whose label starts with the text. */
+	/** Clicks the category or area button with that name. */
+	private static void pick(Activity screen, int rowId, String name) {
+		LinearLayout row = (LinearLayout) screen.findViewById(rowId);
+		for (int i = 0; i < row.getChildCount(); i++) {
+			if (texts(row.getChildAt(i)).equals(name + " ")) {
+				row.getChildAt(i).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no button " + name);
+	}
+
 	private static void tickRow(Activity screen, int listId, String label) {
 		ListView list = (ListView) screen.findViewById(listId);
 		shadowOf(list).populateItems();

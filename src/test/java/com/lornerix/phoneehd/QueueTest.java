@@ -97,6 +97,9 @@ public class QueueTest {
 			assertEquals(Arrays.asList("1", "1", "0"), counts(queue));
 			assertEquals(Arrays.asList("A类桌", "B类桌", "C类桌"), typeNames(queue));
 			assertEquals(Arrays.asList("A1 2 排队中"), rows(queue));
+			ListView list = queue.findViewById(R.id.queue_user_queue_lv);
+			String waited = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.queue_item_wait_time_tv)).getText().toString();
+			assertTrue(waited, waited.matches("[01]分钟"));
 			tableType(queue, 1);
 			assertEquals(Arrays.asList("B1 6 排队中"), rows(queue));
 			tableType(queue, 0);

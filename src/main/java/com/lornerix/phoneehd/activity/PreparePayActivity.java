@@ -699,7 +699,7 @@ public class PreparePayActivity extends SuperActivity {
                 }else {
                     Intent intent = null;
                     intent = new Intent(PreparePayActivity.this,PayTypeByNoMemberActivity.class);
-                    intent.putExtra("payMoneyCount", payMoneyCount_No_disCount_All);
+                    intent.putExtra("payMoneyCount", payMoneyCount_Yes_disCount_Received);
                     intent.putExtra("payMoneyCount_Yes_disCount_Received", payMoneyCount_Yes_disCount_Received);
                     intent.putExtra("payMoneyCount_Yes_disCount_Can", payMoneyCount_Yes_disCount_Can);
                     intent.putExtra("servicefee", servicefee);

@@ -226,7 +226,7 @@ public class OrderCenterAdapter extends SuperAdapter {
 
 				Intent intent = new Intent(context,
 						PayTypeByNoMemberActivity.class);
-				intent.putExtra("payMoneyCount", order_Table_Map.getAmount());
+				intent.putExtra("payMoneyCount", order_Table_Map.getReceivableamount());
 				// 消费金额和应收金额
 				intent.putExtra("payMoneyCount_Yes_disCount_Can", order_Table_Map.getAmount());
 				intent.putExtra("payMoneyCount_Yes_disCount_Received", order_Table_Map.getReceivableamount());

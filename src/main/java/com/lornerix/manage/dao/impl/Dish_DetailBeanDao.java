@@ -386,7 +386,7 @@ public class Dish_DetailBeanDao implements IDish_DetailBeanDao
 	{
 		String sql = "select t1.id,t1.isPackage,t1.dish_name,t1.Easy_code,t1.UnitName,t1.PhotoUrl,t1.Dish_describe,t1.Member_price," +
 				"t1.CurrentPrice,t1.Status,t1.Del ,t1.sortno,t1.spicyDegree ,t1.create_type,t1.download_status ,t1.special_sign ," +
-				"t2.CategoryName,t3.print_id,t2.CategoryID,t1.CategoryID from dish_detail t1 "+
+				"t2.CategoryName,t3.print_id,t2.ParentId,t1.CategoryID from dish_detail t1 "+
 		"left join dish_category t2 on t2.CategoryID=t1.CategoryID "+
 		"left join (select * from Printer_Relationt_Map where relationt_type = 0 and print_id = "+ print_id + ") t3 on t3.item_id = t1.id "+
 		"where t1.CategoryID is not null and t2.CategoryName is not null and length(t1.CategoryID) > 0 and t1.Status != -1";
