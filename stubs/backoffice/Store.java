@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1206,7 +1207,7 @@ public class Store {
 	private static String waited(JsonObject e) {
 		try {
 			return (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(s(e, "begin_time")).getTime()) / 60000 + "分钟";
-		} catch (java.text.ParseException x) {
+		} catch (ParseException x) {
 			throw new IllegalStateException(x);
 		}
 	}

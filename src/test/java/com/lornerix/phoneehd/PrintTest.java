@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -452,7 +452,6 @@ public class PrintTest {
 		}
 	}
 
-	/** Ticks the check box of the row whose label starts with the text. */
 	/** Clicks the category or area button with that name. */
 	private static void pick(Activity screen, int rowId, String name) {
 		LinearLayout row = (LinearLayout) screen.findViewById(rowId);
@@ -465,6 +464,7 @@ public class PrintTest {
 		throw new AssertionError("no button " + name);
 	}
 
+	/** Ticks the check box of the row whose label starts with the text. */
 	private static void tickRow(Activity screen, int listId, String label) {
 		ListView list = (ListView) screen.findViewById(listId);
 		shadowOf(list).populateItems();
