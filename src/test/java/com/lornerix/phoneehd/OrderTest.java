@@ -372,6 +372,7 @@ public class OrderTest {
 		OrderActivity cart = cart("宫保鸡丁");
 		place(cart, R.id.order_type_forthwith_rb);
 		Pad.await(() -> countWithStatus(1) == 1, 20000);
+		Pad.await(() -> ((ListView) cart.findViewById(R.id.ordered_lv)).getAdapter().getCount() == 1, 20000);
 		tap(row(cart, true, 0), R.id.ordered_item_dash_btn);
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((RadioButton) popup.findViewById(R.id.rid_dish_radio_rid)).setChecked(true);
