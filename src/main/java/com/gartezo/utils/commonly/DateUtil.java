@@ -364,7 +364,9 @@ public class DateUtil {
 			Date d2 = sdf.parse(date2);
 			// Example for dates one day apart: (86400000 + 1000000) / 86400000 = 1. The added
 			// 1000000 ms lifts a span just short of a whole day to the next integer.
-			long daysBetween = (d2.getTime() - d1.getTime() + 1000000) / (3600 * 24 * 1000);
+			long diff = d2.getTime() - d1.getTime();
+			long daysBetween = (Math.abs(diff) + 1000000) / (3600 * 24 * 1000);
+			if (diff < 0) daysBetween = -daysBetween;
 			// A span too large for an int throws NumberFormatException here.
 			return Integer.parseInt(String.valueOf(daysBetween));
 		} catch (ParseException e) {
