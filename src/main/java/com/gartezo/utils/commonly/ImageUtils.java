@@ -58,28 +58,38 @@ public class ImageUtils {
 		// A missing source file does nothing: no output is written and no exception is thrown.
 		if (file.exists()) {
 			InputStream in = new FileInputStream(file);
-			OutputStream out = new FileOutputStream(imgDist);
+			OutputStream out = null;
+			try {
+				Image src = ImageIO.read(in); // 构造Image对象
+				if (src == null) {
+					throw new IOException("Unsupported image format: " + imgSrc);
+				}
+				out = new FileOutputStream(imgDist);
+				// Multiply before dividing so integer math keeps precision. For example, 801 px at
+				// scale 50 gives 400. A scale that yields 0 makes the BufferedImage constructor throw.
+				int width = src.getWidth(null) * scale / 100; // 按百分比缩放
+				int height = src.getHeight(null) * scale / 100;
 
-			Image src = ImageIO.read(in); // 构造Image对象
-			// Multiply before dividing so integer math keeps precision. For example, 801 px at
-			// scale 50 gives 400. A scale that yields 0 makes the BufferedImage constructor throw.
-			int width = src.getWidth(null) * scale / 100; // 按百分比缩放
-			int height = src.getHeight(null) * scale / 100;
+				// TYPE_INT_RGB has no alpha channel, so any transparency is lost.
+				BufferedImage img = new BufferedImage(width, height,
+						BufferedImage.TYPE_INT_RGB);
 
-			// TYPE_INT_RGB has no alpha channel, so any transparency is lost.
-			BufferedImage img = new BufferedImage(width, height,
-					BufferedImage.TYPE_INT_RGB);
+				img.getGraphics().drawImage(
+						src.getScaledInstance(width, height, Image.SCALE_SMOOTH),
+						0, 0, null);
 
-			img.getGraphics().drawImage(
-					src.getScaledInstance(width, height, Image.SCALE_SMOOTH),
-					0, 0, null);
-
-			// The output is always JPEG, whatever extension imgDist has.
-			JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
-			encoder.encode(img);
-
-			in.close();
-			out.close();
+				// The output is always JPEG, whatever extension imgDist has.
+				JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
+				encoder.encode(img);
+			} finally {
+				try {
+					in.close();
+				} finally {
+					if (out != null) {
+						out.close();
+					}
+				}
+			}
 		}
 	}
 
@@ -98,23 +108,34 @@ public class ImageUtils {
 
 		if (file.exists()) {
 			InputStream in = new FileInputStream(file);
-			OutputStream out = new FileOutputStream(imgDist);
-			Image src = ImageIO.read(in); // 构造Image对象
+			OutputStream out = null;
+			try {
+				Image src = ImageIO.read(in); // 构造Image对象
+				if (src == null) {
+					throw new IOException("Unsupported image format: " + imgSrc);
+				}
+				out = new FileOutputStream(imgDist);
 
-			// The parameters come in height-then-width order, but the constructor takes width
-			// first.
-			BufferedImage img = new BufferedImage(width, height,
-					BufferedImage.TYPE_INT_RGB);
+				// The parameters come in height-then-width order, but the constructor takes width
+				// first.
+				BufferedImage img = new BufferedImage(width, height,
+						BufferedImage.TYPE_INT_RGB);
 
-			img.getGraphics().drawImage(
-					src.getScaledInstance(width, height, Image.SCALE_SMOOTH),
-					0, 0, null);
+				img.getGraphics().drawImage(
+						src.getScaledInstance(width, height, Image.SCALE_SMOOTH),
+						0, 0, null);
 
-			JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
-			encoder.encode(img);
-
-			in.close();
-			out.close();
+				JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
+				encoder.encode(img);
+			} finally {
+				try {
+					in.close();
+				} finally {
+					if (out != null) {
+						out.close();
+					}
+				}
+			}
 		}
 	}
 
@@ -130,15 +151,21 @@ public class ImageUtils {
 	@SuppressWarnings("restriction")
 	public static void scaleImage(InputStream in, String imgDist, int height,
 			int width) throws IOException {
-		OutputStream out = new FileOutputStream(imgDist);
 		Image src = ImageIO.read(in); // 构造Image对象
-		BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-		img.getGraphics().drawImage(src.getScaledInstance(width, height, Image.SCALE_SMOOTH),0, 0, null);
-		JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
-		encoder.encode(img);
-		// This also closes the caller's input stream.
-		in.close();
-		out.close();
+		if (src == null) {
+			throw new IOException("Unsupported image format");
+		}
+		OutputStream out = new FileOutputStream(imgDist);
+		try {
+			BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+			img.getGraphics().drawImage(src.getScaledInstance(width, height, Image.SCALE_SMOOTH),0, 0, null);
+			JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
+			encoder.encode(img);
+			// This also closes the caller's input stream.
+			in.close();
+		} finally {
+			out.close();
+		}
 	}
 
 
@@ -157,7 +184,7 @@ public class ImageUtils {
 			for (PropertyDescriptor pd : pds) {
 				Method method = pd.getReadMethod();
 				Method writeMethod = pd.getWriteMethod();
-				if (method != null) {
+				if (method != null && writeMethod != null) {
 					Object value = method.invoke(obj);
 					// Matches on identity or equals, so a null initvalue selects properties that
 					// are currently null.
