@@ -32,8 +32,9 @@ public class PhoneCrashHandler implements Thread.UncaughtExceptionHandler {
 
 	public void init(Context context, Application application) {
 		this.application = application;
-		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-		if (defaultHandler != this) {
+		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+		if (current != this) {
+			defaultHandler = current;
 			Thread.setDefaultUncaughtExceptionHandler(this);
 		}
 	}
