@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Pumps bytes from the port into the buffer; only an IOException stops the loop.
+ * Pumps bytes from the port into the buffer; end of stream or an IOException stops the loop.
  */
 public class ReadSerial extends Thread {
 	private SerialBuffer ComBuffer;
@@ -21,6 +21,9 @@ public class ReadSerial extends Thread {
 		while (true) {
 			try {
 				c = ComPort.read();
+				if (c == -1) {
+					break;
+				}
 				ComBuffer.PutChar(c);
 			} catch (IOException ioe) {
 				break;
