@@ -4,6 +4,7 @@ import com.lornerix.manage.dao.ICook_StatesDao;
 import com.lornerix.util.SystemParam;
 import com.gartezo.tz.manage.domain.Cook_States;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -11,11 +12,14 @@ public class Cook_StatesDao implements ICook_StatesDao {
 
     @Override
     public void insert(Cook_States cook_States) {
-        // The five placeholders bind in the same order as the array below.
-        String sql = "INSERT INTO Cook_States (id,employee_id,dishDetailID,beginTime,endTime) VALUES (?,?,?,?,?)";
-        Object[] cook_states = new Object[]{cook_States.getCookid()==0?"(select ifnull(max(id), 0)+1 from Cook_States)":cook_States.getCookid(),
+        // The placeholders bind in the same order as the array below; a cook id of 0 takes the next id from the table.
+        String sql = cook_States.getCookid()==0
+                ? "INSERT INTO Cook_States (id,employee_id,dishDetailID,beginTime,endTime) SELECT ifnull(max(id), 0)+1,?,?,?,? FROM Cook_States"
+                : "INSERT INTO Cook_States (id,employee_id,dishDetailID,beginTime,endTime) VALUES (?,?,?,?,?)";
+        Object[] cook_states = new Object[]{cook_States.getCookid(),
                 cook_States.getEmployee_id(),cook_States.getDishdetailid(), cook_States.getBegintime(),
                 cook_States.getEndtime()};
+        if (cook_States.getCookid()==0) cook_states = Arrays.copyOfRange(cook_states, 1, cook_states.length);
         SystemParam.TZDBConnection.execSQL(sql, cook_states);
     }
 
