@@ -12,11 +12,14 @@ public class Cook_dish_mapDao implements ICook_dish_mapDao {
 
     @Override
     public void insert(Cook_Dish_Map cook_Dish_Map) {
-        // The three placeholders bind by position to the array below: cookid, then employee_id,
+        // The placeholders bind by position to the array below: cookid (unless it is generated), then employee_id,
         // then dishDetailID. Reordering either side silently writes values into the wrong columns.
-        String sql = "INSERT INTO cook_dish_map (cookid,employee_id,dishDetailID) VALUES (?,?,?)";
-        Object[] cook_dish_map = new Object[]{cook_Dish_Map.getCookid()==0?"(select ifnull(max(id), 0)+1 from cook_dish_map)":
-                cook_Dish_Map.getCookid(), cook_Dish_Map.getEmployee_id(),
+        String sql = cook_Dish_Map.getCookid()==0
+                ? "INSERT INTO cook_dish_map (cookid,employee_id,dishDetailID) SELECT ifnull(max(cookid), 0)+1,?,? FROM cook_dish_map"
+                : "INSERT INTO cook_dish_map (cookid,employee_id,dishDetailID) VALUES (?,?,?)";
+        Object[] cook_dish_map = cook_Dish_Map.getCookid()==0
+                ? new Object[]{cook_Dish_Map.getEmployee_id(), cook_Dish_Map.getDishdetailid()}
+                : new Object[]{cook_Dish_Map.getCookid(), cook_Dish_Map.getEmployee_id(),
                 cook_Dish_Map.getDishdetailid()};
         SystemParam.TZDBConnection.execSQL(sql, cook_dish_map);
     }
