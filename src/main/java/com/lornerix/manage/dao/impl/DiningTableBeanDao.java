@@ -237,16 +237,16 @@ public class DiningTableBeanDao implements IDiningTableBeanDao {
 				sql += "and t.id =" + toLong(map.get("id"));
 			}
 			if (map.get("nonTableid") != null) {
-				sql += "and t.id not in (" + toIdList(map.get("nonTableid")) + ")";
+				sql += " and t.id not in (" + toIdList(map.get("nonTableid")) + ")";
 			}
 			if (map.get("status") != null) {
-				sql += "and t2.status=" + toLong(map.get("status"));
+				sql += " and t2.status=" + toLong(map.get("status"));
 			}
 			if (map.get("outstatuses") != null) {
-				sql += "and t2.status not in (" + toIdList(map.get("outstatuses")) + ")";
+				sql += " and t2.status not in (" + toIdList(map.get("outstatuses")) + ")";
 			}
 			if (map.get("instatuses") != null) {
-				sql += "and t2.status in (" + toIdList(map.get("instatuses")) + ")";
+				sql += " and t2.status in (" + toIdList(map.get("instatuses")) + ")";
 			}
 			if (map.get("area") != null) {
 				long area = toLong(map.get("area"));
