@@ -388,6 +388,8 @@ public class DishBeanDao implements IDishBeanDao {
             }finally {
                 cuisine.close();
             }
+        } else {
+            cuisine.close();
         }
         return dishBean;
     }
@@ -555,10 +557,11 @@ public class DishBeanDao implements IDishBeanDao {
         sql += " group by t.Dish_detailID,t.TableID,t.orderid";
 
         Cursor cuisine = SystemParam.TZDBConnection.rawQuery(sql,null);
-        cuisine.moveToFirst();
         double num = 0;
         try {
-            num = cuisine.getDouble(0);
+            while (cuisine.moveToNext()) {
+                num += cuisine.getDouble(0);
+            }
         }catch (Exception e){
             cuisine.close();
             return 0;
