@@ -1,6 +1,7 @@
 package com.lornerix.manage.dao.impl;
 
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import com.lornerix.manage.dao.IDishCategoryBeanDao;
 import com.lornerix.util.SystemParam;
@@ -53,22 +54,28 @@ public class DishCategoryBeanDao implements IDishCategoryBeanDao {
       sql += " and t.parentid='" + map.get("parentid") + "'";
     }
     if (map != null && map.get("nullparentid") != null) {
-      sql += " and t.parentid = '' or t.parentid is null";
+      sql += " and (t.parentid = '' or t.parentid is null)";
     }
 
     sql += " order by t.parentid, t.sortno";
 
     Cursor cursor = SystemParam.TZDBConnection.rawQuery(sql, null);
 
-    while (cursor.moveToNext()) {
-      Dish_Category categoryBean = new Dish_Category();
-      categoryBean.setCategoryid(cursor.getLong(0));
-      categoryBean.setCategoryname(cursor.getString(1));
-      categoryBean.setSortno(cursor.getInt(2));
-      categoryBean.setParentid(Long.valueOf(cursor.getString(3)));
-      dishCategoryList.add(categoryBean);
+    try {
+      while (cursor.moveToNext()) {
+        Dish_Category categoryBean = new Dish_Category();
+        categoryBean.setCategoryid(cursor.getLong(0));
+        categoryBean.setCategoryname(cursor.getString(1));
+        categoryBean.setSortno(cursor.getInt(2));
+        String parentId = cursor.getString(3);
+        if (!TextUtils.isEmpty(parentId)) {
+          categoryBean.setParentid(Long.valueOf(parentId));
+        }
+        dishCategoryList.add(categoryBean);
+      }
+    } finally {
+      cursor.close();
     }
-    cursor.close();
     return dishCategoryList;
   }
 
@@ -120,7 +127,7 @@ public class DishCategoryBeanDao implements IDishCategoryBeanDao {
     while (cursor.moveToNext()) {
       Dish_Category categoryBean = new Dish_Category();
       categoryBean.setCategoryid(cursor.getLong(0));
-      categoryBean.setCategoryname(cursor.getString(1));
+      categoryBean.setCategoryname(cursor.getString(2));
       categoryBean.setParentid(Long.valueOf(cursor.getString(3)));
       categoryBean.setPhotourl(cursor.getString(4));
       dishCategoryList.add(categoryBean);
