@@ -36,7 +36,7 @@ public class DishTypeTasteDao implements IDishTypeTasteDao {
     String sql =
         "select t.item_id, t.Type_code, t.Sys_id, t1.name from dish_type_taste t "
             + "Left join store_sys_data t1 on t.sys_id = t1.id " + "where 1 ";
-    if (map != null && map.get("t.dishdetailid") != null) {
+    if (map != null && map.get("dishdetailid") != null) {
       sql += " and t.item_id ='" + map.get("dishdetailid") + "'";
     }
     if (map != null && map.get("type_code") != null) {
