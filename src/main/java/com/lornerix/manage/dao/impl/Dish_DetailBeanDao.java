@@ -53,8 +53,8 @@ public class Dish_DetailBeanDao implements IDish_DetailBeanDao
 		List<Dish_Detail> dishDetailList = new ArrayList<Dish_Detail>();
 		String sql = "select t1.id,t1.isPackage,t1.dish_name,t1.Easy_code,t1.UnitName,t1.PhotoUrl,t1.Dish_describe,t1.Member_price,t1.CurrentPrice,t1.Status,t1.Del " +
 					",t1.sortno,t1.spicyDegree,t1.create_type,t1.download_status,t1.special_sign, t1.categoryid " +
-					"FROM dish_detail t1 where exists (select 1 from dish_Category t where (t.categoryid=? or t.parentid=?) and t.categoryid=t1.categoryid) t1.del=0 " +
-							"order by t1.sortno, t.detailID";
+					"FROM dish_detail t1 where exists (select 1 from dish_Category t where (t.categoryid=? or t.parentid=?) and t.categoryid=t1.categoryid) and t1.del=0 " +
+							"order by t1.sortno, t1.id";
 		String[] args = {String.valueOf(categoryID), String.valueOf(categoryID)};
 		Cursor cursor = SystemParam.TZDBConnection.rawQuery(sql,args);
 		while (cursor.moveToNext())
@@ -142,7 +142,7 @@ public class Dish_DetailBeanDao implements IDish_DetailBeanDao
 				"left join dish_category t1 on t.CategoryID=t1.CategoryID "+
 				"left join ( select sum(CurrentCount) as dish_count, Dish_detailID from dish" +
 						" where  Status not in(3) and  TableID =? and orderid=? GROUP BY Dish_detailID ) t2 on t2.Dish_detailID=t.id "+
-				"where t.del=0 and t.Easy_code LIKE ? or t.Easy_code2 LIKE ? or t.dish_name LIKE ? " +
+				"where t.del=0 and (t.Easy_code LIKE ? or t.Easy_code2 LIKE ? or t.dish_name LIKE ?) " +
 								" and t.id is not null and t.Status != 0";
 		String likeCode = "%" + easycode + "%";
 		String[] args = {String.valueOf(tableId), String.valueOf(orderid), likeCode, likeCode, likeCode};
