@@ -99,7 +99,7 @@ public class Installtion_InfoDao implements IInstalltion_InfoDao {
 		
 		try {
 
-			if (!cursor.isNull(0)) {
+			if (cursor.getCount() > 0 && !cursor.isNull(0)) {
 
 				InstalltionInfo = new Installtion_Info();
 				InstalltionInfo.setPadid(cursor.getInt(0));
