@@ -42,7 +42,10 @@ public class Integral_DetailDao implements IIntegral_DetailDao {
 
 		Cursor cursor = SystemParam.TZDBConnection.rawQuery(sql, null);
 
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			return integral_Detail;
+		}
 		
 		try {
 			
