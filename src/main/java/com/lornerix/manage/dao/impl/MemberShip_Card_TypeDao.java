@@ -87,6 +87,8 @@ public class MemberShip_Card_TypeDao implements IMemberShip_Card_TypeDao {
 		} catch (Exception e) {
 			
 			e.printStackTrace();
+		} finally {
+			cursor.close();
 		}
 		
 		return membershipr_Card_Type;
