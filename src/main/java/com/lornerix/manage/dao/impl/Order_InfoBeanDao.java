@@ -94,7 +94,7 @@ public class Order_InfoBeanDao implements IOrder_InfoBeanDao {
 	public String getMaxOrderID(String dateStr){
 		String result = null;
 		
-		String sql = "select ifnull(max(OrderID), (? || '0000')) + 1 as order_id from order_info where substr(OrderID,0,length(?"
+		String sql = "select ifnull(max(order_id), (? || '0000')) + 1 as order_id from order_info where substr(order_id,0,length(?"
 				+")+1)=?";
 		
 		String dateArg = String.valueOf(dateStr);
