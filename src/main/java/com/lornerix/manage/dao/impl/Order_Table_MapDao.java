@@ -208,8 +208,8 @@ public class Order_Table_MapDao implements IOrder_Table_MapDao {
     public List<Order_Table_Map> getOrderMaps(Map<String, String> map) {
         List<Order_Table_Map> orderTableList = new ArrayList<Order_Table_Map>();
         Order_Table_Map table_Map = new Order_Table_Map();
-        // This sum covers only the tableid passed in the map, but it is copied into every returned
-        // row.
+        // This sum covers only the tableid passed in the map. Each returned row gets the sum for
+        // its own table below.
         String sql = "select sum(price*currentcount*(case weight when 0 then 1 else weight end)) from dish where givingCount = 0 and Status in(1,2,6,7,8,9) and orderid =? and TableID =?";
         Cursor c = SystemParam.TZDBConnection.rawQuery(sql, new String[]{String.valueOf(map.get("orderid")), String.valueOf(map.get("tableid"))});
         double amount = 0;
@@ -227,6 +227,7 @@ public class Order_Table_MapDao implements IOrder_Table_MapDao {
                 table_Map = new Order_Table_Map();
                 table_Map.setOrderid(c1.getLong(0));
                 table_Map.setTableid(c1.getInt(1));
+                amount = getDishAmount(String.valueOf(map.get("orderid")), c1.getString(1));
                 table_Map.setAmount(amount);
                 table_Map.setReceivableamount(amount);
                 table_Map.setPaidinamount(c1.getDouble(4));
@@ -252,5 +253,15 @@ public class Order_Table_MapDao implements IOrder_Table_MapDao {
         }
         c1.close();
         return orderTableList;
+    }
+
+    private double getDishAmount(String orderid, String tableid) {
+        String sql = "select sum(price*currentcount*(case weight when 0 then 1 else weight end)) from dish where givingCount = 0 and Status in(1,2,6,7,8,9) and orderid =? and TableID =?";
+        Cursor c = SystemParam.TZDBConnection.rawQuery(sql, new String[]{orderid, String.valueOf(tableid)});
+        double amount = 0;
+        c.moveToFirst();
+        amount = c.getDouble(0);
+        c.close();
+        return amount;
     }
 }
