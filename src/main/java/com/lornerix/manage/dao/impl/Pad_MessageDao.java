@@ -43,7 +43,7 @@ public class Pad_MessageDao implements IPad_MessageDao {
             if (map.get("id") != null) {
                 // id must be a number. A non-numeric id throws NumberFormatException before
                 // anything is deleted.
-                sql += " and id=" + Integer.parseInt(map.get("id"));
+                sql += " and id=" + Long.parseLong(map.get("id"));
             }
             if (map.get("padid") != null) {
                 sql += " and padid=?";
