@@ -53,7 +53,7 @@ public class Promotions_Dish_mapDao implements IPromotions_Dish_mapDao {
     public String getPromotionsDishInfo(int promotionsId) {
         // Builds one resultMap value per category for the given promotion. Only the first row is
         // read below.
-        String sql = "select CASE t.dishcount1 when t.dishcount1=t2.dishcount2 then t2" +
+        String sql = "select CASE when t.dishcount1=t2.dishcount2 then t2" +
                 ".CategoryName else dishidMap end as resultMap ";
         sql += "from (";
         sql += " select k.CategoryID, count(k.dishDetailID) as dishcount1, group_concat" +
@@ -67,7 +67,7 @@ public class Promotions_Dish_mapDao implements IPromotions_Dish_mapDao {
         sql += "\tselect k.CategoryID, COUNT(k.id) as dishcount2, k1.CategoryName from " +
                 "dish_detail k ";
         sql += "\tleft join ( ";
-        sql += "\t\tselect t1.CategoryName+'-->'+t.CategoryName as CategoryName,t" +
+        sql += "\t\tselect t1.CategoryName||'-->'||t.CategoryName as CategoryName,t" +
                 ".CategoryID from dish_category t ";
         sql += "\t\tleft JOIN dish_category t1 on t.ParentId=t1.CategoryID ";
         sql += "\t\twhere t1.CategoryName is null is not null and t1" +
