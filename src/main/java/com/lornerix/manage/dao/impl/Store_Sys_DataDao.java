@@ -209,6 +209,7 @@ public class Store_Sys_DataDao implements IStore_Sys_DataDao{
 			data.setName(cur.getString(1));
 			data.setType_code(cur.getString(2));
 			data.setType_name(cur.getString(3));
+			data.setParent_id(cur.getString(4));
 			// The indexes follow the SELECT list above, where is_syn is position 5 and isDel is
 			// position 16.
 			data.setIs_syn(cur.getInt(5));
