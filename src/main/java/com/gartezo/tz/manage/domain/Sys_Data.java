@@ -63,6 +63,10 @@ public class Sys_Data extends BaseDomain implements Serializable {
 		return parentid;
 	}
 
+	public void setParentid(String parentid) {
+		this.parentid = parentid;
+	}
+
 	public int getIssyn() {
 		return issyn;
 	}

@@ -42,36 +42,38 @@ public class Sys_DataDao implements ISys_DataDao{
 
 	@Override
 	public void update(Sys_Data sys) {
-		String sql = "UPDATE sys_data SET ParentID="+sys.getParentid()+
-	    ",isSyn="+sys.getIssyn();
+		String sql = "UPDATE sys_data SET ParentID=?,isSyn="+sys.getIssyn();
+		List<Object> args = new ArrayList<Object>();
+		args.add(sys.getParentid());
 		if(sys.getComment() != null)
-			sql = sql + ",Comment='"+sys.getComment()+"'";
+			{ sql = sql + ",Comment=?"; args.add(sys.getComment()); }
 		if(sys.getType_code() != null)
-			sql = sql + ",type_code='"+sys.getType_code()+"'";
+			{ sql = sql + ",type_code=?"; args.add(sys.getType_code()); }
 		if(sys.getType_name() != null)
-			sql = sql + ",Type_Name='"+sys.getType_name()+"'";
+			{ sql = sql + ",Type_Name=?"; args.add(sys.getType_name()); }
 		if(sys.getName() != null)
-			sql = sql + ",Name='"+sys.getName()+"'";
+			{ sql = sql + ",Name=?"; args.add(sys.getName()); }
 		if(sys.getDef1() != null)
-			sql = sql + ",def1='"+sys.getDef1()+"'";
+			{ sql = sql + ",def1=?"; args.add(sys.getDef1()); }
 		if(sys.getDef2() != null)
-			sql = sql + ",def2='"+sys.getDef2()+"'";
+			{ sql = sql + ",def2=?"; args.add(sys.getDef2()); }
 		if(sys.getDef3() != null)
-			sql = sql + ",def3='"+sys.getDef3()+"'";
+			{ sql = sql + ",def3=?"; args.add(sys.getDef3()); }
 		if(sys.getDef4() != null)
-			sql = sql + ",def4='"+sys.getDef4()+"'";
+			{ sql = sql + ",def4=?"; args.add(sys.getDef4()); }
 		if(sys.getDef5() != null)
-			sql = sql + ",def5='"+sys.getDef5()+"'";
+			{ sql = sql + ",def5=?"; args.add(sys.getDef5()); }
 		if(sys.getDef6() != null)
-			sql = sql + ",def6='"+sys.getDef6()+"'";
+			{ sql = sql + ",def6=?"; args.add(sys.getDef6()); }
 		if(sys.getDef7() != null)
-			sql = sql + ",def7='"+sys.getDef7()+"'";
+			{ sql = sql + ",def7=?"; args.add(sys.getDef7()); }
 		if(sys.getDef8() != null)
-			sql = sql + ",def8='"+sys.getDef8()+"'";
+			{ sql = sql + ",def8=?"; args.add(sys.getDef8()); }
 		if(sys.getDef9() != null)
-			sql = sql + ",def9='"+sys.getDef9()+"'";
-		sql = sql+" WHERE Sys_id ='"+sys.getSys_id()+"'";
-		SystemParam.TZDBConnection.execSQL(sql);
+			{ sql = sql + ",def9=?"; args.add(sys.getDef9()); }
+		sql = sql+" WHERE Sys_id =?";
+		args.add(sys.getSys_id());
+		SystemParam.TZDBConnection.execSQL(sql, args.toArray());
 	}
 
 	@Override
@@ -124,6 +126,7 @@ public class Sys_DataDao implements ISys_DataDao{
 			sysData.setName(cursor.getString(1));
 			sysData.setType_code(cursor.getString(2));
 			sysData.setType_name(cursor.getString(3));
+			sysData.setParentid(cursor.getString(4));
 			sysData.setIssyn(cursor.getInt(5));
 			sysData.setComment(cursor.getString(6));
 			sysData.setDef1(cursor.getString(7));
@@ -187,6 +190,7 @@ public class Sys_DataDao implements ISys_DataDao{
 			sysData.setName(cursor.getString(1));
 			sysData.setType_code(cursor.getString(2));
 			sysData.setType_name(cursor.getString(3));
+			sysData.setParentid(cursor.getString(4));
 			sysData.setIssyn(cursor.getInt(5));
 			sysData.setComment(cursor.getString(6));
 			sysData.setDef1(cursor.getString(7));
