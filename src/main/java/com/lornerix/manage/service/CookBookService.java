@@ -1916,8 +1916,7 @@ public class CookBookService implements ICookBookService {
 			JSONObject object = jsons.getJSONObject(i);
 			Dish_Taste_Map dish_Taste_Map = gson.fromJson(object.toString(),
 					Dish_Taste_Map.class);
-			// Every taste row from the payload is stored with dish id 0, whatever id it carried.
-			dish_Taste_Map.setDish_id(0L);
+			// Every taste row from the payload is stored with the dish id it carried.
 			dishTasteMapDao.insert(dish_Taste_Map);
 		}
 
@@ -2211,7 +2210,7 @@ public class CookBookService implements ICookBookService {
 				// The order id is the current time in this pattern. Long.valueOf needs the
 				// formatted text to be digits only. The same id is used for the order, the table
 				// row and every automatic dish.
-				String orderid = DateUtil.getCurrentDate("yyMMddHHmmsssss");
+				String orderid = DateUtil.getCurrentDate("yyMMddHHmmssSSS");
 				order_InfoBean.setOrdered_date(DateUtil
 						.getCurrentTime("yyyy/MM/dd"));
 				order_InfoBean.setOrdered_time(DateUtil
@@ -2387,7 +2386,7 @@ public class CookBookService implements ICookBookService {
 		// Type 1 starts a new order with an id taken from the clock. Any other type copies into
 		// the source order id.
 		if (type == 1) {	//新建订单
-			orderid = DateUtil.getCurrentDate("yyMMddHHmmsssss");
+			orderid = DateUtil.getCurrentDate("yyMMddHHmmssSSS");
 			new_order_Table_Map.setOrderid(Long.valueOf(orderid));
 		}
 		
