@@ -115,8 +115,13 @@ public class ClientThread extends Thread{
         	while (isStart) {  
         		if(datas_length == null){
         			datas_length = new byte[4];
-        			if(in.read(datas_length, 0, 4) < 0)
-        				throw new EOFException();
+        			int got = 0;
+        			while(got < 4){
+        				int n = in.read(datas_length, got, 4 - got);
+        				if(n < 0)
+        					throw new EOFException();
+        				got += n;
+        			}
         			tmp_length   = CommonUtils.bytes2Int(datas_length);
         			if(tmp_length < 0)
         				throw new IOException("Invalid data length: " + tmp_length);
@@ -150,7 +155,7 @@ public class ClientThread extends Thread{
         				String datas_json  = "";
         				// datas_json is taken out as a raw string and removed (org.json's put with
         				// null drops the key), so Gson never parses it into the bean's field type.
-        				if(jsonObj.get("datas_json") != null)
+        				if(jsonObj.opt("datas_json") != null)
         					datas_json 		   = jsonObj.get("datas_json").toString();
         				jsonObj.put("datas_json", null);
         				MessageBean msg	   = gs.fromJson(jsonObj.toString(), MessageBean.class);
