@@ -509,11 +509,11 @@ public class SocketUtil {
 					installtion.setMac(SystemParam.MAC);
 					if(SystemParam.routerList != null){
 						WifiManager mWifiManager = (WifiManager) SystemParam.application.getSystemService(Context.WIFI_SERVICE);
-						String mac = mWifiManager.getConnectionInfo().getMacAddress();
+						String mac = mWifiManager.getConnectionInfo().getBSSID();
 						for (Router_Info router : SystemParam.routerList) {
-							// router_id is set from the router whose MAC matches this device's
-							// WiFi MAC. The BSSID is recorded as the router MAC.
-							if(mac.equals(router.getMac())){
+							// router_id is set from the router whose MAC matches the connected
+							// BSSID. The BSSID is recorded as the router MAC.
+							if(mac != null && mac.equals(router.getMac())){
 								installtion.setRouter_id(router.getRouter_id());
 								break;
 							}
