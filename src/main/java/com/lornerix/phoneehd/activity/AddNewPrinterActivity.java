@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.lornerix.manage.service.CookBookService;
 import com.lornerix.manage.socket.SocketUtil;
@@ -331,7 +332,7 @@ public class AddNewPrinterActivity extends SuperActivity implements
 			printer.setIsFontMax(enlargeTextsizeCheckBox.isChecked() ? 1 : 0);
 			printer.setIs_print_qrcode(qrCodeCheckBox.isChecked() ? 1 : 0);
 			printer.setStore_id(Integer.valueOf(SystemParam.StoreId));
-			// The progress dialog is closed only in refresh, when a type-188 reply arrives.
+			// The progress dialog is closed in refresh when a type-188 reply arrives, or here if the send fails.
 			CommonHelper.showProgress(this, "通讯请求中...", 0, 0);
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("mac", SystemParam.MAC);
@@ -342,6 +343,8 @@ public class AddNewPrinterActivity extends SuperActivity implements
 				SocketUtil.getInstance().writeMessage(messageBean, this);
 			} catch (Exception e) {
 				e.printStackTrace();
+				CommonHelper.closeProgress();
+				Toast.makeText(this, "通讯失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:
