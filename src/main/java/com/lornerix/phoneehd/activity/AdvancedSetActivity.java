@@ -184,6 +184,14 @@ public class AdvancedSetActivity extends SuperActivity implements
 		clearDataBtn.setOnClickListener(this);
 	}
 
+	private int parseIntOr(String text, int fallback) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return fallback;
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		// Confirm validates the values, saves them, starts or stops the auto-switch service, then
@@ -195,18 +203,28 @@ public class AdvancedSetActivity extends SuperActivity implements
 					Activity.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 
+			// The reconnect interval is checked in both modes before the service is started or
+			// stopped, so an out-of-range value returns with nothing changed or committed.
+			String reconnectTimeStr = reconnectTimeEt.getText().toString()
+					.trim();
+			int reconnectTimeInt = parseIntOr(reconnectTimeStr, SystemParam.reconnectTime);
+			if (reconnectTimeInt > 20 || reconnectTimeInt < 2) {
+				reconnectTimeEt.setError("断线重连的间隔必须在2~20之间");
+				reconnectTimeEt.setText("4");
+				return;
+			}
+
 			if (autoRb.isChecked()) {
 				String wifiLevelStr = wifiValueEt.getText().toString().trim();
 				String wifiAreaStr = wifiAreaEt.getText().toString().trim();
 				String wifiTimeStr = wifiTimeEt.getText().toString().trim();
 				String wifiCountStr = wifiCountEt.getText().toString().trim();
 
-				// Empty or non-numeric text throws NumberFormatException here, and nothing in this
-				// method catches it.
-				int wifilevelInt = Integer.valueOf(wifiLevelStr);
-				int wifiAreaInt = Integer.valueOf(wifiAreaStr);
-				int wifiTimeInt = Integer.valueOf(wifiTimeStr);
-				int wifiCountInt = Integer.valueOf(wifiCountStr);
+				// Empty or non-numeric text falls back to the current SystemParam value.
+				int wifilevelInt = parseIntOr(wifiLevelStr, SystemParam.wifiLevel);
+				int wifiAreaInt = parseIntOr(wifiAreaStr, SystemParam.wifiArea);
+				int wifiTimeInt = parseIntOr(wifiTimeStr, SystemParam.wifiTime);
+				int wifiCountInt = parseIntOr(wifiCountStr, SystemParam.wifiCount);
 
 				// Each out-of-range value shows an error, resets the field to its default and
 				// returns before commit, so nothing from this click is saved.
@@ -271,23 +289,11 @@ public class AdvancedSetActivity extends SuperActivity implements
 				wifiChange_tem = 1;
 			}
 
-			// The reconnect interval is checked in both modes, but only after the service was
-			// started or stopped. An out-of-range value therefore returns with the service state
-			// already changed and nothing committed.
-			String reconnectTimeStr = reconnectTimeEt.getText().toString()
-					.trim();
-			int reconnectTimeInt = Integer.valueOf(reconnectTimeStr);
-			if (reconnectTimeInt > 20 || reconnectTimeInt < 2) {
-				reconnectTimeEt.setError("断线重连的间隔必须在2~20之间");
-				reconnectTimeEt.setText("4");
-				return;
-			}
-
 			if (reconnectTimeStr != null && !reconnectTimeStr.equals("")) {
 				editor.putInt("reconnectTime", reconnectTimeInt);
 				SystemParam.reconnectTime = reconnectTimeInt;
 			} else {
-				editor.putInt("wifiCount", SystemParam.reconnectTime);
+				editor.putInt("reconnectTime", SystemParam.reconnectTime);
 			}
 
 			editor.putInt("wifiChangeState", wifiChange_tem);
