@@ -526,7 +526,7 @@ public class ChangeTableActivity extends SuperActivity implements
     /** 为选中的一级分类设置背景 */
     private void changeFirstCategory(int type) {
         // The type argument is not used; the comparison uses viewId.
-        if (viewId == buttonFirstSelected.getId()) {// 如果是设置过被选中的
+        if (buttonFirstSelected != null && viewId == buttonFirstSelected.getId()) {// 如果是设置过被选中的
             setWhenChecked(buttonFirstSelected);
         }
     }
