@@ -243,10 +243,12 @@ public class CrossDishActivity extends SuperActivity implements OnClickListener
 		}
 
 		BigDecimal bigTmp = new BigDecimal(0);
-		double dishCount = (Double) dishesTotalNum(crossDishOrder, 1);
-		BigDecimal totalPrice = (BigDecimal) dishesTotalNum(crossDishOrder, 2);
+		List<Dish> shownOrder = crossedListView.getVisibility() == View.VISIBLE ? crossedDishOrder : crossDishOrder;
+		double dishCount = (Double) dishesTotalNum(shownOrder, 1);
+		BigDecimal totalPrice = (BigDecimal) dishesTotalNum(shownOrder, 2);
 		crossDishBeanCount.setText("数 量 : " + NumberUtil.parseInt(dishCount) + "份");
 		crossDishTotalTv.setText("总计 : " + totalPrice.doubleValue() + " 元");
+		dishCount = (Double) dishesTotalNum(crossDishOrder, 1);
 		crossDishTv.setText(NumberUtil.parseInt(dishCount) + "");
 		dishCount = (Double) dishesTotalNum(crossedDishOrder, 1);
 		crossedDishTv.setText(NumberUtil.parseInt(dishCount) + "");
