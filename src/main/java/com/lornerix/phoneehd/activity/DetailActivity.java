@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -72,6 +73,7 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 	private List<Dish> oreadedDishList = new ArrayList<Dish>();
 	private int MODEL_FLAG = 1;
 	private TextView totalmoney;
+	private ColorStateList priceColors;
 	
 	private double firClickTime = 0;
 	private double secClickTime = 0;
@@ -90,6 +92,7 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 		totalmoney = (TextView) findViewById(R.id.detail_total_tv);
 		cookBookName = (TextView) findViewById(R.id.detail_dishname_tv);
 		cookBookPirce = (TextView) findViewById(R.id.detail_dishprice_tv);
+		priceColors = cookBookPirce.getTextColors();
 		cookBookOriPirce = (TextView) findViewById(R.id.detail_dish_preprice_tv);
 		
 		
@@ -127,11 +130,11 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 		} else {
 			setEnable(true);
 			if(unitname != null){
-				// The price is Double.toString plus a literal "0". For example, 12.5 with unit "份"
-				// shows "12.50/份" and 12.0 shows "12.00".
-				cookBookPirce.setText(curprice + "0" + "/"+unitname);
+				// The price is formatted with two decimals. For example, 12.5 with unit "份" shows
+				// "12.50/份" and 12.0 shows "12.00".
+				cookBookPirce.setText(String.format("%.2f", curprice) + "/"+unitname);
 			}else{
-				cookBookPirce.setText(curprice+"0");
+				cookBookPirce.setText(String.format("%.2f", curprice));
 			}
 		}
 
@@ -279,10 +282,11 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 			cookBookPirce.setTextColor(Color.RED);
 		} else {
 			setEnable(true);
+			cookBookPirce.setTextColor(priceColors);
 			if(unitname != null){
-				cookBookPirce.setText(curPrice + "0" + "/"+unitname);
+				cookBookPirce.setText(String.format("%.2f", curPrice) + "/"+unitname);
 			}else{
-				cookBookPirce.setText(curPrice+"0");
+				cookBookPirce.setText(String.format("%.2f", curPrice));
 			}
 			if(special_sign==1){
 				cookBookPirce.setText(cookBookPirce.getText().toString()+"(称重)");
@@ -892,8 +896,8 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 			dish.setPrice(currentDishDetail.getCurrentprice());
 			dish.setAdjustprice(currentDishDetail.getCurrentprice());
 			dish.setDiscountprice(currentDishDetail.getCurrentprice());
-			// The local count changes here, before the message is written. If writeMessage throws,
-			// the exception is only printed and this count stays changed.
+			// The local count changes here, before the message is written. writeMessage catches
+			// its own failures (toast 连接失败, lock released), so this count stays changed then.
 			currentDishDetail.setDishcount(currentDishDetail.getDishcount() + count);
 
 		}
@@ -990,7 +994,7 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 
 	@Override
 	protected void onPause() {
-		super.onResume();
+		super.onPause();
 	}
 
 	@Override
