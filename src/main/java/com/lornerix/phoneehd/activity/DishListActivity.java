@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -250,17 +249,16 @@ public class DishListActivity extends SuperActivity {
 		// level4, 51-70 level3, 71-80 level2, over 80 level1. For example, RSSI -65 gives 65,
 		// which shows level3.
 		if (30 < level && level <= 50) {
-			wifiIv.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application.getResources()
-							.openRawResource(R.drawable.level4)));
+			wifiIv.setImageResource(R.drawable.level4);
 		} else if (50 < level && level <= 70) {
-			wifiIv.setImageBitmap((BitmapFactory.decodeStream(SystemParam.application.getResources().openRawResource(R.drawable.level3))));
+			wifiIv.setImageResource(R.drawable.level3);
 		} else if (70 < level && level <= 80) {
-			wifiIv.setImageBitmap((BitmapFactory.decodeStream(SystemParam.application.getResources().openRawResource(R.drawable.level2))));
+			wifiIv.setImageResource(R.drawable.level2);
 		} else if (level > 80) {
-			wifiIv.setImageBitmap((BitmapFactory.decodeStream(SystemParam.application.getResources().openRawResource(R.drawable.level1))));
+			wifiIv.setImageResource(R.drawable.level1);
 		} else {
 			if (level <= 30) {
-				wifiIv.setImageBitmap((BitmapFactory.decodeStream(SystemParam.application.getResources().openRawResource(R.drawable.level4))));
+				wifiIv.setImageResource(R.drawable.level4);
 			}
 		}
 	}
@@ -333,6 +331,7 @@ public class DishListActivity extends SuperActivity {
 				SystemParam.currentOrderId + "", "0");
 		if (SystemParam.httpPostQrcodeContent == null
 				|| SystemParam.httpPostQrcodeContent.equals("")) {
+			CommonHelper.closeProgress();
 			ToastStyle.ToastStyleShow3("暂时无法扫描", 0);
 			return;
 		} else {
@@ -419,6 +418,9 @@ public class DishListActivity extends SuperActivity {
 			};
 		}.start();
 		// 获取wifi信号,每秒刷新
+		if (timerWifi != null) {
+			timerWifi.cancel();
+		}
 		timerWifi = new Timer();
 		taskWifi = new TimerTask() {
 			@Override
@@ -757,7 +759,7 @@ public class DishListActivity extends SuperActivity {
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		popupWindow.setFocusable(true);
 
-		popupWindow.showAtLocation(viewParent, Gravity.NO_GRAVITY, 20, 20);
+		popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, 20, 20);
 		// 设置复选框的默认模式
 		userPreferences = getSharedPreferences("padType",
 				Context.MODE_PRIVATE);
