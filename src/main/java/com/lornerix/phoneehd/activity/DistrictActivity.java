@@ -130,18 +130,25 @@ public class DistrictActivity extends SuperActivity implements AdapterView.OnIte
 				try {
 					loadTables();
 				} catch (Exception e) {
+					e.printStackTrace();
+					CommonHelper.closeProgress();
 				}
 				break;
 			case UPDATE_TABLES_ID:
 				try {
 					loadTables();
 				} catch (Exception e) {
+					e.printStackTrace();
+					CommonHelper.closeProgress();
 				}
 				break;
 			case REFRESH_TABLES:
 				// Type 1 areas use CompartmentAdapter. Any other type uses ParlourAdapter, with
 				// its invisible flag off only for type 0. The adapter is set again on each refresh
 				// because the area type can change between refreshes.
+				if (msg.obj != null) {
+					tableList = (List<Dining_Table_Info>) msg.obj;
+				}
 				if (1 == SystemParam.COMPART_PARLOOUR_TYPE) {
 					CompartmentAdapter adapter = (CompartmentAdapter) baseAdapter1;
 					tablesGv.setAdapter(adapter);
@@ -317,20 +324,15 @@ public class DistrictActivity extends SuperActivity implements AdapterView.OnIte
 		// Ranges of the positive RSSI: up to 50 shows level4, 51–70 level3, 71–80 level2, above 80
 		// level1.
 		if (30 < level && level <= 50) {
-			wifiIv.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application
-					.getResources().openRawResource(R.drawable.level4)));
+			wifiIv.setImageResource(R.drawable.level4);
 		} else if (50 < level && level <= 70) {
-			wifiIv.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application
-					.getResources().openRawResource(R.drawable.level3)));
+			wifiIv.setImageResource(R.drawable.level3);
 		} else if (70 < level && level <= 80) {
-			wifiIv.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application
-					.getResources().openRawResource(R.drawable.level2)));
+			wifiIv.setImageResource(R.drawable.level2);
 		} else if (level > 80) {
-			wifiIv.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application
-					.getResources().openRawResource(R.drawable.level1)));
+			wifiIv.setImageResource(R.drawable.level1);
 		} else if (level <= 30) {
-			wifiIv.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application
-					.getResources().openRawResource(R.drawable.level4)));
+			wifiIv.setImageResource(R.drawable.level4);
 		}
 	}
 
@@ -346,6 +348,9 @@ public class DistrictActivity extends SuperActivity implements AdapterView.OnIte
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (timerWifi != null) {
+			timerWifi.cancel();
+		}
 		timerWifi = new Timer();
 		taskWifi = new TimerTask() {
 			@Override
@@ -423,6 +428,7 @@ public class DistrictActivity extends SuperActivity implements AdapterView.OnIte
 	@Override
 	protected void onPause() {
 		super.onPause();
+		unregisterReceiver(mReceiver);
 	}
 
 	@Override
@@ -529,7 +535,6 @@ public class DistrictActivity extends SuperActivity implements AdapterView.OnIte
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(mReceiver);
 	}
 
 	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -833,11 +838,11 @@ public class DistrictActivity extends SuperActivity implements AdapterView.OnIte
 			return;
 		}
 		// A 105 reply replaces tableList. A payload that is not an ArrayList yields an empty list,
-		// and an empty list sends no REFRESH_TABLES, so the grid is not redrawn.
+		// and an empty list only leaves the grid cleared.
 		if (messageNew.getType() == 105) {
 			List<Dining_Table_Info> tableList_tem = new ArrayList<Dining_Table_Info>();
 			if (tableList.size() > 0) {
-				tableList.clear();
+				diningHandler.obtainMessage(REFRESH_TABLES, new ArrayList<Dining_Table_Info>()).sendToTarget();
 			}
 
 			if (messageNew.getDatas_json() instanceof ArrayList) {
@@ -861,9 +866,8 @@ public class DistrictActivity extends SuperActivity implements AdapterView.OnIte
 
 			 }
 			 });
-			 tableList = tableList_tem;
-			 if(tableList!=null&&tableList.size()>0){
-			 diningHandler.sendEmptyMessage(REFRESH_TABLES);
+			 if(tableList_tem!=null&&tableList_tem.size()>0){
+			 diningHandler.obtainMessage(REFRESH_TABLES, tableList_tem).sendToTarget();
 			 }
 			 return;
 			 }
@@ -887,9 +891,8 @@ public class DistrictActivity extends SuperActivity implements AdapterView.OnIte
 			 return;		 
 			 }
 
-			tableList = tableList_tem;
-			if (tableList != null && tableList.size() > 0) {
-				diningHandler.sendEmptyMessage(REFRESH_TABLES);
+			if (tableList_tem != null && tableList_tem.size() > 0) {
+				diningHandler.obtainMessage(REFRESH_TABLES, tableList_tem).sendToTarget();
 			}
 			// Closes the progress shown by loadTables() and categoryChange(). The demo branch
 			// above returns before reaching this.
