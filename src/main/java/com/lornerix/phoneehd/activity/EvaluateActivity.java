@@ -214,7 +214,10 @@ public class EvaluateActivity extends SuperActivity implements
 					// that reply arrives, not here.
 					MessageBean message = new MessageBean(157, evaluateMap, evaluationBean);
 					SocketUtil.getInstance().writeMessage(message,EvaluateActivity.this);
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					e.printStackTrace();
+					ToastStyle.ToastStyleShow3("点评提交失败，请检查网络后重试", Toast.LENGTH_SHORT);
+				}
 				break;
 		}
 	}
