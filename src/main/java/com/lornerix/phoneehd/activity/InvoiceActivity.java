@@ -78,6 +78,9 @@ public class InvoiceActivity extends SuperActivity implements View.OnClickListen
 
 	int sdkVersion;
 
+	// 输入框监听是否已添加
+	private boolean watcherAdded;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -150,8 +153,11 @@ public class InvoiceActivity extends SuperActivity implements View.OnClickListen
 		invoice_type_rlayout.setVisibility(visibale);
 		layout4.setVisibility(visibale);
 		invoiceLv.setVisibility(visibale);
-		addWatcher(cashEt);
-		addWatcher(cardEt);
+		if (!watcherAdded) {
+			addWatcher(cashEt);
+			addWatcher(cardEt);
+			watcherAdded = true;
+		}
 
 	}
 
@@ -327,7 +333,10 @@ public class InvoiceActivity extends SuperActivity implements View.OnClickListen
 			Set<String> set = invoiceMon.keySet();
 			for (String s : set) {
 				String str = invoiceMon.get(s);
-				double d = Double.parseDouble(str);
+				if (str == null || str.trim().equals("")) {
+					continue;
+				}
+				double d = Double.parseDouble(str.trim());
 				totalValue = totalValue + d;
 			}
 			// 总金额
