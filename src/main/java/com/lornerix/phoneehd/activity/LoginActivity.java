@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
-import android.graphics.BitmapFactory;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -140,20 +139,15 @@ public class LoginActivity extends SuperActivity implements View.OnClickListener
 		}
 		// level 为信号强度的绝对值，数值越小信号越好
 		if (30 < level && level <= 50) {
-			wifiLevel.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application
-					.getResources().openRawResource(R.drawable.level4)));
+			wifiLevel.setImageResource(R.drawable.level4);
 		} else if (50 < level && level <= 70) {
-			wifiLevel.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application
-					.getResources().openRawResource(R.drawable.level3)));
+			wifiLevel.setImageResource(R.drawable.level3);
 		} else if (70 < level && level <= 80) {
-			wifiLevel.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application
-					.getResources().openRawResource(R.drawable.level2)));
+			wifiLevel.setImageResource(R.drawable.level2);
 		} else if (level > 80) {
-			wifiLevel.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application
-					.getResources().openRawResource(R.drawable.level1)));
+			wifiLevel.setImageResource(R.drawable.level1);
 		} else if (level <= 30) {
-			wifiLevel.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application
-					.getResources().openRawResource(R.drawable.level4)));
+			wifiLevel.setImageResource(R.drawable.level4);
 		}
 	}
 
@@ -250,7 +244,11 @@ public class LoginActivity extends SuperActivity implements View.OnClickListener
 					Context.MODE_PRIVATE);
 			editor = preferences.edit();
 			editor.putString("useraccount", uName);
-			editor.putString("userpassword", uPwd);
+			if (pwdCk.isChecked()) {
+				editor.putString("userpassword", uPwd);
+			} else {
+				editor.remove("userpassword");
+			}
 			editor.commit();
 			SystemParam.Account = uName;
 			Intent intent = new Intent();
@@ -349,7 +347,12 @@ public class LoginActivity extends SuperActivity implements View.OnClickListener
 				User_Info userBean = CookBookService.getInstance()
 						.getUserDataList(map);
 				if (userBean != null) {
+					SystemParam.currentUserId = (int) userBean.getId();
+					SystemParam.role_id = userBean.getRole_id();
+					SystemParam.canAdjust = userBean.getCanadjust() != 0 ? true : false;
+					SystemParam.canGive = userBean.getCangiving() != 0 ? true : false;
 					SystemParam.maxdiscount = userBean.getMaxdiscount();
+					SystemParam.maxadjustamount = userBean.getMaxadjustamount();
 					// 隐藏系统键盘
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(userEditText.getWindowToken(),
@@ -446,6 +449,15 @@ public class LoginActivity extends SuperActivity implements View.OnClickListener
 					handler.sendEmptyMessage(7);
 				}
 			}
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (timerWifi != null) {
+			timerWifi.cancel();
+			timerWifi = null;
 		}
 	}
 
