@@ -291,6 +291,9 @@ public class OffLineActivity extends Activity {
                     public void onClick(DialogInterface dialog, int which) { 
                 		// Going back from the confirmation builds a fresh main dialog.
                 		sureAlert.dismiss();
+                		if(alert != null){
+                			alert.dismiss();
+                		}
                 		alertDialog();
                     }  
                 }).create(); 
@@ -329,8 +332,8 @@ public class OffLineActivity extends Activity {
 		CommonHelper.showProgress(OffLineActivity.this,"通信连接中...", 400, 250);
 		ExitApplication.getInstance().addActivity(OffLineActivity.this); 
 		// The handler field was created with the activity on the main thread, so handleMessage
-		// runs on the UI thread even though the message is posted from here. Looper.loop() keeps
-		// this thread alive, and it never returns.
+		// runs on the UI thread even though the message is posted from here. The looper is quit
+		// before Looper.loop(), so the loop returns at once and this thread ends.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -347,6 +350,7 @@ public class OffLineActivity extends Activity {
 				}else{
 					handler.sendEmptyMessageDelayed(HANDLEMESSAGE1,SystemParam.reconnectTime * 1000);
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();
