@@ -32,6 +32,7 @@ import com.lornerix.phoneehd.activity.SetActivity;
 import com.lornerix.phoneehd.activity.SettleActivity;
 import com.lornerix.phoneehd.activity.TableManageActivity;
 import com.lornerix.util.SystemParam;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,6 +149,7 @@ public class TablesTest {
 		Pad.awaitToast("人数超过最大限制,请重输...", 5000);
 		Pad.type(open, R.id.open_table_count_et, "14");
 		Pad.click(open, R.id.login_cancle_btn);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(open.isFinishing());
 		Pad.await(() -> table("A01").get("status").getAsInt() == 1, 15000);
 		assertEquals(14, table("A01").get("peoplecount").getAsInt());

@@ -66,6 +66,7 @@ public class OpenTableActivity extends SuperActivity implements View.OnClickList
 	
 	private int type;						//点入按钮类型，1：开台
 	private int tableSeatNum;
+	private boolean openFailed;
 	
 	private Spinner serverSpin;         //服务员
 	private Spinner referencesSpin;       //推荐人
@@ -127,10 +128,11 @@ public class OpenTableActivity extends SuperActivity implements View.OnClickList
 		personNumber.requestFocus();
 		// The keyboard is shown 200 ms later from a timer thread. Asking for it during onCreate,
 		// before the window has focus, is usually ignored.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
        timer.schedule(new TimerTask() {
 		   @Override
 		   public void run() {
+		     timer.cancel();
 		     InputMethodManager inputMethodManager = (InputMethodManager)personNumber.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		     inputMethodManager.showSoftInput(personNumber, 0);
 		    }
@@ -312,12 +314,18 @@ public class OpenTableActivity extends SuperActivity implements View.OnClickList
 						e.printStackTrace();
 					}
 				}else{
+				openFailed = false;
 				openTable();
-				// On other tablet types this blocks the UI thread for one second after sending
-				// 109, then closes the activity without waiting for a reply in refresh.
-				Thread.sleep(1000);
-				
-				finish(); 
+				// On other tablet types the activity is closed one second after sending 109,
+				// without waiting for a reply in refresh, unless the send failed.
+				if (!openFailed) {
+					handler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							finish();
+						}
+					}, 1000);
+				}
 				}}
 			}catch(Exception e){
 				handler.sendEmptyMessage(0);
@@ -438,6 +446,14 @@ private Handler handler = new Handler(){
 				  map, null);
 		SocketUtil.getInstance().writeMessage(messageBean,this);
 	} catch (Exception e) {
+		e.printStackTrace();
+		openFailed = true;
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				ToastStyle.ToastStyleShow3("开台失败,请重试...", Toast.LENGTH_SHORT);
+			}
+		});
 	}
 	 
   }
