@@ -107,13 +107,14 @@ protected void onCreate(Bundle savedInstanceState) {
 		personNumber.requestFocus();
 
 		// The keyboard is requested 200 ms after focus is set on the people-count field.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) personNumber
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(personNumber, 0);
+				timer.cancel();
 			}
 		}, 200);
 
@@ -339,6 +340,7 @@ disherAdapter
 			SocketUtil.getInstance().writeMessage(messageBean, this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastStyle.ToastStyleShow3("开台失败,请重试...", 0);
 		}
 	}
 
