@@ -264,10 +264,9 @@ public class OrderActivity extends SuperActivity implements
 
 		List<Dish_Type_Taste> tasteList = CookBookService.getInstance()
 				.getDishTypeTastes(SearchMap);
+		tasteMapOfAll.clear();
 		for (int i = 0; i < tasteList.size(); i++) {
 			Dish_Type_Taste taste = tasteList.get(i);
-			// Tastes are appended to the existing list for an item, so repeated calls without
-			// clearing the map add the same tastes again.
 			if (tasteMapOfAll.containsKey(taste.getItem_id())) {
 
 				tasteMapOfAll.get(taste.getItem_id()).add(taste);
@@ -531,11 +530,11 @@ public class OrderActivity extends SuperActivity implements
 		tasteMap.putAll((Map) tasteInfo.getAll());
 
 		if (remarkMap == null || remarkMap.size() <= 0) {
-			remarkMap = new HashMap<String, String>();
+			remarkMap.clear();
 		}
 
 		if (tasteMap == null || tasteMap.size() <= 0) {
-			tasteMap = new HashMap<String, String>();
+			tasteMap.clear();
 		}
 
 		// When nothing is pending but dishes were already ordered, the ordered tab is shown
@@ -754,6 +753,14 @@ public class OrderActivity extends SuperActivity implements
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			// Posted behind message 5, so it closes the progress that message shows.
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					CommonHelper.closeProgress();
+					ToastStyle.ToastStyleShow3("下单失败", 0);
+				}
+			});
 		}
 
 	}
@@ -872,7 +879,6 @@ public class OrderActivity extends SuperActivity implements
 					Dish dishBean = oreadedDishList.get(i);
 					// 等起的菜品
 					if (8 == dishBean.getStatus()) {
-						dishBean.setStatus(9);
 						dishBean.setTablename(SystemParam.currentTableName);
 
 						delayBeanList.add(dishBean);
@@ -923,6 +929,9 @@ public class OrderActivity extends SuperActivity implements
 				if (SystemParam.offlineflag&&!SystemParam.offlineisdodish) {
 					showDialog("离线不可以即起");
 					return;
+				}
+				for (int i = 0; i < delayBeanList.size(); i++) {
+					delayBeanList.get(i).setStatus(9);
 				}
 				Map<String, String> formProperties = new HashMap<String, String>();
 				formProperties.put("mac", SystemParam.MAC);
@@ -1222,14 +1231,19 @@ public class OrderActivity extends SuperActivity implements
 					// The list's contents are replaced in place, so the adapter's reference stays
 					// valid. refresh() then reloads everything from CookBookService through
 					// refreshAll.
-					if (oreadedDishList.size() > 0) {
-						oreadedDishList.clear();
-					}
-					oreadedDishList.addAll((List<Dish>) message.getDatas_json());
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (oreadedDishList.size() > 0) {
+								oreadedDishList.clear();
+							}
+							oreadedDishList.addAll((List<Dish>) message.getDatas_json());
 
-					if (oreadedDishList != null) {
-						refresh();
-					}
+							if (oreadedDishList != null) {
+								refresh();
+							}
+						}
+					});
 				}
 
 				break;
