@@ -192,8 +192,7 @@ public class OrderCenterActivity extends SuperActivity implements View.OnClickLi
 				order_table_maps_select.clear();
 			}
 			for (Order_Table_Map order_Table_Map : order_table_maps) {
-				// With empty filter text, this returns before refreshing the adapter, and the
-				// selection list has already been cleared.
+				// With empty filter text, every loaded row is shown.
 				if (filterEt.getText() != null && !filterEt.getText().toString().equals("")) {
 					String filterStr = filterEt.getText().toString();
 					// The text matches if it appears in either the table name or the order id.
@@ -202,7 +201,7 @@ public class OrderCenterActivity extends SuperActivity implements View.OnClickLi
 						order_table_maps_select.add(order_Table_Map);
 					}
 				}else {
-					return;
+					order_table_maps_select.add(order_Table_Map);
 				}
 			}
 			orderCenterAdapter.reFresh(order_table_maps_select);
@@ -362,7 +361,7 @@ public class OrderCenterActivity extends SuperActivity implements View.OnClickLi
 	 	Button okBtn = (Button) view.findViewById(R.id.order_center_time_pop_ok_btn);
 	 		
 	 	final PopupWindow popupWindow = new PopupWindow(view,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT); 
-	 	popupWindow.showAtLocation(viewParent, Gravity.NO_GRAVITY, 50, 10);
+	 	popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 50, 10);
 	 	
 	 	// onDateChanged writes the shared fields at once. Cancel leaves the button text alone, but
 	 	// the next popup opens at the date that was scrolled to.
@@ -487,13 +486,14 @@ public class OrderCenterActivity extends SuperActivity implements View.OnClickLi
 							tableId = Integer.valueOf(queryMap.get("tableid"));
 						}
 						
-						// Only the first matching row is removed, and only from the visible list.
-						// order_table_maps keeps it until the next 166 reply. The break is needed
+						// Only the first matching row is removed, from the visible list and from
+						// order_table_maps. The break is needed
 						// because removing inside a for-each and then continuing would throw
 						// ConcurrentModificationException.
 						for (Order_Table_Map order_Table_Map : order_table_maps_select) {
 							if (order_Table_Map.getTableid() == tableId) {
 								order_table_maps_select.remove(order_Table_Map);
+								order_table_maps.remove(order_Table_Map);
 								break;
 							}
 						}
