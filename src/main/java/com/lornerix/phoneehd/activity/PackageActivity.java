@@ -63,6 +63,7 @@ public class PackageActivity extends SuperActivity implements View.OnClickListen
 	private List<Dish> dishlist;
 
 	private Map<String, List<Dish_Type_Taste>> tasteMapOfAll;
+	private int quitStatus;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -202,10 +203,9 @@ public class PackageActivity extends SuperActivity implements View.OnClickListen
 							if(SocketUtil.getInstance().getClientThread() != null){
 								SocketUtil.getInstance().getClientThread().setMessageListener(PackageActivity.this);
 							}
+							// The activity closes once the request is written and does not wait
+							// for the delete reply.
 							deleteDish(dishBean);
-							// The activity closes right after sending and does not wait for the
-							// delete reply.
-							finish();
 						}
 					}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 						@Override
@@ -277,16 +277,15 @@ public class PackageActivity extends SuperActivity implements View.OnClickListen
 					showDialog("离线不可以催菜");
 				} else {
 					List<Dish> dishList = new ArrayList<Dish>();
-					// btnEnabled is shared through SystemParam. It is cleared before sending, so
-					// further taps do nothing until something sets it back.
-					SystemParam.btnEnabled = false;
 					
 					// Only a dish not yet rushed and with a current count above 0 is sent.
 					if(dishBean.getHasrushed() == 0 && dishBean.getCurrentcount() > 0){
 						dishBean.setHasrushed(1);
 						dishBean.setTablename(SystemParam.currentTableName);
 						dishList.add(dishBean);
-						
+						// btnEnabled is shared through SystemParam. It is cleared before sending, so
+						// further taps do nothing until something sets it back.
+						SystemParam.btnEnabled = false;
 						pushDish(dishList);
 					}
 				}
@@ -315,6 +314,7 @@ public class PackageActivity extends SuperActivity implements View.OnClickListen
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						// Status 6 is set before either path; init2 shows "退菜中" for that status.
+						quitStatus = dishBean.getStatus();
 						dishBean.setStatus(6);
 						final double count = dishBean.getCurrentcount();
 						// A single portion (count exactly 1) or a dish with special_sign 1 is
@@ -357,6 +357,9 @@ public class PackageActivity extends SuperActivity implements View.OnClickListen
 			SocketUtil.getInstance().writeMessage(msgbean, this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			dishBean.setStatus(quitStatus);
+			dishBean.setDiscards(dishBean.getDiscards() - dishBean.getCurrentcount());
+			ToastStyle.ToastStyleShow3("退菜失败,请重试", 0);
 		}
 	}
 
@@ -376,6 +379,11 @@ public class PackageActivity extends SuperActivity implements View.OnClickListen
 			SocketUtil.getInstance().writeMessage(messageBean, this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			for (Dish d : dishlist) {
+				d.setHasrushed(0);
+			}
+			SystemParam.btnEnabled = true;
+			ToastStyle.ToastStyleShow3("催菜失败,请重试", 0);
 		}
 	}
 
@@ -501,9 +509,11 @@ public class PackageActivity extends SuperActivity implements View.OnClickListen
 		MessageBean msgbean = new MessageBean(130, map,list);
 		try {
 			SocketUtil.getInstance().writeMessage(msgbean,this);
+			finish();
 		} catch (Exception e) {
 			// A failed write re-enables the shared btnEnabled gate.
 			SystemParam.btnEnabled = true;
+			ToastStyle.ToastStyleShow3("删除失败,请重试", 0);
 		}
 	}
 	
