@@ -264,6 +264,7 @@ public class PayTypeByMemberActivity extends SuperActivity{
 						SocketUtil.getInstance().writeMessage(messageBean1, PayTypeByMemberActivity.this);
 					} catch (Exception e) {
 						e.printStackTrace();
+						CommonHelper.closeProgress();
 					}
 					
 				}else if(((TextView)view).getText().toString().equals("团购")){
@@ -281,6 +282,7 @@ public class PayTypeByMemberActivity extends SuperActivity{
 						SocketUtil.getInstance().writeMessage(messageBean1, PayTypeByMemberActivity.this);
 					} catch (Exception e) {
 						e.printStackTrace();
+						CommonHelper.closeProgress();
 					}
 					
 				}
@@ -363,6 +365,11 @@ public class PayTypeByMemberActivity extends SuperActivity{
 					public void onClick(View v) {
 						// The entry is parsed with Double.valueOf and later with Integer.valueOf,
 						// so only whole-number text gets through both.
+						try {
+							Integer.parseInt(adjustPriceEt11.getText().toString());
+						} catch (NumberFormatException e) {
+							return;
+						}
 						diKouIntegralTv.setText(adjustPriceEt11.getText().toString());
 
 						final Membershipr_Card_Type membershipr_Card_Type1 = CookBookService.getInstance().getMembershipr_Card_Type(null);
@@ -450,7 +457,7 @@ public class PayTypeByMemberActivity extends SuperActivity{
 							int newIntegral;
 							// Casts instead of rounding, so 12.9 points become 12 here. The
 							// DecimalFormat path in myView and the integral toggle would show 13.
-							newIntegral = (int) (receivedMoney * membershipr_Card_Type1.getIntegral_than());
+							newIntegral = isGiveIntegral ? (int) (receivedMoney * membershipr_Card_Type1.getIntegral_than()) : 0;
 							newIntegralTv.setText(newIntegral + "");
 
 							int diKouIntegral;
@@ -564,7 +571,7 @@ public class PayTypeByMemberActivity extends SuperActivity{
 		// NumberFormatException before anything is sent.
 		order_Table_Map.setAmount(Double.valueOf(consumeMoneyEt.getText().toString()));
 		order_Table_Map.setReceivableamount(Double.valueOf(receiveMoneyEt.getText().toString()));
-		order_Table_Map.setPaidinamount(Double.valueOf(receiveMoneyEt.getText().toString()));
+		order_Table_Map.setPaidinamount(Double.valueOf(receivedMoneyEt.getText().toString()));
 		// The casts truncate, so a discount of 8.5 is stored as 8.
 		order_Table_Map.setDiscount((int) discountWhole);
 		order_Table_Map.setDiscountamount(substract);
@@ -638,8 +645,8 @@ public class PayTypeByMemberActivity extends SuperActivity{
 
 	/**
 	 * Maps the chosen spinner label to a pay type code and writes this row's amount onto the
-	 * matching entry in order_Pay_Types. The entry's amount is overwritten, not added to, so if
-	 * two rows pick the same pay type, the later row's amount wins. Codes 2 and 4 are never
+	 * matching entry in order_Pay_Types. The amount is added to the entry, so two rows with the
+	 * same pay type are summed. Codes 2 and 4 are never
 	 * produced here, which matches the entries skipped when the list is built.
 	 */
 	private void SelectedPayType(Spinner payTypeSpin, TextView payTypeTv) {
@@ -682,7 +689,7 @@ public class PayTypeByMemberActivity extends SuperActivity{
 		// at most one entry changes.
 		for (int i = 0; i < order_Pay_Types.size(); i++) {
 			if(selectedPayType == order_Pay_Types.get(i).getPay_type()){
-				order_Pay_Types.get(i).setAmount(payTypeDou_tem);
+				order_Pay_Types.get(i).setAmount(order_Pay_Types.get(i).getAmount() + payTypeDou_tem);
 				break;
 			}
 		}
