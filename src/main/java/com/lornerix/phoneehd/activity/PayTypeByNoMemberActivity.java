@@ -284,6 +284,10 @@ public class PayTypeByNoMemberActivity extends SuperActivity {
 				}
 				// 通知数据适配器数据源已更改
 				peopleAdapter.notifyDataSetChanged();
+				if (supplementary_Members.size() > 0) {
+					supplementary_MemberSelected = supplementary_Members.get(0);
+					signPeopleSpin.setSelection(0);
+				}
 
 				// 刷新会员卡号，电话信息
 				List<Member_Company> member_Companies = CookBookService.getInstance().getMember_Basic_info2(map);
@@ -349,6 +353,8 @@ public class PayTypeByNoMemberActivity extends SuperActivity {
 						SocketUtil.getInstance().writeMessage(messageBean1, PayTypeByNoMemberActivity.this);
 					} catch (Exception e) {
 						e.printStackTrace();
+						CommonHelper.closeProgress();
+						ToastStyle.ToastStyleShow3("获取数据失败", 1);
 					}
 				} else if (((TextView) view).getText().toString().equals("团购")) {
 					CommonHelper.showProgress(PayTypeByNoMemberActivity.this, "获取数据中...", 100, 40);
@@ -362,6 +368,8 @@ public class PayTypeByNoMemberActivity extends SuperActivity {
 						SocketUtil.getInstance().writeMessage(messageBean1, PayTypeByNoMemberActivity.this);
 					} catch (Exception e) {
 						e.printStackTrace();
+						CommonHelper.closeProgress();
+						ToastStyle.ToastStyleShow3("获取数据失败", 1);
 					}
 				}
 			}
@@ -761,7 +769,7 @@ public class PayTypeByNoMemberActivity extends SuperActivity {
 	 * @返回： void
 	 */
 	private void SelectedPayType(Spinner payTypeSpin, TextView payTypeTv) {
-		// Maps a spinner label to a pay_type code, then writes that slot's amount into the
+		// Maps a spinner label to a pay_type code, then adds that slot's amount to the
 		// matching order_Pay_Types entry. The cast holds because simple_spinner_item is a
 		// TextView. No label yields 2 or 4, which matches the codes skipped in SureSettleFunc.
 		TextView payTypeTv_tem = (TextView) payTypeSpin.getSelectedView();
@@ -802,7 +810,7 @@ public class PayTypeByNoMemberActivity extends SuperActivity {
 		// 将数值装载到列表中去
 		for (int i = 0; i < order_Pay_Types.size(); i++) {
 			if (selectedPayType == order_Pay_Types.get(i).getPay_type()) {
-				order_Pay_Types.get(i).setAmount(payTypeDou_tem);
+				order_Pay_Types.get(i).setAmount(order_Pay_Types.get(i).getAmount() + payTypeDou_tem);
 				break;
 			}
 		}

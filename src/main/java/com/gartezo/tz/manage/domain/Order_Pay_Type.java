@@ -28,4 +28,8 @@ public class Order_Pay_Type extends BaseDomain implements Serializable {
 	public void setAmount(double amount) {
 		this.amount = amount;
 	}
+
+	public double getAmount() {
+		return amount;
+	}
 }
