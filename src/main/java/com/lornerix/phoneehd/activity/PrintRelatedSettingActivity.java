@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.manage.service.CookBookService;
 import com.lornerix.manage.socket.SocketUtil;
@@ -273,8 +274,8 @@ public class PrintRelatedSettingActivity extends SuperActivity implements OnClic
 		// This case has no break and runs into default, which only breaks.
 		case R.id.print_related_setting_sure_btn:
 			
-			// The progress dialog is closed only in refresh() when a type 190 reply arrives. If
-			// writeMessage throws, the exception is just printed.
+			// The progress dialog is closed in refresh() when a type 190 reply arrives. If
+			// writeMessage throws, it is closed below and the user is told the request failed.
 			CommonHelper.showProgress(PrintRelatedSettingActivity.this, "通讯请求中...", 0, 0);
 			
 			HashMap<String, String> map = new HashMap<String, String>();
@@ -316,6 +317,8 @@ public class PrintRelatedSettingActivity extends SuperActivity implements OnClic
 				SocketUtil.getInstance().writeMessage(messageBean, PrintRelatedSettingActivity.this);
 			} catch (Exception e) {
 				e.printStackTrace();
+				CommonHelper.closeProgress();
+				Toast.makeText(PrintRelatedSettingActivity.this, "通讯失败", Toast.LENGTH_SHORT).show();
 			}
 			
 		default:
