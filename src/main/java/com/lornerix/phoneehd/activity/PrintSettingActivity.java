@@ -121,11 +121,12 @@ public class PrintSettingActivity extends SuperActivity implements
 
 			// 刷新打印机
 			MessageBean messageBean = new MessageBean(103, map, null);
-			// A failed send is only logged; the progress dialog stays until a reply closes it.
+			// A failed send closes the progress dialog; otherwise it stays until a reply closes it.
 			try {
 				SocketUtil.getInstance().writeMessage(messageBean, this);
 			} catch (Exception e) {
 				e.printStackTrace();
+				CommonHelper.closeProgress();
 			}
 
 			break;
@@ -168,6 +169,7 @@ public class PrintSettingActivity extends SuperActivity implements
 															PrintSettingActivity.this);
 										} catch (Exception e) {
 											e.printStackTrace();
+											CommonHelper.closeProgress();
 										}
 									}
 								}).setNegativeButton("取消", null).create();
