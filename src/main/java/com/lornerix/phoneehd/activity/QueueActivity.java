@@ -205,6 +205,8 @@ public class QueueActivity extends SuperActivity implements View.OnClickListener
 			SocketUtil.getInstance().writeMessage(messageBean, this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			CommonHelper.closeProgress();
+			ToastStyle.ToastStyleShow3("请求失败", 0);
 		}
 	}
 	// 请求桌数据
@@ -236,6 +238,8 @@ public class QueueActivity extends SuperActivity implements View.OnClickListener
 			SocketUtil.getInstance().writeMessage(messageBean, this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			CommonHelper.closeProgress();
+			ToastStyle.ToastStyleShow3("请求失败", 0);
 		}
 	}
 
@@ -388,6 +392,8 @@ public class QueueActivity extends SuperActivity implements View.OnClickListener
 			SocketUtil.getInstance().writeMessage(messageBean, this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			CommonHelper.closeProgress();
+			ToastStyle.ToastStyleShow3("请求失败", 0);
 		}
 	}
 	private boolean isHasQueuingPeople(){
@@ -534,9 +540,19 @@ public class QueueActivity extends SuperActivity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case HANDLEMESSAGE1: 
+				if (dining_Table_Types.size() > 0) {
+					dining_Table_Types.clear();
+				}
+				dining_Table_Types = (List<Dining_Table_Type>) msg.obj;
 				requestGetUserQueueInfo();
 				break;
 			case HANDLEMESSAGE2: 
+				// The old list is emptied, then the field is pointed at the list carried by
+				// the message. Any code still holding the previous list sees it empty.
+				if (user_queue_Infos.size() > 0) {
+					user_queue_Infos.clear();
+				}
+				user_queue_Infos = (List<Queue_Info>) msg.obj;
 				initTableView();
 				reFreshUserTable();
 				// This closes the progress shown by requestGetUserQueueInfo. Call, dine and void
@@ -581,15 +597,9 @@ public class QueueActivity extends SuperActivity implements View.OnClickListener
                 // entries), and 176 rebuilds the table row. Types have to be loaded first, because
                 // initTableView sets tableId from them and every filter compares against it.
                 case 176:// 排队人信息回掉整理数据
-                    // The old list is emptied, then the field is pointed at the list carried by
-                    // the message. Any code still holding the previous list sees it empty.
-                    if (user_queue_Infos.size() > 0) {
-                        user_queue_Infos.clear();
-                    }
-                    user_queue_Infos = (List<Queue_Info>)message.getDatas_json();
                     // All view work is sent to mHandler, so it runs on the thread that created the
                     // activity, not inside this callback.
-                    mHandler.sendEmptyMessage(HANDLEMESSAGE2);
+                    mHandler.obtainMessage(HANDLEMESSAGE2, message.getDatas_json()).sendToTarget();
                     break;
                 case 180:
                 	mHandler.sendEmptyMessage(HANDLEMESSAGE3);
@@ -598,11 +608,7 @@ public class QueueActivity extends SuperActivity implements View.OnClickListener
                 	mHandler.sendEmptyMessage(HANDLEMESSAGE4);
                 	break;
                 case 182:// 桌类型数据回掉整理数据
-                	if (dining_Table_Types.size() > 0) {
-                		dining_Table_Types.clear();
-                	}
-                	dining_Table_Types = (List<Dining_Table_Type>)message.getDatas_json();
-                	mHandler.sendEmptyMessage(HANDLEMESSAGE1);
+                	mHandler.obtainMessage(HANDLEMESSAGE1, message.getDatas_json()).sendToTarget();
                 	break;
                 case 184: //重置编码
                 	mHandler.sendEmptyMessage(HANDLEMESSAGE5);
