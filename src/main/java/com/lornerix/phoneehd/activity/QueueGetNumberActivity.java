@@ -185,9 +185,8 @@ public class QueueGetNumberActivity extends SuperActivity implements View.OnClic
 						int i=0;
 						for(i=0;i<dining_Table_Types.size();i++){
 							Dining_Table_Type dining_Table_Type = dining_Table_Types.get(i);
-							// The keypad inserts only digits, but more than ten digits can pass
-							// the int range, and Integer.valueOf then throws
-							// NumberFormatException.
+							// The keypad inserts only digits, and the layout's maxLength of 9 keeps
+							// the count within the int range.
 							if(dining_Table_Type.getSeat_from()<=Integer.valueOf(s.toString()) && dining_Table_Type.getSeat_to()>=Integer.valueOf(s.toString())){
 								selectTypeName = dining_Table_Type.getType_name();
 								selectTableType = dining_Table_Type.getId();
@@ -344,7 +343,7 @@ public class QueueGetNumberActivity extends SuperActivity implements View.OnClic
 		// which then finds no case for them.
 		if(v.getId()>=0 && v.getId()<3){
 			for(i=0;i<3;i++){
-				if(dining_Table_Types.size()<=v.getId()){
+				if(dining_Table_Types.size()<=i){
 					return;
 				}
 				if(tableLayout1.getChildAt(i).getId()==v.getId()){
@@ -528,7 +527,7 @@ public class QueueGetNumberActivity extends SuperActivity implements View.OnClic
 	}
 	/**
 	 * This sends message type 175. The progress dialog stays open until refresh gets a reply of
-	 * the same type.
+	 * the same type, or until sending the message fails.
 	 */
 	private void requestGetNumber(){
 		if(peopleEt.getText().toString().equals("") || peopleEt.getText().toString()==null){
@@ -552,6 +551,8 @@ public class QueueGetNumberActivity extends SuperActivity implements View.OnClic
 			SocketUtil.getInstance().writeMessage(messageBean, this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			CommonHelper.closeProgress();
+			ToastStyle.ToastStyleShow3("取号失败！", 1);
 		}
 	}
 	//输入按键响应
