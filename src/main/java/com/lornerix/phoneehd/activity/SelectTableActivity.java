@@ -107,8 +107,8 @@ public class SelectTableActivity extends SuperActivity implements View.OnClickLi
 		
 		//初始化一级分类，设置显示一级分类默认选中的为第一个
 		initViewFirst();
-		// changeFirstCategory dereferences buttonFirstSelected. initViewFirst sets it only when
-		// the area list has an entry at index viewId.
+		// changeFirstCategory styles buttonFirstSelected when initViewFirst has set it, which
+		// happens only when the area list has an entry at index viewId.
 		changeFirstCategory(viewId);
 		
 		hotelAreaAdapter=new HotelAreaAdapter();
@@ -234,6 +234,9 @@ public class SelectTableActivity extends SuperActivity implements View.OnClickLi
 				finish();
 				break;
 			case 0:
+				if(msg.obj!=null){
+					tableList=(List<Dining_Table_Info>)msg.obj;
+				}
 				// Only tables with status 1 or 2 become selectable. Lists from refresh already
 				// hold only status 2 with a type id other than -1.
 				selectTableList=new ArrayList<Dining_Table_Info>();
@@ -372,7 +375,7 @@ public class SelectTableActivity extends SuperActivity implements View.OnClickLi
 	 */
 	private void changeFirstCategory(int type){
 		//如果是当前选中的被点击，则进行当前刷新
-		if (viewId==buttonFirstSelected.getId()){
+		if (buttonFirstSelected!=null&&viewId==buttonFirstSelected.getId()){
 			setWhenChecked(buttonFirstSelected);	
 		}
 	}
@@ -406,20 +409,16 @@ public class SelectTableActivity extends SuperActivity implements View.OnClickLi
 						break;
 					case 105://桌台列表
 						List<Dining_Table_Info> tableList_tem=new ArrayList<Dining_Table_Info>();
-						if(tableList.size()>0){
-							tableList.clear();
-						}
-						// tableList is replaced in place by entries whose type id is not -1 and
-						// whose status is 2.
+						List<Dining_Table_Info> tableList_new=new ArrayList<Dining_Table_Info>();
+						// tableList is replaced on the UI thread by entries whose type id is not -1
+						// and whose status is 2.
 						tableList_tem=(List<Dining_Table_Info>)message.getDatas_json();
 						for(int i=0;i<tableList_tem.size();i++){
 							if(tableList_tem.get(i).getType_id()!=-1&&tableList_tem.get(i).getStatus()==2){
-								tableList.add(tableList_tem.get(i));
+								tableList_new.add(tableList_tem.get(i));
 							}
 						}
-						if(tableList!=null){
-							handler.sendEmptyMessage(0);
-						}
+						handler.obtainMessage(0, tableList_new).sendToTarget();
 						break;
 					default:
 						break;
