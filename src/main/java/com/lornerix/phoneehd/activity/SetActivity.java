@@ -556,27 +556,16 @@ public class SetActivity extends SuperActivity implements OnClickListener {
 		}
 
 		if (30 < singal && singal <= 50) {
-			Bitmap correctLevel = BitmapFactory.decodeStream(SystemParam.application
-					.getResources().openRawResource(R.drawable.level4));
-			wifiSingal.setImageBitmap(correctLevel);
+			wifiSingal.setImageResource(R.drawable.level4);
 		} else if (50 < singal && singal <= 70) {
-			Bitmap weakLevel = BitmapFactory.decodeStream(SystemParam.application.getResources()
-					.openRawResource(R.drawable.level3));
-			wifiSingal.setImageBitmap(weakLevel);
+			wifiSingal.setImageResource(R.drawable.level3);
 		} else if (70 < singal && singal <= 80) {
-			Bitmap weaklestLevel = BitmapFactory
-					.decodeStream(SystemParam.application.getResources().openRawResource(
-							R.drawable.level2));
-			wifiSingal.setImageBitmap(weaklestLevel);
+			wifiSingal.setImageResource(R.drawable.level2);
 		} else if (singal > 80) {
-			Bitmap outLevel = BitmapFactory.decodeStream(SystemParam.application.getResources()
-					.openRawResource(R.drawable.level1));
-			wifiSingal.setImageBitmap(outLevel);
+			wifiSingal.setImageResource(R.drawable.level1);
 		} else {
 			if (singal <= 30) {
-				Bitmap correctLevel = BitmapFactory.decodeStream(SystemParam.application
-						.getResources().openRawResource(R.drawable.level4));
-				wifiSingal.setImageBitmap(correctLevel);
+				wifiSingal.setImageResource(R.drawable.level4);
 			}
 		}
 	}
@@ -610,6 +599,7 @@ public class SetActivity extends SuperActivity implements OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		timer.cancel();
 		timer = null;
 		task.cancel();
 		unregisterReceiver(wifiintentrReceiver);
@@ -698,6 +688,9 @@ public class SetActivity extends SuperActivity implements OnClickListener {
 	}
 
 	private void initSystemParam() {
+		if (SystemParam.TZDBConnection != null && SystemParam.TZDBConnection.isOpen()) {
+			SystemParam.TZDBConnection.close();
+		}
 		DatabaseHelper dbhelper = new DatabaseHelper(this);
 		SQLiteDatabase database = dbhelper.getWritableDatabase();
 		SystemParam.TZDBConnection = database;
@@ -738,7 +731,12 @@ public class SetActivity extends SuperActivity implements OnClickListener {
 				Looper.prepare();
 				try {
 					SocketUtil.getInstance().connectSocket(SetActivity.this);
-					updateButton.setVisibility(View.VISIBLE);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							updateButton.setVisibility(View.VISIBLE);
+						}
+					});
 					handler.sendEmptyMessage(2);
 					SystemParam.offlineflag = false;
 					SystemParam.reConnectFlag = false;
