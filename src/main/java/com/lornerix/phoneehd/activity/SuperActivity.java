@@ -262,6 +262,7 @@ public abstract class SuperActivity extends Activity implements MessageListener,
         } catch (Exception e) {
             e.printStackTrace();
             // 清空服务器地址
+            handler.removeMessages(1);
             CommonHelper.closeProgress();
             handler.sendEmptyMessage(9);
             SystemParam.Address = "";
