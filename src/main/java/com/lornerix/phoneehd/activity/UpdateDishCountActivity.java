@@ -122,7 +122,13 @@ public class UpdateDishCountActivity extends SuperActivity implements View.OnCli
 					UpdateDishCountActivity.this.handler.sendEmptyMessage(17);
 				}else{
 					// parseDouble throws NumberFormatException on text that is not a number.
-					double weight = Double.parseDouble(countEt.getText().toString());
+					double weight;
+					try {
+						weight = Double.parseDouble(countEt.getText().toString());
+					} catch (NumberFormatException e) {
+						UpdateDishCountActivity.this.handler.sendEmptyMessage(17);
+						return;
+					}
 					dishBean.setWeight(weight);
 					Gson gson = new Gson();
 					String send_data = gson.toJson(dishBean);
