@@ -59,6 +59,9 @@ public class WifiStateActivity extends SuperActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (this.timer != null) {
+			this.timer.cancel();
+		}
 		this.timer = new Timer();
 		this.task = new TimerTask() {
 			@Override
