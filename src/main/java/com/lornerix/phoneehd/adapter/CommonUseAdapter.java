@@ -66,10 +66,11 @@ public class CommonUseAdapter extends SuperAdapter {
         } else {
             dishListDel = (DishListDel) convertView.getTag();
         }
-        // A position with no map entry yields null, and unboxing it for setChecked throws; the
-        // exception is only logged and the box keeps its current state.
+        // A position with no map entry shows as unchecked; the recycled view's listener is cleared
+        // first so restoring the state does not touch its previous position.
+        dishListDel.commonButton.setOnCheckedChangeListener(null);
         try {
-            dishListDel.commonButton.setChecked(isSelected.get(position));// 初始化选中框
+            dishListDel.commonButton.setChecked(Boolean.TRUE.equals(isSelected.get(position)));// 初始化选中框
         } catch (Exception e) {
             e.printStackTrace();
         }
