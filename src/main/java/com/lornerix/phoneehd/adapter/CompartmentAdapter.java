@@ -157,6 +157,7 @@ public class CompartmentAdapter extends SuperAdapter {
 			}
 			if (NumberUtil.parseInt(minComsumption) > 0) {
 				table.minComsumption.setText(minComsumption);
+				table.minComsumption.setVisibility(View.VISIBLE);
 			}else{
 				table.minComsumption.setVisibility(View.INVISIBLE);
 			}
@@ -250,6 +251,7 @@ public class CompartmentAdapter extends SuperAdapter {
 				table.tablecopies.setVisibility(View.GONE);
 			} else {
 				table.tablecopies.setText(""+ diningTableBean.getPeoplecount());
+				table.tablecopies.setVisibility(View.VISIBLE);
 			}
 			
 		} catch (Exception e) {
