@@ -181,6 +181,7 @@ public class CrossDishAdapter extends SuperAdapter {
 	 */
 	@SuppressLint("InflateParams")
 	private void ridDishPopWindow(final Dish dishBean) {
+		isCheckedFlag = false;
 		ridDishFlater = context.getLayoutInflater();
 		final View viewParent = ridDishFlater.inflate(R.layout.cross_dish, null);
 		final View view = ridDishFlater.inflate(R.layout.rid_dish, null);
@@ -193,7 +194,7 @@ public class CrossDishAdapter extends SuperAdapter {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// Focusable so the popup takes key and touch focus from the list while it is open.
 		popupWindow.setFocusable(true);
-		popupWindow.showAtLocation(viewParent, Gravity.CENTER, 0, 20);
+		popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.CENTER, 0, 20);
 
 		OnClickListener listener = new OnClickListener() {
 
@@ -236,6 +237,7 @@ public class CrossDishAdapter extends SuperAdapter {
 							isCheckedFlag = false;
 						} catch (Exception e) {
 							e.printStackTrace();
+							CommonHelper.closeProgress();
 						}
 					} else {
 						popupWindow.dismiss();
@@ -256,10 +258,7 @@ public class CrossDishAdapter extends SuperAdapter {
 
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
-						if (checkedId == ridRadio.getId()) {
-							isCheckedFlag = true;
-
-						}
+						isCheckedFlag = (checkedId == ridRadio.getId());
 					}
 				});
 	}
