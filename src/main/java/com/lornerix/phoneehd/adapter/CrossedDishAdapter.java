@@ -189,7 +189,7 @@ public class CrossedDishAdapter extends SuperAdapter {
 	@SuppressLint("InflateParams")
 	private void cancelRidDishPopWindow(final Dish dishBean) {
 		ridDishFlater = context.getLayoutInflater();
-		final View viewParent = ridDishFlater.inflate(R.layout.cross_dish, null);
+		final View viewParent = context.getWindow().getDecorView();
 		final View view = ridDishFlater.inflate(R.layout.cancel_rid_dish, null);
 		Button cancelRidDishClose = (Button) view
 				.findViewById(R.id.cancel_rid_dish_close_bt);
@@ -277,6 +277,7 @@ public class CrossedDishAdapter extends SuperAdapter {
 								popupWindow.dismiss();
 							} catch (Exception e) {
 								e.printStackTrace();
+								CommonHelper.closeProgress();
 							}
 						}
 
