@@ -189,21 +189,23 @@ public class DishAdapter extends SuperAdapter
             double curPrice = detailBean.getCurrentprice();
             String unitname = detailBean.getUnitname();
             int special_sign = detailBean.getSpecial_sign();
-            // Appending "0" turns a one-decimal double into two decimals. For example, 12.5
-            // becomes "12.50/份" and 12.0 becomes "12.00".
+            // The price is formatted with two decimals. For example, 12.5 becomes "12.50/份" and
+            // 12.0 becomes "12.00".
             if (unitname != null)
-                holder.dishPrice.setText(curPrice + "0" + "/" + unitname);
+                holder.dishPrice.setText(String.format("%.2f", curPrice) + "/" + unitname);
             else
-                holder.dishPrice.setText(curPrice + "0");
+                holder.dishPrice.setText(String.format("%.2f", curPrice));
 
             if (special_sign == 1)
             {
                 holder.dishPrice.setText(holder.dishPrice.getText().toString() + "(称重)");
             }
 
-            // Stored in a field so the dish button's listener can read it. It holds the value from
-            // the most recent getView call.
+            // Stored in a field; the dish button's listener keeps its own row's copy. It holds the
+            // value from the most recent getView call.
             count = detailBean.getDishcount();
+            final ViewHolder rowHolder = holder;
+            final int rowCount = count;
 
             // Status 0 replaces the price with "停售" and disables all three buttons. The else
             // branch restores them because rows are recycled.
@@ -304,15 +306,15 @@ public class DishAdapter extends SuperAdapter
                     {
                         if (SystemParam.btnEnabled)
                         {
-                            if (count == 0)
+                            if (rowCount == 0)
                             {
-                                holder.dishRlayout.setVisibility(View.GONE);
-                                holder.dishBtn.setVisibility(View.VISIBLE);
+                                rowHolder.dishRlayout.setVisibility(View.GONE);
+                                rowHolder.dishBtn.setVisibility(View.VISIBLE);
                             }
                             else
                             {
-                                holder.dishBtn.setVisibility(View.GONE);
-                                holder.dishRlayout.setVisibility(View.VISIBLE);
+                                rowHolder.dishBtn.setVisibility(View.GONE);
+                                rowHolder.dishRlayout.setVisibility(View.VISIBLE);
                             }
                             setBtnEnabled(false);
                             dealWithDish(dishDetailList.get(position), 1);
@@ -486,8 +488,8 @@ public class DishAdapter extends SuperAdapter
         dish.setAdjustprice(currentDishDetail.getCurrentprice());
         dish.setDiscountprice(currentDishDetail.getCurrentprice());
         dish.setCreate_type(currentDishDetail.getCreate_type());
-        // The local count changes before the message is sent, so the row shows the new count even
-        // if sending throws. The exception is only printed.
+        // The local count changes before the message is sent. If sending throws, the count is
+        // restored and the buttons are enabled again.
         currentDishDetail.setDishcount(currentDishDetail.getDishcount() + count);
 
         Hashtable<String, String> map = new Hashtable<String, String>();
@@ -505,6 +507,8 @@ public class DishAdapter extends SuperAdapter
         catch (Exception e)
         {
             e.printStackTrace();
+            currentDishDetail.setDishcount(currentDishDetail.getDishcount() - count);
+            setBtnEnabled(true);
         }
     }
 
