@@ -58,6 +58,8 @@ public class InvoiceAdapter extends SuperAdapter {
 		this.invoiceCom = invoiceCom;
 	}
 	private Map<String, String> invoiceMon= new HashMap<String, String>();
+	//每行选中的是个人还是公司,key为item位置
+	private Map<String, Integer> invoiceTypes = new HashMap<String, Integer>();
 	public InvoiceAdapter(Context context,int sdkVersion) {
 		this.sdkVersion = sdkVersion;
 		this.context = context;
@@ -92,15 +94,27 @@ public class InvoiceAdapter extends SuperAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// convertView is ignored. Every call inflates a new row and attaches new watchers, so a
-		// rebuilt row starts with the layout's text while the maps keep what was typed.
+		// rebuilt row is refilled from the maps before its watchers are attached.
 		View view = inflater.inflate(R.layout.invoice_item, null);
-		RadioGroup personRg = (RadioGroup) view.findViewById(R.id.invoice_item_rg);
+		final RadioGroup personRg = (RadioGroup) view.findViewById(R.id.invoice_item_rg);
 		RadioButton persionRb = (RadioButton) view.findViewById(R.id.invoice_item_person_rb);
 		
 		final EditText personHeadEt = (EditText) view.findViewById(R.id.invoice_item_head_person_et);
 		final EditText unitHeadEt = (EditText) view.findViewById(R.id.invoice_item_head_unit_et);
 		final EditText personMonEt = (EditText) view.findViewById(R.id.invoice_item_money_person_et);
 		final EditText unitMonEt = (EditText) view.findViewById(R.id.invoice_item_money_unit_et);
+		
+		Integer rowType = invoiceTypes.get(position + "");
+		if (rowType != null) {
+			personRg.check(rowType == 1 ? R.id.invoice_item_company_rb : R.id.invoice_item_person_rb);
+		}
+		boolean rowCompany = personRg.getCheckedRadioButtonId() == R.id.invoice_item_company_rb;
+		if (invoiceCom.containsKey(position + "")) {
+			(rowCompany ? unitHeadEt : personHeadEt).setText(invoiceCom.get(position + ""));
+		}
+		if (invoiceMon.containsKey(position + "")) {
+			(rowCompany ? unitMonEt : personMonEt).setText(invoiceMon.get(position + ""));
+		}
 		
 		// The cast holds only while the person button's parent is a RadioGroup.
 		if (sdkVersion >= 17) {
@@ -109,17 +123,18 @@ public class InvoiceAdapter extends SuperAdapter {
 			persionRb.setLayoutParams(persionParams);
 		}
 		
-		// invoiceType is one field for the whole adapter, so the last choice made in any row
-		// decides which fields of every row get recorded. Before any choice it is 0, the person
-		// type.
+		// Each row's own checked button decides which of its fields get recorded. With no
+		// button checked the row is treated as the person type.
 		personRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if (checkedId == R.id.invoice_item_person_rb) {
 					invoiceType = 0;
+					invoiceTypes.put(position + "", 0);
 				}else if (checkedId == R.id.invoice_item_company_rb) {
 					invoiceType = 1;
+					invoiceTypes.put(position + "", 1);
 				}
 
 			}
@@ -142,7 +157,7 @@ public class InvoiceAdapter extends SuperAdapter {
 				// Each edit overwrites the row's entry with the full text. Clearing the field
 				// stores an empty string rather than removing the key. The person and company
 				// fields share one key, so whichever was recorded last wins.
-				if (invoiceType == 0) {//个人
+				if (personRg.getCheckedRadioButtonId() != R.id.invoice_item_company_rb) {//个人
 						if (invoiceCom.containsKey(position + "")) {
 							invoiceCom.remove(position + "");
 						}
@@ -166,7 +181,7 @@ public class InvoiceAdapter extends SuperAdapter {
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (invoiceType == 1) {//公司
+				if (personRg.getCheckedRadioButtonId() == R.id.invoice_item_company_rb) {//公司
 						if (invoiceCom.containsKey(position + "")) {
 							invoiceCom.remove(position + "");
 						}
@@ -189,7 +204,7 @@ public class InvoiceAdapter extends SuperAdapter {
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (invoiceType == 0) {//个人
+				if (personRg.getCheckedRadioButtonId() != R.id.invoice_item_company_rb) {//个人
 						if (invoiceMon.containsKey(position + "")) {
 							invoiceMon.remove(position + "");
 						}
@@ -213,7 +228,7 @@ public class InvoiceAdapter extends SuperAdapter {
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (invoiceType == 1) {//公司
+				if (personRg.getCheckedRadioButtonId() == R.id.invoice_item_company_rb) {//公司
 						if (invoiceMon.containsKey(position + "")) {
 							invoiceMon.remove(position + "");
 						}
