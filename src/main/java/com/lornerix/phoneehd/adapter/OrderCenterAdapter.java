@@ -40,8 +40,8 @@ public class OrderCenterAdapter extends SuperAdapter {
 	private Holder holder;
 	private List<Order_Table_Map> order_Table_Maps = new ArrayList<Order_Table_Map>();
 	/**
-	 * This is one flag for all rows, not a per-row state. After opening row 0, a tap on row 1 sets
-	 * it to false and hides row 1's section.
+	 * This is one flag for all rows, not a per-row state. A tap decides by the tapped row's own
+	 * section visibility, not by this flag.
 	 */
 	private Boolean isUnfold = false;
 	public OrderCenterAdapter(Activity activty,
@@ -131,8 +131,8 @@ public class OrderCenterAdapter extends SuperAdapter {
 		holder.invoiceTv.setText(order_Table_Map.getInvoicestatus());
 		holder.orderNumTv.setText(order_Table_Map.getOrderid() + "");
 		// 有子订单
-		if (order_Table_Map.getChildren().length > 0) {
-			// getChildren() must not be null here. Both branches set tableDetailBtn and
+		if (order_Table_Map.getChildren() != null && order_Table_Map.getChildren().length > 0) {
+			// getChildren() is not null here. Both branches set tableDetailBtn and
 			// strickOrderBtn, because a recycled row keeps the previous row's visibility.
 			holder.tableDetailBtn.setVisibility(View.INVISIBLE);
 			holder.tableNumTv.setText("+"+" " + order_Table_Map.getTablename() + ",...");
@@ -151,6 +151,7 @@ public class OrderCenterAdapter extends SuperAdapter {
 		} else// 没有子订单
 		{
 			holder.tableDetailBtn.setVisibility(View.VISIBLE);
+			holder.strickOrderLl.removeAllViews();
 			holder.tableNumTv.setText(order_Table_Map.getTablename());
 			holder.strickOrderBtn.setVisibility(View.INVISIBLE);
 		}
@@ -187,7 +188,7 @@ public class OrderCenterAdapter extends SuperAdapter {
 
 			@Override
 			public void onClick(View v) {
-				if(isUnfold)
+				if(rowHolder.strickOrderLl.getVisibility() == View.VISIBLE)
 				{
 					isUnfold = false;
 					rowHolder.strickOrderLl.setVisibility(View.GONE);
