@@ -264,12 +264,14 @@ public class OrderedAdapter extends SuperAdapter {
 			num1=num2.multiply(num3).multiply(num4);
 			itemViewList.head_totalmoney.setText(String.valueOf(num1.doubleValue()));
 			} else {//普通计量商品
-				itemViewList.head_count.setText(count1+"");
+				if (discard == 0D && 6 != status && dishBeanList.get(position).getGivingcount() <= 0D) {
+					itemViewList.head_count.setText(count1+"");
+				}
 				itemViewList.head_count.setBackgroundResource(R.color.transparent);
 				itemViewList.head_count.setEnabled(false);
-				// Plain double multiplication for non-weighed items, so binary rounding can show
-				// up in the total.
-				itemViewList.head_totalmoney.setText(String.valueOf(count1 * special));
+				// Decimal multiplication for non-weighed items, built from Double.toString as in
+				// the weighed branch.
+				itemViewList.head_totalmoney.setText(String.valueOf(new BigDecimal(Double.toString(count1)).multiply(new BigDecimal(Double.toString(special))).doubleValue()));
 			}
 			itemViewList.head_sendButton.setText(dishBeanList.get(position).getOrder_time());
 			int typeId = dishBeanList.get(position).getType_id();
@@ -471,7 +473,6 @@ public class OrderedAdapter extends SuperAdapter {
 						}else{
 							List<Dish> dishList = new ArrayList<Dish>();
 							Dish dishBean = dishBeanList.get(position);
-							SystemParam.btnEnabled = false;
 							// Rushing is sent only once per dish, only while some quantity
 							// remains, and never after status 7.
 							if (dishBean.getHasrushed() == 0) {
@@ -483,6 +484,7 @@ public class OrderedAdapter extends SuperAdapter {
 									dishBean.setHasrushed(1);
 									dishBean.setTablename(SystemParam.currentTableName);
 									dishList.add(dishBean);
+									SystemParam.btnEnabled = false;
 									pushDish(dishList);
 								}
 								
@@ -558,8 +560,8 @@ public class OrderedAdapter extends SuperAdapter {
 
 	// 划菜处理
 	private void ridDishPopWindow(Dish dishBean) {
+		isCheckedFlag = false;
 		ridDishFlater = context.getLayoutInflater();
-		View viewParent = ridDishFlater.inflate(R.layout.order, null);
 		final View view = ridDishFlater.inflate(R.layout.rid_dish, null);
 		
 		Button ridDishClose = (Button) view.findViewById(R.id.rid_dish_close_bt);
@@ -576,7 +578,7 @@ public class OrderedAdapter extends SuperAdapter {
 		popupWindow.setFocusable(true);
 		//弹窗 在父控件中的水平偏移位置和垂直偏移位置  
 		//view 一般为当前页面的顶级view,用于获取 root view
-		popupWindow.showAtLocation(viewParent, Gravity.CENTER, 0, 20);
+		popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.CENTER, 0, 20);
 		
 		OnClickListener listener = new OnClickListener() {
 			
@@ -618,6 +620,7 @@ public class OrderedAdapter extends SuperAdapter {
 							isCheckedFlag = false;
 						}catch (Exception e) {
 							e.printStackTrace();
+							CommonHelper.closeProgress();
 						}
 						
 					}else{
@@ -650,8 +653,8 @@ public class OrderedAdapter extends SuperAdapter {
 
 	// 取消划菜处理
 	private void cancelRidDishPopWindow(Dish dishBean) {
+		isCheckedFlag = false;
 		ridDishFlater = context.getLayoutInflater();
-		View viewParent = ridDishFlater.inflate(R.layout.order, null);
 		final View view = ridDishFlater.inflate(R.layout.cancel_rid_dish, null);
 		
 		Button cancelRidDishClose = (Button) view.findViewById(R.id.cancel_rid_dish_close_bt);
@@ -672,7 +675,7 @@ public class OrderedAdapter extends SuperAdapter {
 		popupWindow.setFocusable(true);
 		//弹窗 在父控件中的水平偏移位置和垂直偏移位置  
 		//view 一般为当前页面的顶级view,用于获取 root view
-		popupWindow.showAtLocation(viewParent, Gravity.CENTER, 0, 20);
+		popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.CENTER, 0, 20);
 		
 		OnClickListener listener = new OnClickListener() {
 			
@@ -713,8 +716,8 @@ public class OrderedAdapter extends SuperAdapter {
 						
 						//进行取消划菜处理
 						popupWindow.dismiss();
-						// Reuses the same isCheckedFlag as the rid-dish popup, so a selection made
-						// there also counts here.
+						// Reuses the same isCheckedFlag as the rid-dish popup; each popup clears it
+						// when it opens.
 						if(isCheckedFlag){//取消划菜
 							CommonHelper.showProgress(context, "数据提交中...", 100, 40);
 							dishBean.setStatus(1);
@@ -728,6 +731,7 @@ public class OrderedAdapter extends SuperAdapter {
 								popupWindow.dismiss();
 							} catch (Exception e) {
 								e.printStackTrace();
+								CommonHelper.closeProgress();
 							}
 							
 						}
@@ -886,6 +890,7 @@ public class OrderedAdapter extends SuperAdapter {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				SystemParam.btnEnabled = true;
 			}
 		}
 
@@ -905,6 +910,10 @@ public class OrderedAdapter extends SuperAdapter {
 			SocketUtil.getInstance().writeMessage(messageBean, (MessageListener) context);
 		} catch (Exception e) {
 			e.printStackTrace();
+			for (Dish dish : dishList) {
+				dish.setHasrushed(0);
+			}
+			SystemParam.btnEnabled = true;
 		}
 	}
 
