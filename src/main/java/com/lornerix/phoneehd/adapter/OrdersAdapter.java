@@ -116,19 +116,21 @@ public class OrdersAdapter extends SuperAdapter{
 			itemViewList.orderItemLayout2 = (LinearLayout)convertView.findViewById(R.id.order_item_rlayout2);
 			convertView.setTag(itemViewList);
 
-			if(dishBeanList.get(position).getType_id() == 3){
-				itemViewList.head_name.setBackgroundResource(R.drawable.order_taste_selector);
-				itemViewList.head_name.setTextColor(context.getResources().getColor(R.color.balck));
-				itemViewList.head_cutBtn.setVisibility(View.VISIBLE);
-				itemViewList.head_addButton.setVisibility(View.VISIBLE);
-			}else {
-				itemViewList.head_name.setBackgroundResource(0);
-				itemViewList.head_cutBtn.setVisibility(View.INVISIBLE);
-				itemViewList.head_addButton.setVisibility(View.INVISIBLE);
-			}
-
 		}else {
 			itemViewList = (ItemViewList) convertView.getTag();
+		}
+
+		if(dishBeanList.get(position).getType_id() == 3){
+			itemViewList.head_name.setBackgroundResource(R.drawable.order_taste_selector);
+			itemViewList.head_name.setTextColor(context.getResources().getColor(R.color.balck));
+			itemViewList.head_cutBtn.setVisibility(View.VISIBLE);
+			itemViewList.head_addButton.setVisibility(View.VISIBLE);
+		}else {
+			// A plain dish shows -/+ only while its own detail row is unfolded.
+			int cutAdd = itemViewList.orderItemLayout2.getVisibility() == View.VISIBLE ? View.VISIBLE : View.INVISIBLE;
+			itemViewList.head_name.setBackgroundResource(0);
+			itemViewList.head_cutBtn.setVisibility(cutAdd);
+			itemViewList.head_addButton.setVisibility(cutAdd);
 		}
 
 		// Listeners are set again on every bind, so each one captures the position of the row as
@@ -205,8 +207,8 @@ public class OrdersAdapter extends SuperAdapter{
 					intent.putExtras(bundle);
 					context.startActivity(intent);
 				}else {
-					// The expand flag belongs to the adapter, not to a row.
-					if (isUnfold) {
+					// The expand state is read from the row's own layout.
+					if (holder.orderItemLayout2.getVisibility() != View.VISIBLE) {
 						isUnfold=false;
 						holder.head_cutBtn.setVisibility(View.VISIBLE);
 						holder.head_addButton.setVisibility(View.VISIBLE);
@@ -541,6 +543,7 @@ public class OrdersAdapter extends SuperAdapter{
 		} catch (Exception e)
 		{
 			SystemParam.btnEnabled = true;
+			ToastStyle.ToastStyleShow3("删除菜品失败,请重试", 0);
 		}
 
 	}
@@ -615,6 +618,7 @@ public class OrdersAdapter extends SuperAdapter{
 
 				SystemParam.btnEnabled = true;
 				e.printStackTrace();
+				ToastStyle.ToastStyleShow3("修改菜品数量失败,请重试", 0);
 			}
 		}
 	}
