@@ -159,6 +159,7 @@ public class PackageAdapter extends SuperAdapter {
 		} else {
 			// Only a logged-in user gets search and swap. Otherwise only the button that opens the
 			// login screen is shown.
+			head.remarkButton.setEnabled(true);
 			if (SystemParam.isLogin == true) {
 				head.editText.setVisibility(View.VISIBLE);
 				head.searchButton.setVisibility(View.VISIBLE);
