@@ -204,8 +204,8 @@ public class ParlourAdapter extends SuperAdapter {
 				table.tablemoney.setText("总计 : " + money + "元");
 				table.tablename.setText(tablelist.get(position).getName());
 				table.tableSeatNumber.setText("座位数: "+tablelist.get(position).getSeats());
-				// A headcount of zero hides both the number and its icon.
-				if (tablelist.get(position).getPeoplecount() == 0) {
+				// A headcount of zero, or the hide flag, hides both the number and its icon.
+				if (inVisiableFlag || tablelist.get(position).getPeoplecount() == 0) {
 					table.tablecopies.setVisibility(View.INVISIBLE);
 					table.countIv.setVisibility(View.INVISIBLE);
 				} else {
