@@ -33,7 +33,9 @@ import com.gartezo.tz.manage.socket.MessageBean;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Row adapter for the dishes on the pre-payment screen. The context must be a PreparePayActivity,
@@ -44,10 +46,10 @@ public class PreparePayAdapter extends SuperAdapter {
 	private Context mContext;
 	private LayoutInflater inflater;
 	/**
-	 * One flag is shared by every row. A click on any row's Lin1 flips it, so the next click on
-	 * another row may collapse where that row expected to expand.
+	 * Not read by the row toggle; each row's unfold state is kept by position in unfoldedRows.
 	 */
 	private Boolean isUnfold = true;
+	private final Set<Integer> unfoldedRows = new HashSet<Integer>();
 
 	public PreparePayAdapter(Context mContext, List<Dish> dishList) {
 		this.mContext = mContext;
@@ -196,16 +198,19 @@ public class PreparePayAdapter extends SuperAdapter {
 		}
 
 		final ViewHolder boundHolder = holder;
+		int foldVisibility = unfoldedRows.contains(position) ? View.VISIBLE : View.GONE;
+		holder.Lin2.setVisibility(foldVisibility);
+		holder.Lin3.setVisibility(foldVisibility);
+		holder.Lin4.setVisibility(foldVisibility);
 		holder.Lin1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (isUnfold) {
-					isUnfold = false;
+				if (unfoldedRows.add(position)) {
 					boundHolder.Lin2.setVisibility(View.VISIBLE);
 					boundHolder.Lin3.setVisibility(View.VISIBLE);
 					boundHolder.Lin4.setVisibility(View.VISIBLE);
 				} else {
-					isUnfold = true;
+					unfoldedRows.remove(position);
 					boundHolder.Lin2.setVisibility(View.GONE);
 					boundHolder.Lin3.setVisibility(View.GONE);
 					boundHolder.Lin4.setVisibility(View.GONE);
@@ -300,6 +305,11 @@ public class PreparePayAdapter extends SuperAdapter {
 							if (adjustPriceEt.getText().toString() != null
 									&& !adjustPriceEt.getText().toString()
 											.equals("")) {
+								try {
+									Double.valueOf(adjustPriceEt.getText().toString());
+								} catch (NumberFormatException e) {
+									return;
+								}
 								// 金额要为2位小数
 								String adjustPriceStr = StringUtil
 										.format2Double(Double.valueOf(adjustPriceEt
