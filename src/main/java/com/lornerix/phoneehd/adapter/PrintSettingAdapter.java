@@ -112,14 +112,11 @@ public class PrintSettingAdapter extends SuperAdapter {
 		
 		printerViewCache.commentTv.setText(printer_Info.getPrintarea());
 		
-	     // Runs before the listener is replaced, so the checkbox state the reused row still
-	     // carries decides whether this printer is added to or removed from the shared selection
-	     // list. No listener fires here.
-	     if( printerViewCache.checkBox.isChecked() ){
-	    	 ((PrintSettingActivity) context).printer_Infos_Selected.add(printer_Info);
-	     }else{
-	    	 ((PrintSettingActivity) context).printer_Infos_Selected.remove(printer_Info);
-	     }
+	     // Runs before the listener is replaced, so the checkbox shows whether this printer is in
+	     // the shared selection list. The old listener is detached first, so no listener fires
+	     // here.
+	     printerViewCache.checkBox.setOnCheckedChangeListener(null);
+	     printerViewCache.checkBox.setChecked(((PrintSettingActivity) context).printer_Infos_Selected.contains(printer_Info));
 	     
 	     printerViewCache.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
