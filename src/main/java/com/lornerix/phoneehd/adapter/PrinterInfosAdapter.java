@@ -69,11 +69,12 @@ public class PrinterInfosAdapter extends SuperAdapter {
         }else{  
            dishListDel = (DishListDel) convertView.getTag();  
         }
-		// isSelected starts empty, so a position never toggled returns null; unboxing it throws,
-		// the catch absorbs it and the checkbox keeps its current state.
+		// isSelected starts empty, so a position never toggled returns null
+		// and its checkbox is shown unchecked.
 		try {
 			// 根据isSelected来设置checkBox的选中状况  
-            dishListDel.commonButton.setChecked(isSelected.get(position));  
+            dishListDel.commonButton.setOnCheckedChangeListener(null);
+            dishListDel.commonButton.setChecked(Boolean.TRUE.equals(isSelected.get(position)));  
         } catch (Exception e) {  
     	   e.printStackTrace();
         } 
