@@ -52,8 +52,8 @@ public class RecoverOrdersAdapter extends SuperAdapter {
 		return dishBeanList.size();
 	}
 	/**
-	 * isSelected is not rebuilt here, so positions beyond the first list's size have no entry
-	 * until toggled.
+	 * isSelected and dishlist are kept: RecoverOrderActivity's select-all sets them and then
+	 * calls refresh with the same list only to redraw the rows.
 	 */
 	public void refresh(List<Dish> dishBeanList){  
         this.dishBeanList = dishBeanList;  
@@ -88,16 +88,21 @@ public class RecoverOrdersAdapter extends SuperAdapter {
 	    String unitname = dishBeanList.get(position).getUnitname();
         dishListDel.dishName.setText(dishBeanList.get(position).getDish_name());
         double count = dishBeanList.get(position).getCount();
-        // With a null unit name the count text is not set.
+        // With a null unit name only the count is shown.
         if(unitname != null)
         {
 	        dishListDel.dishMount.setText(count+"/"+unitname);
+        }
+        else
+        {
+	        dishListDel.dishMount.setText(count+"");
         }
         double special = dishBeanList.get(position).getDiscountprice();
         // Line total is count times the discount price, e.g. 2 × 12.5 gives 25.0, shown with
         // Java's default double formatting.
         double totalmoney = count*special;
         dishListDel.dishMoney.setText(totalmoney+"");
+        dishListDel.recoverButton.setOnCheckedChangeListener(null);
         // A missing entry unboxes null and throws; the catch leaves the checkbox as it was.
         try {
 			// 根据isSelected来设置checkBox的选中状况  
