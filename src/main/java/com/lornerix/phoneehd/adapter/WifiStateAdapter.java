@@ -137,6 +137,7 @@ public class WifiStateAdapter  extends SuperAdapter{
 				wifiHolder.ssidStatetv.setTextColor(Color.GREEN);
 				wifiHolder.serviceStateTv.setTextColor(Color.GREEN);
 				wifiHolder.signalTv.setTextColor(Color.GREEN);
+				wifiHolder.signalTv.setText(listSca_valid.get(position).capabilities.equals("无信号") ? "无信号" : listSca_valid.get(position).level + "dbm");
 				wifiHolder.validTv.setTextColor(Color.GREEN);
 				boolean isConnected= SocketUtil.getInstance().isConnectedSocket();
 				if(isConnected){
