@@ -80,7 +80,7 @@ public class ReConnectService extends Service{
 									if(lossNum == 0){
 										//加A
 										SystemParam.wifiBList.put(connectingWifi, 0);
-										SystemParam.wifibList.put(SystemParam.currentBestWifiMark, 0);
+										SystemParam.wifibList.put(connectingWifi, 0);
 										SystemParam.wifiHoldList.put(connectingWifi, 0);
 										SystemParam.wifiTList.put(connectingWifi, 0);
 										SystemParam.wifiAList.put(connectingWifi, 1);
