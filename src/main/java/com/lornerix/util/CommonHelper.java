@@ -139,13 +139,11 @@ public class CommonHelper {
 	 */
 	public static  ProgressDialog showApkProgressHorizonal(Context context, CharSequence message,
 			boolean cancable, DialogInterface.OnCancelListener listener){
-		// mProgress3 is created once and reused, so it stays bound to the context of the first
-		// call; later contexts are ignored.
-		if (mProgress3 == null) {
-			mProgress3 = new ProgressDialog(context);
-		}else if(mProgress3.isShowing()){
+		// mProgress3 is created anew on each call, so it is bound to the context passed in.
+		if (mProgress3 != null && mProgress3.isShowing()) {
 			mProgress3.dismiss(); 
 		}   
+		mProgress3 = new ProgressDialog(context);
 		mProgress3.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		mProgress3.setMax(100);
 		mProgress3.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
