@@ -40,7 +40,7 @@ public class DownLoadFileUtil {
 		String fileDirPath = filePath.substring(0,filePath.lastIndexOf("/"));
 		File f= new File(fileDirPath);
 		if(!f.exists()){
-			f.mkdir();
+			f.mkdirs();
 		}
 		File file = new File(filePath);
 		try {
@@ -66,6 +66,8 @@ public class DownLoadFileUtil {
 			out.flush();
 			out.close();
 		} catch (final Exception ex) {
+			Log.e("DownLoadFileUtil", "download failed: " + urlStr, ex);
+			if(out != null || file.length() == 0) file.delete();
 			
 		}finally{
 			try {
@@ -114,7 +116,7 @@ public class DownLoadFileUtil {
 						out.write(buffer, 0, byteread);
 						out.flush();
 						downLoadFileSize=downLoadFileSize+byteread;
-						CommonHelper.setApkDialogValue((int)(downLoadFileSize*100/fileSize));
+						if(fileSize > 0) CommonHelper.setApkDialogValue((int)(downLoadFileSize*100/fileSize));
 					}
 					CommonHelper.closeApkProgress();
 					installApk(file);
@@ -130,6 +132,7 @@ public class DownLoadFileUtil {
 					} catch (final IOException e1) {
 						e1.printStackTrace();
 					} finally {
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 				}
@@ -168,7 +171,7 @@ public class DownLoadFileUtil {
 						out.write(buffer, 0, byteread);
 						out.flush();
 						downLoadFileSize=downLoadFileSize+byteread;
-						CommonHelper.setApkDialogValue((int)(downLoadFileSize*100/fileSize));
+						if(fileSize > 0) CommonHelper.setApkDialogValue((int)(downLoadFileSize*100/fileSize));
 					}
 					CommonHelper.closeApkProgress();
 					installApk(file);
@@ -184,6 +187,7 @@ public class DownLoadFileUtil {
 					} catch (final IOException e1) {
 						e1.printStackTrace();
 					} finally {
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 				}
