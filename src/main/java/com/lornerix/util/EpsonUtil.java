@@ -206,7 +206,7 @@ public class EpsonUtil
 		for (int j = 0; j < list.size(); j++)
 		{
 			printLookUp(printMsg, os, printer, list, size_type);
-			os.write(SET_WRAP_02); // 设置行间距头部
+			os.write(size_type.equals("ehd22") ? SET_WRAP_02 : SET_WRAP_02_58); // 设置行间距头部
 
 			if (printMsg.getIs_save_mode() == 1)
 			{
@@ -218,10 +218,9 @@ public class EpsonUtil
 				os.write(new String("备注").getBytes("gbk"));
 			}
 			PrinterContext priterContext = list.get(j);
-			// Every dish uses the fixed wrap SET_WRAP_02 and a remark width of 16, whatever the
-			// size_type.
+			// The wrap and the remark width follow the size_type: 16 for ehd22 and 10 otherwise.
 			List<Change_Line> list1 = handler(priterContext.getItemName().trim(), priterContext.getRemark().trim(),
-					priterContext.getQtyStr().trim(), 18, 16);
+					priterContext.getQtyStr().trim(), 18, size_type.equals("ehd22") ? 16 : 10);
 			for (int i = 0; i < list1.size(); i++)
 			{
 				Change_Line cl = list1.get(i);
@@ -945,14 +944,14 @@ public class EpsonUtil
 		{
 			os.write(SET_WRAP_58); // 设置行间距头部
 		}
-		// These lines are hidden only when the padded string equals the exact text shown here.
-		if (!printMsgArr[0].equals("+0.00"))
+		// These lines are hidden only when the trimmed string equals the exact text shown here.
+		if (!printMsgArr[0].trim().equals("+0.00"))
 		{
 			os.write(new String("服务费：").getBytes("gbk"));
 			os.write(9);
 			os.write(new String(printMsgArr[0] + "\r\n").getBytes("gbk"));
 		}
-		if (!printMsgArr[1].equals("-0.00"))
+		if (!printMsgArr[1].trim().equals("-0.00"))
 		{
 			os.write(new String("抵用券：").getBytes("gbk"));
 			os.write(9);
@@ -964,7 +963,7 @@ public class EpsonUtil
 		os.write(new String("折扣金额：").getBytes("gbk"));
 		os.write(9);
 		os.write(new String(printMsgArr[3] + "\r\n").getBytes("gbk"));
-		if (!printMsgArr[4].equals("-0.00"))
+		if (!printMsgArr[4].trim().equals("-0.00"))
 		{
 			os.write(new String("调整金额：").getBytes("gbk"));
 			os.write(9);
