@@ -102,6 +102,7 @@ public class ExpListAdapter<G,C> extends BaseExpandableListAdapter{
 		{
 			child.get(i).clear();
 		}
+		child.clear();
 		childList.clear();
 	}
 
