@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.gartezo.tz.manage.domain.Promotions;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -57,7 +58,12 @@ public class FavorableGalleryAdapter extends BaseAdapter {
 			Class<?> drawableClass=Class.forName("com.lornerix.R$drawable");
 			Field field=drawableClass.getField("activity_background");
 			int resourceId=(Integer)field.get(drawableClass);
-			imageview.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application.getResources().openRawResource(resourceId)));
+			InputStream is=SystemParam.application.getResources().openRawResource(resourceId);
+			try{
+				imageview.setImageBitmap(BitmapFactory.decodeStream(is));
+			}finally{
+				is.close();
+			}
 		}
 		catch(Exception ex){
 			imageview = null;
