@@ -14,6 +14,7 @@ public class HotelAreaAdapter extends ExpListAdapter<Hotel_Area, Hotel_Area>{
 
 		group.clear();
 		child.clear();
+		childList.clear();
 		
 		
 		Map<String, String> map = new HashMap<String, String>();
