@@ -93,32 +93,37 @@ public class HttpUtil {
             HttpConnectionParams.setConnectionTimeout(httpParams, 2000);
             HttpConnectionParams.setSoTimeout(httpParams, 2000);
             final HttpClient httpClient=new DefaultHttpClient(httpParams);
+            final HttpResponse[] response = new HttpResponse[1];
             Thread httpThread = new Thread(){
             	@Override
             	public void run(){
             		try {
-                		httpResponse=httpClient.execute(httpRequest);
+                		response[0]=httpClient.execute(httpRequest);
                     } catch (ClientProtocolException e) {
-                    	httpResponse = null;
+                    	response[0] = null;
                     	interrupt();
                     } catch (IOException e) {
-                    	httpResponse = null;
+                    	response[0] = null;
                     	interrupt();
                     }
             	}         
             };
             httpThread.start();
-            // The caller blocks a fixed 1000 ms, less than the 2000 ms timeouts, then reads the
-            // static httpResponse shared by all calls; a later reply is ignored here.
-            Thread.sleep(1000);
-            if (httpResponse == null){
+            // The caller waits at most 4000 ms (the two 2000 ms timeouts; name lookup and
+            // retries are not bounded by them) and reads only the reply of this call.
+            httpThread.join(4000);
+            try {
+            if (response[0] == null){
             	httpThread.interrupt();
             	resultStr = "";
             }else{
-            	if (httpResponse.getStatusLine().getStatusCode() == 200){
-            		resultStr = EntityUtils.toString(httpResponse.getEntity());
+            	if (response[0].getStatusLine().getStatusCode() == 200){
+            		resultStr = EntityUtils.toString(response[0].getEntity());
             	}
             } 
+            } finally {
+            	httpClient.getConnectionManager().shutdown();
+            }
         } catch (Exception e) {
              e.printStackTrace();
         }
@@ -208,16 +213,14 @@ public class HttpUtil {
 			    if(!"".equals(response_json)&&response_json.indexOf("{")>=0){ //判断返回值是否是json格式
 				    
 				    JSONObject jsonObj = new JSONObject(response_json);
-				    // org.json get throws on a missing key, so a reply without datas_json ends in
-				    // the catch and the reconnect dialog.
-				    if(jsonObj.get("datas_json") != null){
+				    if(jsonObj.opt("datas_json") != null){
 				    	datas_json = jsonObj.get("datas_json").toString();
 				    }
 				    jsonObj.put("datas_json", "");
 				    
 				    // datas_json is carried as raw JSON text and set on the bean after Gson
 				    // parsing.
-				    MessageBean msg = gs.fromJson(response_json, MessageBean.class);
+				    MessageBean msg = gs.fromJson(jsonObj.toString(), MessageBean.class);
 				    msg.setDatas_json(datas_json);
 				    
 				    if(msg.getIs_fault())
@@ -227,6 +230,7 @@ public class HttpUtil {
 				    	new Thread(){
 				    		public void run(){
 				    			Looper.prepare();
+				    			Looper.myLooper().quit();
 				    			Looper.loop();
 				    		}
 				    	}.start();
