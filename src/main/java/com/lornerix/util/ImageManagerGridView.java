@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Queue;
@@ -61,8 +63,8 @@ public class ImageManagerGridView {
 	/** 显示图片的宽高*/
 	private static int width,height;
 	/**
-	 * Written on the loader thread and read on the main thread. When true, the next image shown
-	 * fades in.
+	 * Written and read on the loader thread. When true, the image of the current request fades
+	 * in; the value travels to the main thread with the reply.
 	 */
 	private boolean isFromNet = false;
 
@@ -91,6 +93,7 @@ public class ImageManagerGridView {
 				if (msg.obj != null && msg.obj instanceof ImageRef) {
 
 					ImageRef imageRef = (ImageRef) msg.obj;
+					isFromNet = false;
 
 					String url = imageRef.url;
 
@@ -99,23 +102,24 @@ public class ImageManagerGridView {
 					}
 					
 					File file = new File(url);
-					if (!file.exists()) {
-						break;
-					}
-					
-					if (url.toLowerCase().contains("tianzhu")) {
+					if (file.exists() && url.toLowerCase().contains("tianzhu")) {
 						//先从本地加载
 						BitmapFactory.Options opt = new BitmapFactory.Options();
 						opt.inJustDecodeBounds = true;
 						opt.inPreferredConfig = Bitmap.Config.RGB_565;
 						opt.inPurgeable = true;  
 						opt.inInputShareable = true;  
-						opt.inSampleSize = calculateInSampleSize(opt, width, height);
+						BitmapFactory.decodeFile(url, opt);
+						if (width > 0 && height > 0) {
+							opt.inSampleSize = calculateInSampleSize(opt, width, height);
+						}
 						opt.inJustDecodeBounds = false;
 						
+						FileInputStream in = null;
 						try {
-							bmp = BitmapFactory.decodeStream(new FileInputStream(url), null, opt);
-							if (bmp != null) {
+							in = new FileInputStream(url);
+							bmp = BitmapFactory.decodeStream(in, null, opt);
+							if (bmp != null && width > 0 && height > 0) {
 								// The bitmap is scaled to exactly width by height, so the aspect
 								// ratio is not kept.
 								bmp = Bitmap.createScaledBitmap(bmp, width, height, false);
@@ -125,6 +129,14 @@ public class ImageManagerGridView {
 							e.printStackTrace();
 						} catch (OutOfMemoryError e) {
 							e.printStackTrace();
+						} finally {
+							if (in != null) {
+								try {
+									in.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
 						}
 					}else {
 						///先从磁盘缓存中加载
@@ -154,7 +166,7 @@ public class ImageManagerGridView {
 								opt.inJustDecodeBounds = false;
 								bmp = BitmapFactory.decodeByteArray(data, 0, data.length, opt);
 
-								if (bmp != null) {
+								if (bmp != null && width > 0 && height > 0) {
 									bmp = Bitmap.createScaledBitmap(bmp, width, height, false);
 								}
 
@@ -188,7 +200,7 @@ public class ImageManagerGridView {
 
 					// A reply is sent even when bmp is null, so that every request gets exactly
 					// one reply and the request queue stays in step.
-					Message reply = mImageManagerHandler.obtainMessage(MSG_REPLY, bmp);
+					Message reply = mImageManagerHandler.obtainMessage(MSG_REPLY, isFromNet ? 1 : 0, 0, bmp);
 					mImageManagerHandler.sendMessage(reply);
 
 				}
@@ -241,8 +253,7 @@ public class ImageManagerGridView {
 
 							// 显示图片
 							if (imageRef.url.equals((String) imageRef.imageView.getTag())) {
-								setImageBitmap(imageRef.imageView, bitmap, isFromNet);
-								isFromNet = false;
+								setImageBitmap(imageRef.imageView, bitmap, msg.arg1 == 1);
 							}
 
 						}
@@ -534,7 +545,7 @@ public class ImageManagerGridView {
 
 		if (isTran) {
 			TransitionDrawable td = new TransitionDrawable(new Drawable[] {
-					new ColorDrawable(android.R.color.transparent), new BitmapDrawable(view.getResources(), bitmap)
+					new ColorDrawable(Color.TRANSPARENT), new BitmapDrawable(view.getResources(), bitmap)
 			});
 			td.setCrossFadeEnabled(true);
 			view.setImageDrawable(td);
