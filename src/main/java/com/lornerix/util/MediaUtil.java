@@ -12,7 +12,16 @@ public class MediaUtil {
 		if (mediaPlayer == null) {
 			return;
 		}
-		mediaPlayer.setOnCompletionListener(listener);
+		final MediaPlayer.OnCompletionListener callback = listener;
+		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				if (callback != null) {
+					callback.onCompletion(mp);
+				}
+				mp.release();
+			}
+		});
 		mediaPlayer.start();
 	}
 }
