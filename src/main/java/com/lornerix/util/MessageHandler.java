@@ -1110,17 +1110,28 @@ public class MessageHandler {
 		 else
 			 url = new URL("http://" + SystemParam.Address+":"+SystemParam.HTTP_PORT+"/TZ_Service/androidphone_update_version.xml");
 
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn=(HttpURLConnection)url.openConnection();
+			conn=(HttpURLConnection)url.openConnection();
 			conn.setConnectTimeout(5*1000);
 			int code=conn.getResponseCode();
 			//读取到服务器上的版本文件
 			if(HttpURLConnection.HTTP_OK==code){
-				InputStream is=url.openStream();
-				updateValueList = XMLReader.getXMLList(is);
+				InputStream is=conn.getInputStream();
+				try {
+					updateValueList = XMLReader.getXMLList(is);
+				} finally {
+					is.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if(conn != null) conn.disconnect();
+		}
+		if(updateValueList == null || updateValueList.isEmpty()){
+			if(SystemParam.padid == 0) getPadInfo(messageBean, SocketUtil.getInstance().getMessageListener());
+			return;
 		}
 		int serviceVersionCode = Integer.valueOf((String) updateValueList.get(0).get("code"));
 		final MessageListener msgListener = SocketUtil.getInstance().getMessageListener();
@@ -1847,7 +1858,7 @@ public class MessageHandler {
 				syn_flag = false;
 				new Thread(){
 					public void run() {
-						syn_progress = 100/(SYN_ARRAY.length);
+						syn_progress = 100.0/(SYN_ARRAY.length);
 					while(SystemParam.IS_SYN_DATAS&&synchronizedCount>0){
 						if(syn_flag)continue;
 						if(synchronizedCount>0){
@@ -1925,6 +1936,9 @@ public class MessageHandler {
 					         				new PhotoHandler(i*one_thread_load_count + remainderBase , one_thread_load_count).start();
 					         			}
 					         		}
+				         	}else{
+				         		CommonHelper.closeProgressAnother();
+				         		SystemParam.IS_SYN_DATAS = false;
 				         	}
 				        }
 					});
@@ -1979,15 +1993,20 @@ public class MessageHandler {
 							CommonHelper.closeProgressAnother();
 		       				Log.e("下载结束：","下载结束");
 		       				SystemParam.IS_SYN_DATAS = false;
+		       				((Activity)receiver).runOnUiThread(new Runnable(){
+		       					public void run(){
 		       				if(SystemParam.sys_type == "0"){
 		       					ToastStyle.ToastStyleShow("图片同步完成",Toast.LENGTH_SHORT);
 							}else{
 								ToastStyle.ToastStyleShow3("图片同步完成",Toast.LENGTH_SHORT);
 							}
+		       					}
+		       				});
 		       				break;
 						}
 						}
 					}
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}
