@@ -122,6 +122,7 @@ public class PrintHandlerUtil {
 		map.put("printstatus", "1");
 		map.put("tableid", orderTableMap.getTableid() + "");
 
+		try {
 		for (int j = 0; j < printers.size(); j++) {
 			Printer_Info printer = printers.get(j);
 			
@@ -292,6 +293,7 @@ public class PrintHandlerUtil {
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
 				map.clear();
 				map.put("printstatus", "2");
 				map.put("orderid", orderTableMap.getOrderid() + "");
@@ -299,7 +301,9 @@ public class PrintHandlerUtil {
 
 			}
 		}
-		closeSockets(socketmap);
+		} finally {
+			closeSockets(socketmap);
+		}
 		
 	}
 
@@ -472,13 +476,13 @@ public class PrintHandlerUtil {
 	public static Map<String, Object> again2print(List<Order_Table_Map> orderTableMaps,
 			List<Dish> dishList, int[] printTypes) {
 
-		Order_Table_Map order_table_map = orderTableMaps.get(0);
 		List<Dish> childList = new ArrayList<Dish>();
 		Map<String, String> childMap = new HashMap<String, String>();
 		Map<String, Object> mapArray = null;
 		if (orderTableMaps == null || orderTableMaps.size() <= 0) {
 			return mapArray;
 		}
+		Order_Table_Map order_table_map = orderTableMaps.get(0);
 		if (dishList != null && dishList.size() > 0) {
 			for (int i = 0; i < dishList.size(); i++) {
 				Dish dish = dishList.get(i);
@@ -540,6 +544,7 @@ public class PrintHandlerUtil {
 			return;
 		}
 		map.clear();
+		try {
 		for (int j = 0; j < printers.size(); j++) {
 			Printer_Info printer = printers.get(j);
 
@@ -575,7 +580,9 @@ public class PrintHandlerUtil {
 
 			}
 		}
-		closeSockets(socketmap);
+		} finally {
+			closeSockets(socketmap);
+		}
 	}
 
 	public static void queueGetNumber(Queue_Info queue_Info, String storeId)
@@ -611,7 +618,11 @@ public class PrintHandlerUtil {
 				continue;
 			}
 
-			EpsonUtil.QueuePrint(queue_Info, printer, client);
+			try {
+				EpsonUtil.QueuePrint(queue_Info, printer, client);
+			} finally {
+				client.close();
+			}
 
 		}
 		client.close();
@@ -653,6 +664,7 @@ public class PrintHandlerUtil {
 		Map<String, Object> printDishMap = new HashMap<String, Object>();
 
 		map.clear();
+		try {
 		for (int j = 0; j < printers.size(); j++) {
 			Printer_Info printer = printers.get(j);
 
@@ -701,7 +713,9 @@ public class PrintHandlerUtil {
 
 			}
 		}
-		closeSockets(socketmap);
+		} finally {
+			closeSockets(socketmap);
+		}
 	}
 
 	public static void servingHandler(List<Dish> dishList, String padid,
@@ -734,6 +748,7 @@ public class PrintHandlerUtil {
 		}
 
 		Map<String, Socket> socketmap = new HashMap<String, Socket>();
+		try {
 		for (int j = 0; j < printers.size(); j++) {
 			Printer_Info printer = printers.get(j);
 
@@ -761,7 +776,9 @@ public class PrintHandlerUtil {
 
 			}
 		}
-		closeSockets(socketmap);
+		} finally {
+			closeSockets(socketmap);
+		}
 	}
 
 	public static void printTest(Printer_Info printInfo) {
