@@ -15,6 +15,8 @@ import com.lornerix.entity.WifiBean;
 import com.lornerix.manage.service.CookBookService;
 import com.gartezo.tz.manage.domain.Sys_Data;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,18 +88,18 @@ public class WifiUtil {
 	 * 连接信号最强的wifi
 	 */
 	public void connectWifi(){
-		// The scan must come first so compareWifiLevel sees fresh levels. compareWifiLevel still
-		// reads currentWifi from the previous state check.
+		// The scan must come first so compareWifiLevel sees fresh levels. compareWifiLevel reads
+		// the current connection itself.
 		setWifiList();
 		WifiBean wifiBean = compareWifiLevel();
 		if(wifiBean != null){
-			wc = setConfiguration(wifiBean.getWifiName(), wifiBean.getWifiCode()); 
-			int netId = mWifiManager.addNetwork(wc);
 			boolean curState = getCurrentWifiState();
 			// Switch only when wifi is down, or when on a listed network whose signal is weaker
 			// than SystemParam.wifiLevel.
 			if(curState){
 				removeAll();
+				wc = setConfiguration(wifiBean.getWifiName(), wifiBean.getWifiCode()); 
+				int netId = mWifiManager.addNetwork(wc);
 				mWifiManager.enableNetwork(netId, true);
 			}
 			
@@ -107,10 +109,17 @@ public class WifiUtil {
 	 * 移除已配置的wifi
 	 */
 	private void removeAll(){
+		List<WifiConfiguration> configs = mWifiManager.getConfiguredNetworks();
 		for(int i = 0 ; i < wifiList.size() ;i++){
 		  WifiConfiguration wc = setConfiguration(wifiList.get(i).getName(), wifiList.get(i).getDef1());
-		  int netId = wc.networkId;
-		  mWifiManager.removeNetwork(netId);
+		  if(configs != null){
+		    for(WifiConfiguration c : configs){
+		      if(wc.SSID.equals(c.SSID)){
+		        int netId = c.networkId;
+		        mWifiManager.removeNetwork(netId);
+		      }
+		    }
+		  }
 		}
 	}
 	/**
@@ -157,6 +166,7 @@ public class WifiUtil {
 	 * @return
 	 */
 	private WifiBean compareWifiLevel(){
+		WifiInfo currentWifi = getCurrentWifiInfo();
 		wifi_sign  = false;
 		int wifiLevel;
 		// Only levels below 100 qualify. On a tie the first entry in HashMap order wins, and that
@@ -314,13 +324,13 @@ public class WifiUtil {
 			if(level ==  LEVEL_0){
 				wifiIv.setVisibility(View.INVISIBLE);
 			}else if(level <= LEVEL_2) {
-				wifiIv.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application.getResources().openRawResource( level4 )));
+				setRawImage(wifiIv, level4);
 			}else if(LEVEL_2 < level &&  level <=  LEVEL_3 ){
-				wifiIv.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application.getResources().openRawResource( level3 )));
+				setRawImage(wifiIv, level3);
 			}else if(LEVEL_3 < level && level <= LEVEL_4){
-				wifiIv.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application.getResources().openRawResource( level2 )));
+				setRawImage(wifiIv, level2);
 			}else if(level > LEVEL_4 ){
-				wifiIv.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application.getResources().openRawResource( level1 )));
+				setRawImage(wifiIv, level1);
 			}
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -358,13 +368,13 @@ public class WifiUtil {
 			if(level ==  LEVEL_0){
 				wifiIv.setVisibility(View.INVISIBLE);
 			}else if(level <= LEVEL_2) {
-				wifiIv.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application.getResources().openRawResource( level4 )));
+				setRawImage(wifiIv, level4);
 			}else if(LEVEL_2 < level &&  level <=  LEVEL_3 ){
-				wifiIv.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application.getResources().openRawResource( level3 )));
+				setRawImage(wifiIv, level3);
 			}else if(LEVEL_3 < level && level <= LEVEL_4){
-				wifiIv.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application.getResources().openRawResource( level2 )));
+				setRawImage(wifiIv, level2);
 			}else if(level > LEVEL_4 ){
-				wifiIv.setImageBitmap(BitmapFactory.decodeStream(SystemParam.application.getResources().openRawResource( level1 )));
+				setRawImage(wifiIv, level1);
 			}
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -376,6 +386,19 @@ public class WifiUtil {
 			e.printStackTrace();
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
+		}
+	}
+	
+	private void setRawImage(ImageView iv, int resId){
+		InputStream is = SystemParam.application.getResources().openRawResource(resId);
+		try {
+			iv.setImageBitmap(BitmapFactory.decodeStream(is));
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
