@@ -101,7 +101,7 @@ public class XMLReader
 						pNameStr = pullParser.getName();
 
 						// Attributes share the map with these keys, so an attribute with the same
-						// name replaces them.
+						// name replaces the tag name, and child elements replace an "items" attribute.
 						temp.put("xmlParserName", pNameStr);	
 						
 						for (int i=0 ; i < pullParser.getAttributeCount(); i++)
@@ -113,7 +113,8 @@ public class XMLReader
 					case XmlPullParser.END_TAG:
 						// Only tags build the tree; text and comments are skipped.
 						Map<String, Object> lastMap = tempMapList.get(tempMapList.size() - 2);
-						List<Map<String, Object>> items = (List<Map<String, Object>>) lastMap.get("items");
+						Object itemsValue = lastMap.get("items");
+						List<Map<String, Object>> items = itemsValue instanceof List ? (List<Map<String, Object>>) itemsValue : null;
 						
 						if (items == null)
 						{
