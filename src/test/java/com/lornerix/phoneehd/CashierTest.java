@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -18,8 +19,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.gartezo.tz.manage.domain.Dining_Table_Info;
 import com.gartezo.tz.manage.domain.Order_Table_Map;
 import com.lornerix.phoneehd.activity.CashierServiceActivity;
+import com.lornerix.phoneehd.activity.ChangeTableActivity;
 import com.lornerix.phoneehd.activity.DishListActivity;
 import com.lornerix.phoneehd.activity.DistrictActivity;
 import com.lornerix.phoneehd.activity.IndexActivity;
@@ -101,6 +104,49 @@ public class CashierTest {
 		assertEquals(0, SettleTest.table(backOffice, "A01").get("status").getAsInt());
 		assertEquals("[0:90.0, 7:10.0]", tenders());
 		assertTrue(SettleTest.lastMessage(backOffice, 150).getAsJsonObject("datas_json").get("isprint").getAsBoolean());
+	}
+
+	@Test
+	public void addsUpTwoSlotsOfTheSameTender() {
+		PreparePayActivity till = till("cashier", "888888", "宫保鸡丁", "水煮鱼");
+		Pad.click(till, R.id.preparepay_pay_sure_btn);
+		PayTypeByNoMemberActivity pay = Pad.next(till, PayTypeByNoMemberActivity.class);
+		Pad.click(pay, R.id.paytype_by_nomember_pay_type1_tv);
+		popup("90");
+		select(pay.findViewById(R.id.paytype_by_nomember_pay_type2_spin), 0);
+		Pad.click(pay, R.id.paytype_by_nomember_pay_type2_tv);
+		popup("16");
+		Pad.click(pay, R.id.paytype_by_nomember_ok_btn);
+		Pad.await(() -> status() == 4, 10000);
+		assertEquals("[0:106.0]", tenders());
+	}
+
+	@Test
+	public void paysAMergedOrderWithEachTablesOwnAmount() {
+		SettleTest.placed(cashier("cashier", "888888"), "A01", "宫保鸡丁");
+		SettleTest.placed(Robolectric.setupActivity(DistrictActivity.class), "A02", "水煮鱼");
+		ChangeTableActivity merge = SettleTest.manage("A02", R.id.table_merge_btn, ChangeTableActivity.class);
+		AbsListView targets = merge.findViewById(R.id.change_table_lv);
+		Pad.await(() -> targets.getAdapter() != null && targets.getAdapter().getCount() > 0, 15000);
+		for (int i = 0; i < targets.getAdapter().getCount(); i++) {
+			if ("A01".equals(((Dining_Table_Info) targets.getAdapter().getItem(i)).getName())) {
+				targets.performItemClick(targets.getAdapter().getView(i, null, targets), i, i);
+			}
+		}
+		Pad.click(merge, R.id.change_ok_btn);
+		Pad.awaitToast("并台成功", 15000);
+		PreparePayActivity till = SettleTest.checkout("A02", PreparePayActivity.class);
+		Pad.click(till, R.id.preparepay_pay_sure_btn);
+		PayTypeByNoMemberActivity pay = Pad.next(till, PayTypeByNoMemberActivity.class);
+		Pad.click(pay, R.id.paytype_by_nomember_ok_btn);
+		Pad.await(() -> status() == 4, 10000);
+		StringBuilder amounts = new StringBuilder();
+		for (JsonElement child : SettleTest.lastMessage(backOffice, 150).getAsJsonObject("datas_json")
+				.getAsJsonObject("order_table_map").getAsJsonArray("children")) {
+			JsonObject o = child.getAsJsonObject();
+			amounts.append(o.get("tablename").getAsString()).append(':').append(o.get("amount").getAsDouble()).append(' ');
+		}
+		assertEquals("A01:38.0 A02:68.0 ", amounts.toString());
 	}
 
 	@Test
@@ -291,6 +337,9 @@ public class CashierTest {
 		Pad.type(centre, R.id.order_center_filter_et, "A0");
 		Pad.click(centre, R.id.order_center_filter_btn);
 		assertEquals(1, list.getAdapter().getCount());
+		Pad.type(centre, R.id.order_center_filter_et, "");
+		Pad.click(centre, R.id.order_center_filter_btn);
+		assertEquals(1, list.getAdapter().getCount());
 		Pad.click(centre, R.id.order_center_end_time_btn);
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		Calendar yesterday = Calendar.getInstance();
@@ -379,6 +428,8 @@ public class CashierTest {
 		Pad.await(() -> list.getAdapter().getCount() == 0, 10000);
 		assertEquals(1, backOffice.orders().get(0).getAsJsonObject().get("del").getAsInt());
 		assertEquals(0, SettleTest.table(backOffice, "A01").get("status").getAsInt());
+		Pad.click(centre, R.id.order_center_settle_no_tv);
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,6 +88,25 @@ public class ConnectTest {
 		JsonObject pad = backOffice.registeredPads().get(0).getAsJsonObject();
 		assertEquals(1, pad.get("current_status").getAsInt());
 		assertEquals(WifiApp.MAC, pad.get("mac").getAsString());
+	}
+
+	@Test
+	public void registersThePadWhenTheUpdateFileCannotBeRead() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		int closedPort = closed.getLocalPort();
+		closed.close();
+		IndexActivity home = Pad.home();
+		Pad.click(home, R.id.index_seting_tv);
+		SetActivity set = Pad.next(home, SetActivity.class);
+		Pad.type(set, R.id.setting_address_et, "127.0.0.1");
+		Pad.type(set, R.id.set_server_port_et, closedPort + "");
+		Pad.type(set, R.id.setting_port_et, backOffice.getSocketPort() + "");
+		Pad.click(set, R.id.setting_link_btn);
+		Pad.awaitToast("测试成功", 10000);
+		// The version check (145) finds no update file over HTTP; the pad still asks for its id (115).
+		Pad.await(() -> SystemParam.padid > 0, 10000);
+		assertTrue(types().contains(115));
+		assertEquals(1, backOffice.registeredPads().size());
 	}
 
 	private List<Integer> types() {

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.MotionEvent;
 import android.widget.AutoCompleteTextView;
@@ -43,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -251,6 +255,30 @@ public class MenuTest {
 		assertEquals(3, contents.getAdapter().getCount());
 		assertEquals("宫保鸡丁", text(pack.getWindow().getDecorView(), R.id.package_detail_dishname_tv));
 		assertEquals("38.0 元", ((TextView) pack.findViewById(R.id.package_detail_total_tv)).getText().toString());
+	}
+
+	@Test
+	public void movingOnFromASoldOutDishShowsThePriceInItsColour() {
+		DishListActivity menu = openTable("A01");
+		((LinearLayout) menu.findViewById(R.id.dish_category1_llayout)).getChildAt(1).performClick();
+		Pad.await(() -> names(menu).equals(Arrays.asList("拍黄瓜", "夫妻肺片")), 5000);
+		assertTrue(row(menu, "夫妻肺片").findViewById(R.id.dish_item_pic_iv).performClick());
+		DetailActivity detail = Pad.next(menu, DetailActivity.class);
+		TextView price = (TextView) detail.findViewById(R.id.detail_dishprice_tv);
+		assertEquals("停售", price.getText().toString());
+		assertEquals(Color.RED, price.getCurrentTextColor());
+		// a swipe to the right brings the previous dish
+		View pictures = detail.findViewById(R.id.cookbook_picture);
+		long t = SystemClock.uptimeMillis();
+		pictures.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 100, 0));
+		for (int i = 1; i <= 5; i++) {
+			pictures.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 40 + i * 50, 100, 0));
+		}
+		pictures.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 290, 100, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("拍黄瓜", text(detail.getWindow().getDecorView(), R.id.detail_dishname_tv));
+		assertEquals("12.00/份", price.getText().toString());
+		assertTrue(price.getCurrentTextColor() != Color.RED);
 	}
 
 	@Test

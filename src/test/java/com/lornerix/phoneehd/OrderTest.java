@@ -288,6 +288,22 @@ public class OrderTest {
 	}
 
 	@Test
+	public void aSecondRushOfARushedDishLeavesTheButtonsWorking() {
+		OrderActivity cart = cart("宫保鸡丁");
+		place(cart, R.id.order_type_forthwith_rb);
+		Pad.await(() -> countWithStatus(1) == 1, 20000);
+		ListView placed = (ListView) cart.findViewById(R.id.ordered_lv);
+		Pad.await(() -> placed.getAdapter().getCount() == 1 && ((Dish) placed.getAdapter().getItem(0)).getStatus() == 1, 20000);
+		View dish = row(cart, true, 0);
+		tap(dish, R.id.ordered_item_push_btn);
+		Pad.await(() -> backOffice.dishes().get(0).getAsJsonObject().get("hasrushed").getAsInt() == 1, 20000);
+		tap(dish, R.id.ordered_item_push_btn);
+		// the add button answers straight after the repeated rush
+		row(cart, true, 0).findViewById(R.id.ordered_item_add_btn).performClick();
+		Pad.await(() -> countWithStatus(0) == 1, 20000);
+	}
+
+	@Test
 	public void servesHeldDishesNow() {
 		OrderActivity cart = cart("宫保鸡丁", "水煮鱼");
 		place(cart, R.id.order_type_delay_rb);
@@ -422,6 +438,26 @@ public class OrderTest {
 		Pad.click(pack, R.id.package_place_btn);
 		forResult(pack, OrderTypeActivity.class, type -> Pad.click(type, R.id.order_type_save_btn));
 		Pad.await(() -> countWithStatus(1) == 1 && field("啤酒", "status").getAsInt() == 1, 20000);
+	}
+
+	@Test
+	public void aPackageSwapSearchListsNoStoppedDish() {
+		OrderActivity cart = cart("双人套餐");
+		tap(row(cart, false, 0), R.id.order_item_dishname_tv);
+		PackageActivity pack = Pad.next(cart, PackageActivity.class);
+		ListView contents = (ListView) pack.findViewById(R.id.package_lv);
+		contents.getAdapter().getView(2, null, contents).findViewById(R.id.change_package_dish).performClick();
+		LoginActivity unlock = Pad.next(pack, LoginActivity.class);
+		Pad.type(unlock, R.id.login_user_et, "waiter");
+		Pad.type(unlock, R.id.login_pwd_et, "123456");
+		Pad.click(unlock, R.id.login_ok_btn);
+		Pad.await(unlock::isFinishing, 20000);
+		View drink = contents.getAdapter().getView(2, null, contents);
+		// 夫妻肺片 is stopped (停售)
+		((EditText) drink.findViewById(R.id.change_dish_edit)).setText("FQFP");
+		drink.findViewById(R.id.package_dish_search).performClick();
+		PackageChangeDishActivity swap = Pad.next(pack, PackageChangeDishActivity.class);
+		assertEquals(0, ((ListView) swap.findViewById(R.id.dish_listView)).getAdapter().getCount());
 	}
 
 	@Test

@@ -110,6 +110,26 @@ public class PassTest {
 		assertEquals(Arrays.asList("水煮鱼", "双人套餐"), names(pass, R.id.cross_dish_cross_lv));
 	}
 
+	@Test
+	public void aCancelledChoiceDoesNotCrossTheNextDish() {
+		DistrictActivity tables = passLogin();
+		tapTable(tables, "A01");
+		CrossDishActivity pass = awaitNext(tables, CrossDishActivity.class);
+		// 划菜 chosen for the first dish, then 取消
+		row(pass, R.id.cross_dish_cross_lv, 0).findViewById(R.id.cross_dish_item_cross_btn).performClick();
+		View first = popup();
+		((RadioButton) first.findViewById(R.id.rid_dish_radio_rid)).performClick();
+		first.findViewById(R.id.rid_dish_cancel_bt).performClick();
+		// OK on the second dish without a choice
+		row(pass, R.id.cross_dish_cross_lv, 1).findViewById(R.id.cross_dish_item_cross_btn).performClick();
+		popup().findViewById(R.id.rid_dish_sure_bt).performClick();
+		assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		// a real crossing after it: its answer comes after anything the OK sent
+		cross(pass, 0);
+		assertEquals(Arrays.asList("宫保鸡丁:7", "水煮鱼:1", "双人套餐:1"), statuses());
+		Pad.await(() -> names(pass, R.id.cross_dish_cross_lv).equals(Arrays.asList("水煮鱼", "双人套餐")), 10000);
+	}
+
 
 	@Test
 	public void switchesToAnotherDiningTable() throws Exception {

@@ -240,6 +240,7 @@ public class PrintTest {
 		String receipt = ticket("收银单\r\n台号： A01\r\n", "宫保鸡丁\t1.0份\t38.00\t 38.00\r\n水煮鱼\t1.0份\t68.00\t 68.00\r\n");
 		assertTrue(receipt, receipt.contains("消费总计：\t106.00\r\n") && receipt.contains("应收:\t106.00\r\n")
 				&& receipt.contains("实收： \t106.00\r\n") && receipt.contains("欢迎再次光临！"));
+		assertTrue(receipt, !receipt.contains("服务费") && !receipt.contains("抵用券") && !receipt.contains("调整金额"));
 	}
 
 	@Test

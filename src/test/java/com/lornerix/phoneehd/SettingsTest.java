@@ -207,6 +207,18 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void anEmptyWifiLevelKeepsTheStoredOne() {
+		AdvancedSetActivity screen = advanced();
+		choose(screen, R.id.advanced_wifi_change_rb1);
+		Pad.type(screen, R.id.advanced_wifichangeEt, "");
+		Pad.click(screen, R.id.advancedSetting_ok_btn);
+		assertEquals(65, prefInt("wifiState", "wifiLevel"));
+		assertEquals(0, prefInt("wifiState", "wifiChangeState"));
+		assertEquals(65, SystemParam.wifiLevel);
+		Pad.next(screen, SetActivity.class);
+	}
+
+	@Test
 	public void togglesTheDiagnosticLog() {
 		AdvancedSetActivity screen = advanced();
 		boolean before = SystemParam.isWriteLog;

@@ -95,6 +95,38 @@ public class SettleTest {
 	}
 
 	@Test
+	public void splitInvoicesKeepEachRowsOwnTypeAndLeaveOutAClearedAmount() {
+		Pad.connect(backOffice, "S001");
+		placed(tables(Pad.login("waiter", "123456")), "A01", "宫保鸡丁", "水煮鱼");
+		SettleActivity settle = checkout("A01", SettleActivity.class);
+		Pad.click(settle, R.id.login_ok_btn);
+		InvoiceActivity invoice = Pad.next(settle, InvoiceActivity.class);
+		((RadioButton) invoice.findViewById(R.id.invoice_need_rb)).setChecked(true);
+		((RadioButton) invoice.findViewById(R.id.invoice_devide_rb)).setChecked(true);
+		Pad.click(invoice, R.id.invoice_addhead_btn);
+		Pad.click(invoice, R.id.invoice_addhead_btn);
+		ListView rows = invoice.findViewById(R.id.invoice_listview);
+		View first = rows.getAdapter().getView(0, null, rows), second = rows.getAdapter().getView(1, null, rows),
+				third = rows.getAdapter().getView(2, null, rows);
+		((RadioButton) first.findViewById(R.id.invoice_item_company_rb)).setChecked(true);
+		setText(first, R.id.invoice_item_head_unit_et, "甲公司");
+		setText(first, R.id.invoice_item_money_unit_et, "60");
+		setText(second, R.id.invoice_item_head_person_et, "李四");
+		setText(second, R.id.invoice_item_money_person_et, "46");
+		setText(third, R.id.invoice_item_head_person_et, "王五");
+		setText(third, R.id.invoice_item_money_person_et, "5");
+		setText(third, R.id.invoice_item_money_person_et, "");
+		Pad.click(invoice, R.id.invoice_ok_btn);
+		confirm();
+		Pad.await(() -> shadowOf(invoice).peekNextStartedActivity() != null, 10000);
+		Pad.next(invoice, DistrictActivity.class);
+		assertEquals(3, table(backOffice, "A01").get("status").getAsInt());
+		assertEquals(2, backOffice.payments().size());
+		assertEquals("甲公司", backOffice.payments().get(0).getAsJsonObject().get("invoice_title").getAsString());
+		assertEquals("李四", backOffice.payments().get(1).getAsJsonObject().get("invoice_title").getAsString());
+	}
+
+	@Test
 	public void customerRatesTheMealOrSkips() {
 		Pad.connect(backOffice, "S001");
 		placed(tables(Pad.login("waiter", "123456")), "A01", "宫保鸡丁");

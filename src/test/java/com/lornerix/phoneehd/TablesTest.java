@@ -1,15 +1,19 @@
 package com.lornerix.phoneehd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.Adapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -94,6 +98,25 @@ public class TablesTest {
 		login = Pad.next(home, LoginActivity.class);
 		assertEquals("waiter", text(login, R.id.login_user_et));
 		assertEquals("123456", text(login, R.id.login_pwd_et));
+	}
+
+	@Test
+	public void unrememberedPasswordIsNotStored() {
+		IndexActivity home = Pad.home();
+		Pad.click(home, R.id.index_login_btn);
+		LoginActivity login = Pad.next(home, LoginActivity.class);
+		Pad.type(login, R.id.login_user_et, "waiter");
+		Pad.type(login, R.id.login_pwd_et, "123456");
+		CheckBox remember = (CheckBox) login.findViewById(R.id.login_password_ck);
+		if (remember.isChecked()) {
+			Pad.click(login, R.id.login_password_ck);
+		}
+		assertFalse(remember.isChecked());
+		Pad.click(login, R.id.login_ok_btn);
+		Pad.next(login, DistrictActivity.class);
+		SharedPreferences account = login.getSharedPreferences("useraccount", Context.MODE_PRIVATE);
+		assertEquals("waiter", account.getString("useraccount", null));
+		assertFalse(account.contains("userpassword"));
 	}
 
 	@Test
