@@ -365,7 +365,7 @@ public class ImageManagerGridView {
 
 		view.setTag(url);
 
-		Bitmap bitmap = (Bitmap) mMemoryCache.get(url);
+		Bitmap bitmap = mMemoryCache.get(url);
 
 		if (bitmap != null) {
 
@@ -408,7 +408,7 @@ public class ImageManagerGridView {
 
 		view.setTag(url);
 
-		Bitmap bitmap = (Bitmap) mMemoryCache.get(new StringBuilder(url).append(w).append(h).toString());
+		Bitmap bitmap = mMemoryCache.get(new StringBuilder(url).append(w).append(h).toString());
 
 		// A cached bitmap is only used when the view already has a drawable. Otherwise the image
 		// is queued and the placeholder is shown.

@@ -84,7 +84,7 @@ public class ListAdapter<T> extends BaseAdapter {
 			rowStruct = listRowDisplay.getRowStruct(convertView);
 			convertView.setTag(rowStruct);
 		} else{
-			rowStruct = (Object)convertView.getTag();
+			rowStruct = convertView.getTag();
 		}
 		
 		// The list shows whatever view displayRow returns.

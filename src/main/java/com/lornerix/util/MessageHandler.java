@@ -264,7 +264,7 @@ public class MessageHandler {
 		List<Dish_Category> dishCategorylist = new ArrayList<Dish_Category>();
 		CookBookService.getInstance().deleteAllDishCategoryBean();
 		for(int i=0;i<jsonArray.length();i++){
-			JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			JSONObject objectItem = jsonArray.getJSONObject(i);
 				Dish_Category dishCategoryBean = gson.fromJson(objectItem.toString(), Dish_Category.class);
 			dishCategorylist.add(dishCategoryBean);
 		}
@@ -281,7 +281,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Dish_Detail> dishDetaillist = new ArrayList<Dish_Detail>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 Dish_Detail dish_DetailBean = gson.fromJson(objectItem.toString(), Dish_Detail.class);
 			 dish_DetailBean.setSortno(i);
 			 dishDetaillist.add(dish_DetailBean);
@@ -301,7 +301,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Printer_Info> printer_Infos = new ArrayList<Printer_Info>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 Printer_Info printer_Info = gson.fromJson(objectItem.toString(), Printer_Info.class);
 			 printer_Infos.add(printer_Info);
 
@@ -316,7 +316,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 CookBookService.getInstance().deleteAllHotelAreaBean();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 				 Hotel_Area hotelArea = gson.fromJson(objectItem.toString(), Hotel_Area.class);
 			 hotelAreas.add(hotelArea);
 		 }
@@ -333,7 +333,7 @@ public class MessageHandler {
 			 JSONArray jsonArray = new JSONArray(result);
 			  tableList = new ArrayList<Dining_Table_Info>();
 			 for(int i=0;i<jsonArray.length();i++){
-				 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+				 JSONObject objectItem = jsonArray.getJSONObject(i);
 				 GsonBuilder builder = new GsonBuilder();
 		         Gson gson_tem = builder.create();
 				 Dining_Table_Info diningTableInfo = gson_tem.fromJson(objectItem.toString(), Dining_Table_Info.class);
@@ -356,7 +356,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 String ids = "";
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 Dish dishBean = gson.fromJson(objectItem.toString(), Dish.class);
 			 dishList.add(dishBean);
 			 ids+="" +dishBean.getId()+",";
@@ -364,8 +364,8 @@ public class MessageHandler {
 		 CookBookService.getInstance().orderHandler(messageBean.getQuery_map(), dishList);
 		 messageBean.setDatas_json(dishList);
 
-		 long padId = Integer.valueOf((String) messageBean.getQuery_map().get("padid"));
-		 long tableId = Integer.valueOf((String)messageBean.getQuery_map().get("tableid"));
+		 long padId = Integer.valueOf(messageBean.getQuery_map().get("padid"));
+		 long tableId = Integer.valueOf(messageBean.getQuery_map().get("tableid"));
 
 		 //开启打印
 		 Map<String, String> map_tem = new HashMap<String, String>();
@@ -396,7 +396,7 @@ public class MessageHandler {
 
 	//--结算--//
 	private void requestHandler7(MessageBean messageBean,String result, Gson gson)throws JSONException{
-		if (Integer.parseInt((String)(messageBean.getQuery_map().get("tableid"))) == SystemParam.currentTableId) {
+		if (Integer.parseInt(messageBean.getQuery_map().get("tableid")) == SystemParam.currentTableId) {
 			CookBookService.getInstance().settle(messageBean.getQuery_map());
 			receiver.exit(messageBean.getType());
 		}
@@ -412,10 +412,10 @@ public class MessageHandler {
 			CookBookService.getInstance().mergeTable(messageBean.getQuery_map(),tmpMap);
 		int padId = 0;
 		if(messageBean.getQuery_map().containsKey("padid")){
-			 padId = Integer.valueOf((String)(messageBean.getQuery_map().get("padid")));
+			 padId = Integer.valueOf(messageBean.getQuery_map().get("padid"));
 		}
-		int oldTableId = Integer.valueOf((String)(messageBean.getQuery_map().get("merger_table")));
-		int newTableId = Integer.valueOf((String)(messageBean.getQuery_map().get("new_table")));
+		int oldTableId = Integer.valueOf(messageBean.getQuery_map().get("merger_table"));
+		int newTableId = Integer.valueOf(messageBean.getQuery_map().get("new_table"));
 		String oldTableName = CookBookService.getInstance().getTableName(oldTableId);
 		String newTableName = CookBookService.getInstance().getTableName(newTableId);
 
@@ -465,7 +465,7 @@ public class MessageHandler {
 					 }
 					 CookBookService.getInstance().openTableNative(messageBean.getQuery_map(), orderTableMap);
 
-					if(messageBean.getQuery_map().containsKey("padid")&&SystemParam.padid==Integer.parseInt((String)messageBean.getQuery_map().get("padid"))){
+					if(messageBean.getQuery_map().containsKey("padid")&&SystemParam.padid==Integer.parseInt(messageBean.getQuery_map().get("padid"))){
 
 						 SystemParam.currentTableId = (int)orderTableMap.getTableid();
 						 SystemParam.currentOrderId = orderTableMap.getOrderid();
@@ -489,7 +489,7 @@ public class MessageHandler {
 					 JSONArray jsonArray = new JSONArray(result);
 					 List<User_Info> userlist = new ArrayList<User_Info>();
 					 for(int i=0;i<jsonArray.length();i++){
-						 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+						 JSONObject objectItem = jsonArray.getJSONObject(i);
 						 User_Info userInfo = gson.fromJson(objectItem.toString(), User_Info.class);
 						 userlist.add(userInfo);
 					 }
@@ -505,7 +505,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Sys_Data> list = new ArrayList<Sys_Data>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 Sys_Data sysData = gson.fromJson(objectItem.toString(), Sys_Data.class);
 			 list.add(sysData);
 		 }
@@ -519,7 +519,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Promotions> promotionslist = new ArrayList<Promotions>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 Promotions promotions = gson.fromJson(objectItem.toString(), Promotions.class);
 			 promotionslist.add(promotions);
 		 }
@@ -533,7 +533,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Dish_Type_Taste> tastelist = new ArrayList<Dish_Type_Taste>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 Dish_Type_Taste dish_Type_Taste = gson.fromJson(objectItem.toString(), Dish_Type_Taste.class);
 			 tastelist.add(dish_Type_Taste);
 		 }
@@ -589,7 +589,7 @@ public class MessageHandler {
 								 List<Dish> dishList = new ArrayList<Dish>();
 								 JSONArray jsonArray = new JSONArray(result);
 								 for(int i=0;i<jsonArray.length();i++){
-									 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+									 JSONObject objectItem = jsonArray.getJSONObject(i);
 									 Dish dishBean = gson_tem.fromJson(objectItem.toString(), Dish.class);
 									 dishList.add(dishBean);
 								 }
@@ -603,7 +603,7 @@ public class MessageHandler {
 								 if(dishBean.getTableid() != SystemParam.currentTableId)return;
 								 boolean sign = false;
 								 if(null!=messageBean.getQuery_map()){
-									 if(null!=((String)(messageBean.getQuery_map().get("isneedrecover")))&&((String)(messageBean.getQuery_map().get("isneedrecover"))).length()>0&&Integer.parseInt((String)messageBean.getQuery_map().get("isneedrecover")) == 1)
+									 if(null!=messageBean.getQuery_map().get("isneedrecover")&&messageBean.getQuery_map().get("isneedrecover").length()>0&&Integer.parseInt(messageBean.getQuery_map().get("isneedrecover")) == 1)
 										 sign = true;
 								 }
 
@@ -628,7 +628,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Promotions_Dish_map> promotionsDishlist = new ArrayList<Promotions_Dish_map>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 Promotions_Dish_map promotions_Dish_map = gson.fromJson(objectItem.toString(), Promotions_Dish_map.class);
 			 promotionsDishlist.add(promotions_Dish_map);
 		 }
@@ -659,8 +659,8 @@ public class MessageHandler {
 			 }
 
 		 //开启打印
-		 int padId = Integer.valueOf((String) messageBean.getQuery_map().get("padid"));
-		 long tableId = Integer.valueOf((String)messageBean.getQuery_map().get("tableid"));
+		 int padId = Integer.valueOf(messageBean.getQuery_map().get("padid"));
+		 long tableId = Integer.valueOf(messageBean.getQuery_map().get("tableid"));
 		 Map<String, String> map_tem = new HashMap<String, String>();
 		 map_tem.put("tableid", tableId+"");
 		 map_tem.put("store_id", SystemParam.StoreId);
@@ -821,7 +821,7 @@ public class MessageHandler {
 				         jsonArray = new JSONArray(result);
 						 List<Order_Table_Map> orderTablelist = new ArrayList<Order_Table_Map>();
 						 for(int i=0;i<jsonArray.length();i++){
-							 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+							 JSONObject objectItem = jsonArray.getJSONObject(i);
 							 Order_Table_Map orderTableMap = gson.fromJson(objectItem.toString(), Order_Table_Map.class);
 							 orderTablelist.add(orderTableMap);
 							 if(orderTableMap.getTableid() == SystemParam.currentTableId&&myEquals(String.valueOf(SystemParam.currentOrderId), String.valueOf(orderTableMap.getOrderid()))){
@@ -843,7 +843,7 @@ public class MessageHandler {
 		                     CookBookService.getInstance().offLineSign(0L);
 		                     int padid = 0;
 		                     if(null!=messageBean.getQuery_map() && messageBean.getQuery_map().containsKey("padid"))
-		                    	 padid = NumberUtil.parseInt(((String)messageBean.getQuery_map().get("padid")));
+		                    	 padid = NumberUtil.parseInt(messageBean.getQuery_map().get("padid"));
 		                     if(padid==SystemParam.padid){//断网数据只有上传这台才处理
 		                    	 SystemParam.offlineflag = false;
 		                    	 SystemParam.reConnectFlag = false;
@@ -868,7 +868,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Dish_Detail_Info> dish_Detail_Infolist = new ArrayList<Dish_Detail_Info>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 Dish_Detail_Info dish_Detail_Info = gson.fromJson(objectItem.toString(), Dish_Detail_Info.class);
 			 dish_Detail_Infolist.add(dish_Detail_Info);
 		 }
@@ -882,7 +882,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Employee_Info> employee_InfosList = new ArrayList<Employee_Info>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 Employee_Info employee_Info = gson.fromJson(objectItem.toString(), Employee_Info.class);
 			 employee_InfosList.add(employee_Info);
 		 }
@@ -896,7 +896,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Employee_User_Map> employee_User_MapsList = new ArrayList<Employee_User_Map>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 Employee_User_Map employee_User_Map = gson.fromJson(objectItem.toString(), Employee_User_Map.class);
 			 employee_User_MapsList.add(employee_User_Map);
 		 }
@@ -910,7 +910,7 @@ public class MessageHandler {
 		 List<Dish> list = new ArrayList<Dish>();
 		 JSONArray jsonArray = new JSONArray(result);
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 GsonBuilder builder = new GsonBuilder();
 	         Gson gson_tem = builder.create();
 			 Dish dishBean = gson_tem.fromJson(objectItem.toString(), Dish.class);
@@ -929,7 +929,7 @@ public class MessageHandler {
 		if (SystemParam.offlineflag) {
 			CookBookService.getInstance().offLineCopyTable(messageBean.getQuery_map());
 		}else{
-			if(Integer.parseInt((String)(messageBean.getQuery_map().get("copy_table"))) == SystemParam.currentTableId){
+			if(Integer.parseInt(messageBean.getQuery_map().get("copy_table")) == SystemParam.currentTableId){
 				Map<String,String> tmpMap = gson.fromJson(result, HashMap.class);
 				CookBookService.getInstance().copyTable(tmpMap);
 			}
@@ -954,7 +954,7 @@ public class MessageHandler {
 		JSONArray jsonArray = new JSONArray(result);
 		Map<Integer,Dining_Table_Info> tableSet = new HashMap<Integer,Dining_Table_Info>();
 		for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 GsonBuilder builder = new GsonBuilder();
 	         Gson gson_tem = builder.create();
 	         Dining_Table_Info diningTableInfo = gson_tem.fromJson(objectItem.toString(), Dining_Table_Info.class);
@@ -969,7 +969,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 String ids = "";
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 GsonBuilder builder = new GsonBuilder();
 		     Gson gson_tem = builder.create();
 			 Dish dishBean = gson_tem.fromJson(objectItem.toString(), Dish.class);
@@ -979,8 +979,8 @@ public class MessageHandler {
 		 messageBean.setDatas_json(dishList);
 		 CookBookService.getInstance().saveDish(dishList);
 
-		 int padId = Integer.valueOf((String) messageBean.getQuery_map().get("padid"));
-		 long tableId = Integer.valueOf((String)messageBean.getQuery_map().get("tableid"));
+		 int padId = Integer.valueOf(messageBean.getQuery_map().get("padid"));
+		 long tableId = Integer.valueOf(messageBean.getQuery_map().get("tableid"));
 		 Map<String, String> map_tem = new HashMap<String, String>();
 		 map_tem.put("tableid", tableId+"");
 		 map_tem.put("store_id", SystemParam.StoreId);
@@ -1003,7 +1003,7 @@ public class MessageHandler {
 		 if(!myEquals(String.valueOf(dishBean.getOrderid()),String.valueOf(SystemParam.currentOrderId)))return;
 		 if(dishBean.getTableid() != SystemParam.currentTableId)return;
 		 boolean sign = false;
-		 if(messageBean.getQuery_map().get("isneedrecover")!=null&&(((String)messageBean.getQuery_map().get("isneedrecover"))).length()>0&&Integer.parseInt((String)messageBean.getQuery_map().get("isneedrecover")) == 1)
+		 if(messageBean.getQuery_map().get("isneedrecover")!=null&&messageBean.getQuery_map().get("isneedrecover").length()>0&&Integer.parseInt(messageBean.getQuery_map().get("isneedrecover")) == 1)
 			 sign = true;
 		 CookBookService.getInstance().dishHandlerTasteRemark(dishBean, sign);
 		 List<Dish> dishBeanList = new ArrayList<Dish>();
@@ -1026,7 +1026,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 String ids = "";
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 GsonBuilder builder = new GsonBuilder();
 	         Gson gson_tem = builder.create();
 			 Dish dishBean = gson_tem.fromJson(objectItem.toString(), Dish.class);
@@ -1038,8 +1038,8 @@ public class MessageHandler {
 
 
 		 //开启打印
-		long  padId = Integer.valueOf((String) messageBean.getQuery_map().get("padid"));
-		long tableId = Integer.valueOf((String)messageBean.getQuery_map().get("tableid"));
+		long  padId = Integer.valueOf(messageBean.getQuery_map().get("padid"));
+		long tableId = Integer.valueOf(messageBean.getQuery_map().get("tableid"));
 		Map<String, String> map_tem = new HashMap<String, String>();
 		 map_tem.put("tableid", tableId+"");
 		 map_tem.put("store_id", SystemParam.StoreId);
@@ -1068,7 +1068,7 @@ public class MessageHandler {
 		 List<Order_Table_Map> order_Table_Maps = new ArrayList<Order_Table_Map>();
 		 JSONArray jsonArray = new JSONArray(result);
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 GsonBuilder builder = new GsonBuilder();
 	         Gson gson_tem = builder.create();
 	         Order_Table_Map order_Table_Map = gson_tem.fromJson(objectItem.toString(), Order_Table_Map.class);
@@ -1082,7 +1082,7 @@ public class MessageHandler {
 		List<Router_Info> router_Infos = new ArrayList<Router_Info>();
 		JSONArray jsonArray = new JSONArray(result);
 		for(int i=0;i<jsonArray.length();i++){
-			JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			JSONObject objectItem = jsonArray.getJSONObject(i);
 			 GsonBuilder builder = new GsonBuilder();
 	         Gson gson_tem = builder.create();
 	         Router_Info router_Info = gson_tem.fromJson(objectItem.toString(), Router_Info.class);
@@ -1097,7 +1097,7 @@ public class MessageHandler {
 	}
 
 	private void requestHandler44(MessageBean messageBean,String result, Gson gson){
-		int tableId = Integer.valueOf((String) messageBean.getQuery_map().get("tableid"));
+		int tableId = Integer.valueOf(messageBean.getQuery_map().get("tableid"));
 		if( tableId == SystemParam.currentTableId) {
 			receiver.exit(messageBean.getType());
 		}
@@ -1170,7 +1170,7 @@ public class MessageHandler {
 		List<Promote_People_Info> promote_People_Infos = new ArrayList<Promote_People_Info>();
 		JSONArray jsonArray = new JSONArray(result);
 		for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 GsonBuilder builder = new GsonBuilder();
 	         Gson gson_tem = builder.create();
 			 Promote_People_Info promotePeopleInfo = gson_tem.fromJson(objectItem.toString(), Promote_People_Info.class);
@@ -1183,9 +1183,9 @@ public class MessageHandler {
 		JSONObject jsonObj = new JSONObject(result);
 		Order_Table_Map orderTableMap = gson.fromJson(jsonObj.get("order_table_map").toString(), Order_Table_Map.class);
 		boolean isprint = (Boolean)jsonObj.get("isprint");
-		int padId = Integer.valueOf((String) messageBean.getQuery_map().get("padid"));
-		long tableId = Long.valueOf((String)messageBean.getQuery_map().get("tableid"));
-		long orderId = Long.valueOf((String)messageBean.getQuery_map().get("orderid"));
+		int padId = Integer.valueOf(messageBean.getQuery_map().get("padid"));
+		long tableId = Long.valueOf(messageBean.getQuery_map().get("tableid"));
+		long orderId = Long.valueOf(messageBean.getQuery_map().get("orderid"));
 
 		 Map<String, String> map_tem = new HashMap<String, String>();
 		 map_tem.put("tableid", tableId+"");
@@ -1217,7 +1217,7 @@ public class MessageHandler {
 		 if(!myEquals(String.valueOf(dishBean.getOrderid()),String.valueOf(SystemParam.currentOrderId)))return;
 		 if(dishBean.getTableid() != SystemParam.currentTableId)return;
 		 boolean sign = false;
-		 if(messageBean.getQuery_map().get("isneedrecover")!=null&&(((String)messageBean.getQuery_map().get("isneedrecover"))).length()>0&&Integer.parseInt((String)messageBean.getQuery_map().get("isneedrecover")) == 1)
+		 if(messageBean.getQuery_map().get("isneedrecover")!=null&&messageBean.getQuery_map().get("isneedrecover").length()>0&&Integer.parseInt(messageBean.getQuery_map().get("isneedrecover")) == 1)
 			 sign = true;
 		 CookBookService.getInstance().updateDishHandler(dishBean, sign);
 		 List<Dish> dishBeanList = new ArrayList<Dish>();
@@ -1230,7 +1230,7 @@ public class MessageHandler {
 		Gson gson_tem = builder.create();
 		 Dish dishBean = gson_tem.fromJson(result, Dish.class);
 		 boolean sign = false;
-		 if(messageBean.getQuery_map().get("isneedrecover")!=null&&(((String)messageBean.getQuery_map().get("isneedrecover"))).length()>0&&Integer.parseInt((String)messageBean.getQuery_map().get("isneedrecover")) == 1)
+		 if(messageBean.getQuery_map().get("isneedrecover")!=null&&messageBean.getQuery_map().get("isneedrecover").length()>0&&Integer.parseInt(messageBean.getQuery_map().get("isneedrecover")) == 1)
 			 sign = true;
 		 CookBookService.getInstance().updateDishHandler(dishBean, sign);
 		 List<Dish> dishBeanList = new ArrayList<Dish>();
@@ -1241,8 +1241,8 @@ public class MessageHandler {
 	//--再次打印--//
 	private void requestHandler53(MessageBean messageBean,String result, Gson gson) throws JSONException{
 		messageBean.setDatas_json(result);
-		int padId = Integer.valueOf((String) messageBean.getQuery_map().get("padid"));
-		long tableId = Long.valueOf((String)messageBean.getQuery_map().get("tableid"));
+		int padId = Integer.valueOf(messageBean.getQuery_map().get("padid"));
+		long tableId = Long.valueOf(messageBean.getQuery_map().get("tableid"));
 
 		 Map<String, String> map_tem = new HashMap<String, String>();
 		 map_tem.put("tableid", tableId+"");
@@ -1268,7 +1268,7 @@ public class MessageHandler {
 			 Dish dish = new Dish();
 			JSONArray jsonArray = new JSONArray(jsonObj.get("dishes").toString());
 			 for(int i=0;i<jsonArray.length();i++){
-				 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+				 JSONObject objectItem = jsonArray.getJSONObject(i);
 				 dish = gson.fromJson(objectItem.toString(), Dish.class);
 				 dishList.add(dish);
 			 }
@@ -1281,7 +1281,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Member_Basic_Info> member_Basic_Infos = new ArrayList<Member_Basic_Info>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 Member_Basic_Info member_Basic_Info = gson.fromJson(objectItem.toString(), Member_Basic_Info.class);
 			 member_Basic_Infos.add(member_Basic_Info);
 		 }
@@ -1294,7 +1294,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Supplementary_Member> supplementary_Members = new ArrayList<Supplementary_Member>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 Supplementary_Member supplementary_Member = gson.fromJson(objectItem.toString(), Supplementary_Member.class);
 			 supplementary_Members.add(supplementary_Member);
 		 }
@@ -1325,7 +1325,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Reservation_Info> reservation_Infos = new ArrayList<Reservation_Info>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 reservation_Info = gson.fromJson(objectItem.toString(), Reservation_Info.class);
 			 reservation_Infos.add(reservation_Info);
 		 }
@@ -1338,7 +1338,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Order_Group_Purchase> order_Group_Purchases = new ArrayList<Order_Group_Purchase>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 order_Group_Purchase = gson.fromJson(objectItem.toString(), Order_Group_Purchase.class);
 			 order_Group_Purchases.add(order_Group_Purchase);
 		 }
@@ -1361,7 +1361,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Account_Table_Map> account_Table_Maps = new ArrayList<Account_Table_Map>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 account_Table_Map = gson.fromJson(objectItem.toString(), Account_Table_Map.class);
 			 account_Table_Maps.add(account_Table_Map);
 		 }
@@ -1376,7 +1376,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Membership_Card> membership_Cards = new ArrayList<Membership_Card>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 membership_Card = gson.fromJson(objectItem.toString(), Membership_Card.class);
 			 membership_Cards.add(membership_Card);
 		 }
@@ -1389,7 +1389,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Consmption_Rule> consmption_Rules = new ArrayList<Consmption_Rule>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 consmption_Rule = gson.fromJson(objectItem.toString(), Consmption_Rule.class);
 			 consmption_Rules.add(consmption_Rule);
 		 }
@@ -1398,7 +1398,7 @@ public class MessageHandler {
 
 	private void requestHandler65(MessageBean messageBean, String result,
 			Gson gson) throws JSONException {
-		String str=(String)messageBean.getQuery_map().get("table_ids");
+		String str=messageBean.getQuery_map().get("table_ids");
 		final long tableId = Long.valueOf(str.substring(0,str.length()-1));
 		final String tableName = CookBookService.getInstance().getTableName(tableId);
 
@@ -1421,10 +1421,10 @@ public class MessageHandler {
 		JSONArray jsonArray = new JSONArray(jsonObj.get("list").toString());
 		 List<Order_Table_Map> order_Table_Maps = new ArrayList<Order_Table_Map>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 order_Table_Map = gson.fromJson(objectItem.toString(), Order_Table_Map.class);
 			 if(i>0){
-				 objectItem = (JSONObject)jsonArray.getJSONObject(i-1);
+				 objectItem = jsonArray.getJSONObject(i-1);
 				 order_Table_Map_fore =  gson.fromJson(objectItem.toString(), Order_Table_Map.class);
 				 //与上一条同一订单的，作为子桌挂到上一条下
 				if(order_Table_Map.getOrderid()== order_Table_Map_fore.getOrderid()){
@@ -1454,7 +1454,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Order_Table_Map> order_Table_Maps = new ArrayList<Order_Table_Map>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 order_Table_Map = gson.fromJson(objectItem.toString(), Order_Table_Map.class);
 			 order_Table_Maps.add(order_Table_Map);
 		 }
@@ -1473,7 +1473,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Store_Sys_Data> store_Sys_Datas = new ArrayList<Store_Sys_Data>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 Store_Sys_Data store_Sys_Data = gson.fromJson(objectItem.toString(), Store_Sys_Data.class);
 			 store_Sys_Datas.add(store_Sys_Data);
 		 }
@@ -1491,7 +1491,7 @@ public class MessageHandler {
 	private void requestHandler71(MessageBean messageBean, String result,
 			Gson gson) throws JSONException {
 
-		if(((String) messageBean.getQuery_map().get("version_type")).equals("cloud")){
+		if(messageBean.getQuery_map().get("version_type").equals("cloud")){
 			SystemParam.isForefgroundPrint = true;
 		}else{
 			SystemParam.isForefgroundPrint = false;
@@ -1507,7 +1507,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Store_Info> store_Infos = new ArrayList<Store_Info>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 store_Info = gson.fromJson(objectItem.toString(), Store_Info.class);
 			 store_Infos.add(store_Info);
 		 }
@@ -1523,7 +1523,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Queue_Info> queue_Infos = new ArrayList<Queue_Info>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 queue_Info = gson.fromJson(objectItem.toString(), Queue_Info.class);
 			 queue_Infos.add(queue_Info);
 		 }
@@ -1537,13 +1537,13 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Queue_Info> queue_Infos = new ArrayList<Queue_Info>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 queue_Info = gson.fromJson(objectItem.toString(), Queue_Info.class);
 			 queue_Infos.add(queue_Info);
 		 }
 		 messageBean.setDatas_json(queue_Infos);
-			long padId = Integer.valueOf((String) messageBean.getQuery_map().get("padid"));
-			String storeId = (String) messageBean.getQuery_map().get("store_id");
+			long padId = Integer.valueOf(messageBean.getQuery_map().get("padid"));
+			String storeId = messageBean.getQuery_map().get("store_id");
 			//判断是否需要打开前台打印
 
 			if(SystemParam.isForefgroundPrint&&SystemParam.padid==padId){
@@ -1558,7 +1558,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Queue_Info> queue_Infos = new ArrayList<Queue_Info>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 queue_Info = gson.fromJson(objectItem.toString(), Queue_Info.class);
 			 queue_Infos.add(queue_Info);
 		 }
@@ -1585,7 +1585,7 @@ public class MessageHandler {
 		JSONArray jsonArray = new JSONArray(result);
 		List<Dining_Table_Type> dining_Table_Types = new ArrayList<Dining_Table_Type>();
 		for(int i = 0; i<jsonArray.length(); i++){
-			JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			JSONObject objectItem = jsonArray.getJSONObject(i);
 			dining_Table_Type = gson.fromJson(objectItem.toString(),Dining_Table_Type.class);
 			dining_Table_Types.add(dining_Table_Type);
 		}
@@ -1612,7 +1612,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Order_Table_Map> order_Table_Maps = new ArrayList<Order_Table_Map>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 order_Table_Map = gson.fromJson(objectItem.toString(), Order_Table_Map.class);
 			 order_Table_Maps.add(order_Table_Map);
 		 }
@@ -1626,7 +1626,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Printer_Relationt_Map> printer_Relationt_Maps = new ArrayList<Printer_Relationt_Map>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 printer_Relationt_Map = gson.fromJson(objectItem.toString(), Printer_Relationt_Map.class);
 			 printer_Relationt_Maps.add(printer_Relationt_Map);
 		 }
@@ -1651,7 +1651,7 @@ public class MessageHandler {
 		 List<Printer_Info> printer_Infos = new ArrayList<Printer_Info>();
 		 String ids = "";
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 printer = gson.fromJson(objectItem.toString(), Printer_Info.class);
 			 printer_Infos.add(printer);
 			 ids+="" +printer.getId()+",";
@@ -1669,7 +1669,7 @@ public class MessageHandler {
 		 JSONArray jsonArray = new JSONArray(result);
 		 List<Printer_Relationt_Map> printer_Relationt_Maps = new ArrayList<Printer_Relationt_Map>();
 		 for(int i=0;i<jsonArray.length();i++){
-			 JSONObject objectItem = (JSONObject)jsonArray.getJSONObject(i);
+			 JSONObject objectItem = jsonArray.getJSONObject(i);
 			 printer_Relationt_Map = gson.fromJson(objectItem.toString(), Printer_Relationt_Map.class);
 			 printer_Relationt_Maps.add(printer_Relationt_Map);
 		 }

@@ -132,7 +132,7 @@ public class XMLReader
 			// Returns the children of the document element, not the element itself. For
 			// <menu><dish id="1"/><b/></menu> it returns [{xmlParserName=dish, id=1},
 			// {xmlParserName=b}]. A document element with no children yields null.
-			list = (List<Map<String, Object>>) ((Map<String, Object>) ((List<Map<String, Object>>) current.get("items")).get(0)).get("items");
+			list = (List<Map<String, Object>>) ((List<Map<String, Object>>) current.get("items")).get(0).get("items");
 		}
 		catch (Exception e)
 		{

@@ -484,7 +484,7 @@ public class ChangeTableActivity extends SuperActivity implements
     public void refresh(MessageBean message) {
         super.refresh(message);
         // 有数据返回
-        if (message != null && NumberUtil.parseInt((String) message.getQuery_map().get("padid")) == SystemParam.padid) {
+        if (message != null && NumberUtil.parseInt(message.getQuery_map().get("padid")) == SystemParam.padid) {
             switch (message.getType()) {
                 case 105:
                     List<Dining_Table_Info> tableList = new ArrayList<Dining_Table_Info>();

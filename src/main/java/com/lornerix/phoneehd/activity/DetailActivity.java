@@ -670,7 +670,7 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 								User_Info userBean = CookBookService.getInstance().getUserDataList(map);
 								if (userBean != null) {
 									SystemParam.role_id = userBean.getRole_id();
-									SystemParam.currentUserId = (int) userBean.getId();
+									SystemParam.currentUserId = userBean.getId();
 									SystemParam.maxdiscount = userBean.getMaxdiscount();
 									SystemParam.canAdjust = userBean.getCanadjust() == 0 ? false : true;
 									SystemParam.canGive = userBean.getCangiving() == 0 ? false : true;
@@ -705,7 +705,7 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 								User_Info userBean = CookBookService.getInstance().getUserDataList(map);
 								if (userBean != null) {
 									SystemParam.role_id = userBean.getRole_id();
-									SystemParam.currentUserId = (int) userBean.getId();
+									SystemParam.currentUserId = userBean.getId();
 									SystemParam.maxdiscount = userBean.getMaxdiscount();
 									SystemParam.canAdjust = userBean.getCanadjust() == 0 ? false : true;
 									SystemParam.canGive = userBean.getCangiving() == 0 ? false : true;

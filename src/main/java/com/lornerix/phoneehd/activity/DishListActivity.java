@@ -501,7 +501,7 @@ public class DishListActivity extends SuperActivity {
 		dishes4Order = CookBookService.getInstance().getDishBeans(SearchMap);
 		double orderNum = 0.0;
 		for (int i = 0; i < dishes4Order.size(); i++) {
-			Dish dishBean = (Dish) dishes4Order.get(i);
+			Dish dishBean = dishes4Order.get(i);
 
 			orderNum += dishBean.getCurrentcount();
 
@@ -848,7 +848,7 @@ public class DishListActivity extends SuperActivity {
 									.getUserDataList(map);
 							if (userBean != null) {// 用户存在，获取用户信息
 								SystemParam.role_id = userBean.getRole_id();
-								SystemParam.currentUserId = (int) userBean
+								SystemParam.currentUserId = userBean
 										.getId();
 								SystemParam.maxdiscount = userBean
 										.getMaxdiscount();
@@ -887,7 +887,7 @@ public class DishListActivity extends SuperActivity {
 									.getUserDataList(map);
 							if (userBean != null) {// 用户存在,获取用户信息
 								SystemParam.role_id = userBean.getRole_id();
-								SystemParam.currentUserId = (int) userBean
+								SystemParam.currentUserId = userBean
 										.getId();
 								SystemParam.maxdiscount = userBean
 										.getMaxdiscount();

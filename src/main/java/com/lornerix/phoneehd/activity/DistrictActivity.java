@@ -575,7 +575,7 @@ public class DistrictActivity extends SuperActivity implements AdapterView.OnIte
 		} else if (2 == SystemParam.COMPART_PARLOOUR_TYPE) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
-			Dining_Table_Info diningTableBean = (Dining_Table_Info) tableList.get(position);
+			Dining_Table_Info diningTableBean = tableList.get(position);
 			bundle.putSerializable("Dining_Table_Info", diningTableBean);			
 			intent.putExtras(bundle);
 
@@ -705,7 +705,7 @@ public class DistrictActivity extends SuperActivity implements AdapterView.OnIte
 
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
-			Dining_Table_Info diningTableBean = (Dining_Table_Info) tableList.get(position);
+			Dining_Table_Info diningTableBean = tableList.get(position);
 			bundle.putSerializable("Dining_Table_Info", diningTableBean);
 
 			// Online only, ".00" is stripped from the minimum charge, e.g. "200.00" becomes "200".
@@ -921,7 +921,7 @@ public class DistrictActivity extends SuperActivity implements AdapterView.OnIte
 				// throws if that padid is not numeric.
 				if (order_Table_Map.getTableid() == SystemParam.currentTableId
 						&& messageNew.getQuery_map().containsKey("padid")
-						&& SystemParam.padid == Integer.parseInt((String)messageNew.getQuery_map().get("padid"))) {
+						&& SystemParam.padid == Integer.parseInt(messageNew.getQuery_map().get("padid"))) {
 					Intent intent = new Intent(DistrictActivity.this,DishListActivity.class);
 					startActivity(intent);
 					if (!SystemParam.offlineflag) {

@@ -224,7 +224,7 @@ public class LoginActivity extends SuperActivity implements View.OnClickListener
 		}
 		User_Info userBean = CookBookService.getInstance().getUserDataList(map);
 		if (userBean != null) {
-			SystemParam.currentUserId = (int) userBean.getId();
+			SystemParam.currentUserId = userBean.getId();
 			// 根据用户登录信息设置管理权限信息
 			SystemParam.role_id = userBean.getRole_id();
 			SystemParam.canAdjust = userBean.getCanadjust() != 0 ? true : false;
@@ -347,7 +347,7 @@ public class LoginActivity extends SuperActivity implements View.OnClickListener
 				User_Info userBean = CookBookService.getInstance()
 						.getUserDataList(map);
 				if (userBean != null) {
-					SystemParam.currentUserId = (int) userBean.getId();
+					SystemParam.currentUserId = userBean.getId();
 					SystemParam.role_id = userBean.getRole_id();
 					SystemParam.canAdjust = userBean.getCanadjust() != 0 ? true : false;
 					SystemParam.canGive = userBean.getCangiving() != 0 ? true : false;

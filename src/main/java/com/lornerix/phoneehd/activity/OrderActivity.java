@@ -639,7 +639,7 @@ public class OrderActivity extends SuperActivity implements
 	}
 
 	public void dialogShow(final List<Dish> list) {
-		final AlertDialog alert = (AlertDialog) new AlertDialog.Builder(this)
+		final AlertDialog alert = new AlertDialog.Builder(this)
 				.setTitle("提示").setMessage("确定要删除吗？")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
@@ -1009,7 +1009,7 @@ public class OrderActivity extends SuperActivity implements
 	}
 
 	public void callDialog() {
-		final AlertDialog alert = (AlertDialog) new AlertDialog.Builder(this)
+		final AlertDialog alert = new AlertDialog.Builder(this)
 				.setTitle("提示").setMessage("离线不能呼叫服务员")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
@@ -1029,7 +1029,7 @@ public class OrderActivity extends SuperActivity implements
 	}
 
 	private void showDialog(String message) {
-		final AlertDialog alert = (AlertDialog) new AlertDialog.Builder(this)
+		final AlertDialog alert = new AlertDialog.Builder(this)
 				.setTitle("提示").setMessage(message)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override

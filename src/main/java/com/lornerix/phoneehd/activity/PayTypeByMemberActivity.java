@@ -862,11 +862,11 @@ public class PayTypeByMemberActivity extends SuperActivity{
 					int padId = 0;
 					// A missing padid leaves 0, which is then compared against this pad's id.
 					if (message.getQuery_map().containsKey("padid")) {
-						padId =Integer.valueOf((String) message.getQuery_map().get("padid"));
+						padId =Integer.valueOf(message.getQuery_map().get("padid"));
 					}
 					int tableId = 0;
 					if (message.getQuery_map().containsKey("tableid")) {
-						tableId =Integer.valueOf((String) message.getQuery_map().get("tableid"));
+						tableId =Integer.valueOf(message.getQuery_map().get("tableid"));
 					}
 					// Only reacts to events for this table that came from another pad. Changes
 					// made by this pad do not kick it back to DistrictActivity.
@@ -883,7 +883,7 @@ public class PayTypeByMemberActivity extends SuperActivity{
 			} else if (message.getType() == 186) {
 				int padId = 0;
 				if (message.getQuery_map().containsKey("padid")) {
-					padId =Integer.valueOf((String) message.getQuery_map().get("padid"));
+					padId =Integer.valueOf(message.getQuery_map().get("padid"));
 				}
 				List<Order_Table_Map> order_Table_Maps = (ArrayList<Order_Table_Map>)message.getDatas_json();
 				boolean iscurrentOrderId = false;
@@ -902,11 +902,11 @@ public class PayTypeByMemberActivity extends SuperActivity{
 			}else if(message.getType()==152){
 				int padId = 0;
 				if (message.getQuery_map().containsKey("padid")) {
-					padId =Integer.valueOf((String) message.getQuery_map().get("padid"));
+					padId =Integer.valueOf(message.getQuery_map().get("padid"));
 				}
 				int tableId = 0;
 				if (message.getQuery_map().containsKey("tableid")) {
-					tableId =Integer.valueOf((String) message.getQuery_map().get("tableid"));
+					tableId =Integer.valueOf(message.getQuery_map().get("tableid"));
 				}
 				if (SystemParam.currentTableId== tableId && SystemParam.padid != padId) {
 					runOnUiThread(new Runnable() {

@@ -902,11 +902,11 @@ public class PayTypeByNoMemberActivity extends SuperActivity {
 				// about the current table sends the user back to the district screen.
 				int padId = 0;
 				if (message.getQuery_map().containsKey("padid")) {
-					padId = Integer.valueOf((String) message.getQuery_map().get("padid")).intValue();
+					padId = Integer.valueOf(message.getQuery_map().get("padid")).intValue();
 				}
 				int tableId = 0;
 				if (message.getQuery_map().containsKey("tableid")) {
-					tableId = Integer.valueOf((String) message.getQuery_map().get("tableid")).intValue();
+					tableId = Integer.valueOf(message.getQuery_map().get("tableid")).intValue();
 				}
 				if (SystemParam.currentTableId == tableId && SystemParam.padid != padId) {
 					runOnUiThread(new Runnable() {
@@ -929,11 +929,11 @@ public class PayTypeByNoMemberActivity extends SuperActivity {
 					if (dishBeanList.get(0).getDiscards() > 0) {
 						int padId = 0;
 						if (message.getQuery_map().containsKey("padid")) {
-							padId = Integer.valueOf((String) message.getQuery_map().get("padid")).intValue();
+							padId = Integer.valueOf(message.getQuery_map().get("padid")).intValue();
 						}
 						int tableId = 0;
 						if (message.getQuery_map().containsKey("tableid")) {
-							tableId = Integer.valueOf((String) message.getQuery_map().get("tableid")).intValue();
+							tableId = Integer.valueOf(message.getQuery_map().get("tableid")).intValue();
 						}
 						if (SystemParam.currentTableId == tableId && SystemParam.padid != padId) {
 							runOnUiThread(new Runnable() {
@@ -952,7 +952,7 @@ public class PayTypeByNoMemberActivity extends SuperActivity {
 				boolean iscurrentOrderId = false;
 				int padId = 0;
 				if (message.getQuery_map().containsKey("padid")) {
-					padId = Integer.valueOf((String) message.getQuery_map().get("padid")).intValue();
+					padId = Integer.valueOf(message.getQuery_map().get("padid")).intValue();
 				}
 				@SuppressWarnings("unchecked")
 				List<Order_Table_Map> order_Table_Maps = (ArrayList<Order_Table_Map>) message.getDatas_json();
@@ -974,11 +974,11 @@ public class PayTypeByNoMemberActivity extends SuperActivity {
 			else if (message.getType() == 152) {
 				int padId = 0;
 				if (message.getQuery_map().containsKey("padid")) {
-					padId = Integer.valueOf((String) message.getQuery_map().get("padid")).intValue();
+					padId = Integer.valueOf(message.getQuery_map().get("padid")).intValue();
 				}
 				int tableId = 0;
 				if (message.getQuery_map().containsKey("tableid")) {
-					tableId = Integer.valueOf((String) message.getQuery_map().get("tableid")).intValue();
+					tableId = Integer.valueOf(message.getQuery_map().get("tableid")).intValue();
 				}
 				if (SystemParam.currentTableId == tableId && SystemParam.padid != padId) {
 					runOnUiThread(new Runnable() {

@@ -957,11 +957,11 @@ public class PreparePayActivity extends SuperActivity {
                 // When padid or tableid is missing from the query map, it stays 0. A missing
                 // tableid therefore only matches a current table id of 0.
                 if (message.getQuery_map().containsKey("padid")) {
-                    padId = Integer.valueOf((String) message.getQuery_map().get("padid"));
+                    padId = Integer.valueOf(message.getQuery_map().get("padid"));
                 }
                 int tableId = 0;
                 if (message.getQuery_map().containsKey("tableid")) {
-                    tableId = Integer.valueOf((String) message.getQuery_map().get("tableid"));
+                    tableId = Integer.valueOf(message.getQuery_map().get("tableid"));
                 }
                 // Pushed messages only act when they concern the current table and came from
                 // another pad. This pad's own messages are ignored here.
@@ -1000,11 +1000,11 @@ public class PreparePayActivity extends SuperActivity {
                 if (dishBeanList.size()>0&&dishBeanList.get(0).getDiscards()>0) {
                     int padId = 0;
                     if (message.getQuery_map().containsKey("padid")) {
-                        padId = Integer.valueOf((String) message.getQuery_map().get("padid"));
+                        padId = Integer.valueOf(message.getQuery_map().get("padid"));
                     }
                     int tableId = 0;
                     if (message.getQuery_map().containsKey("tableid")) {
-                        tableId = Integer.valueOf((String) message.getQuery_map().get("tableid"));
+                        tableId = Integer.valueOf(message.getQuery_map().get("tableid"));
                     }
                     if (SystemParam.currentTableId==tableId&&SystemParam.padid!=padId) {
                         runOnUiThread(new Runnable() {        
@@ -1044,11 +1044,11 @@ public class PreparePayActivity extends SuperActivity {
             }else if (message.getType()==106) {//下单
                 int padId = 0;
                 if (message.getQuery_map().containsKey("padid")) {
-                    padId = Integer.valueOf((String) message.getQuery_map().get("padid"));
+                    padId = Integer.valueOf(message.getQuery_map().get("padid"));
                 }
                 int tableId = 0;
                 if (message.getQuery_map().containsKey("tableid")) {
-                    tableId = Integer.valueOf((String) message.getQuery_map().get("tableid"));
+                    tableId = Integer.valueOf(message.getQuery_map().get("tableid"));
                 }
                 if (SystemParam.currentTableId==tableId&&SystemParam.padid!=padId) {
                     runOnUiThread(new Runnable() {        
@@ -1062,7 +1062,7 @@ public class PreparePayActivity extends SuperActivity {
             }else if (message.getType()==186) {//订单状态回退
                 int padId = 0;
                 if (message.getQuery_map().containsKey("padid")) {
-                    padId = Integer.valueOf((String) message.getQuery_map().get("padid"));
+                    padId = Integer.valueOf(message.getQuery_map().get("padid"));
                 }
                 List<Order_Table_Map> order_Table_Maps = (ArrayList<Order_Table_Map>) message.getDatas_json();
 

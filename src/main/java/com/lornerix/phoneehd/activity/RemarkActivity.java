@@ -162,7 +162,7 @@ public class RemarkActivity extends SuperActivity implements View.OnClickListene
 		if (message != null) {
 			int padid = 0, request_type = 0;
 			try {
-				padid = NumberUtil.parseInt((String) message.getQuery_map().get("padid"));
+				padid = NumberUtil.parseInt(message.getQuery_map().get("padid"));
 				request_type = message.getType();
 			} catch (NumberFormatException nfe) {
 				Log.i("RemarkActivity", "padid获取失败");

@@ -394,7 +394,7 @@ public class SelectTableActivity extends SuperActivity implements View.OnClickLi
 		super.refresh(message);
 		int req_padid=0;
 		if(message!=null){
-			req_padid=NumberUtil.parseInt((String) message.getQuery_map().get("padid"));
+			req_padid=NumberUtil.parseInt(message.getQuery_map().get("padid"));
 			// Replies addressed to other pads are ignored. Type 117 returns result 100 with the
 			// chosen table's name, id and order id.
 			if(req_padid==SystemParam.padid){

@@ -309,7 +309,7 @@ public class SetActivity extends SuperActivity implements OnClickListener {
 			User_Info userBean = CookBookService.getInstance().getUserDataList(
 					params);
 			if (userBean != null) {
-				SystemParam.currentUserId = (int) userBean.getId();
+				SystemParam.currentUserId = userBean.getId();
 				getTrueMacAdress();// 获取真实的mac地址
 				SystemParam.maxdiscount = userBean.getMaxdiscount();// 设置最大折扣
 
@@ -360,7 +360,7 @@ public class SetActivity extends SuperActivity implements OnClickListener {
 			User_Info userBean2 = CookBookService.getInstance()
 					.getUserDataList(params2);
 			if (userBean2 != null) {
-				SystemParam.currentUserId = (int) userBean2.getId();
+				SystemParam.currentUserId = userBean2.getId();
 				SystemParam.maxdiscount = userBean2.getMaxdiscount();// 设置最大折扣
 
 				SystemParam.pad_type = 3;

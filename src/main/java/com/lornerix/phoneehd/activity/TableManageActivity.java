@@ -500,7 +500,7 @@ public class TableManageActivity extends SuperActivity implements View.OnClickLi
 	public void refresh(MessageBean message) {
 		super.refresh(message);
 		// Replies meant for other pads are dropped, so a pad only reacts to its own requests.
-		if (message!= null && message.getQuery_map()!= null && NumberUtil.parseInt((String) message.getQuery_map().get("padid")) == SystemParam.padid) {
+		if (message!= null && message.getQuery_map()!= null && NumberUtil.parseInt(message.getQuery_map().get("padid")) == SystemParam.padid) {
 			if (109 == message.getType()) {
 				finish();
 			}

@@ -87,7 +87,7 @@ public class CookBookGalleryAdapter extends BaseAdapter {
         imageview.setScaleType(ImageView.ScaleType.FIT_XY);
         imageview.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.FILL_PARENT, width));
         String remid = "";
-        Dish_Detail dish_detailBean = (Dish_Detail) dishDetailList.get(position);// 获取当前正在展示的菜品详情
+        Dish_Detail dish_detailBean = dishDetailList.get(position);// 获取当前正在展示的菜品详情
         remid = dish_detailBean.getPhotourl();
 
         // Only when SystemParam.i is 2 is the photo loaded, from SystemParam.sysPath and photourl

@@ -83,7 +83,7 @@ public class OrderedAdapter extends SuperAdapter {
 		this.inflater = LayoutInflater.from(context);
 		// context must be an OrderActivity that also implements MessageListener, because getView
 		// and the send methods cast it to both.
-		this.context = (Activity) context;
+		this.context = context;
 	}
 	
 	public List<Dish> getDishBeanList() {
