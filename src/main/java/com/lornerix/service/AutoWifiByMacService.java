@@ -800,9 +800,8 @@ public class AutoWifiByMacService extends Service {
 			}
 		}
 		// The result of addNetwork is returned as the connection flag.
-		Boolean connFlag = wifimanager.addNetwork(wifimanager.CreateWifiInfo(
+		return wifimanager.addNetwork(wifimanager.CreateWifiInfo(
 				bestWifiMark, SSID, bestWifiPwd, i, 1));
-		return connFlag;
 	}
 
 

@@ -125,8 +125,7 @@ public class BitmapUtils {
 	 * @return
 	 */
 	public static Bitmap getCacheImage(String imagePath){	
-		Bitmap bitMap = imagesMap.get(imagePath);
-		return bitMap;
+		return imagesMap.get(imagePath);
 	}
 	
 	/**

@@ -63,9 +63,7 @@ public class ExpListAdapter<G,C> extends BaseExpandableListAdapter{
 		return child.get(position);
 	}
 	public ListAdapter<C> getChildListAdapter(int position){
-		ListAdapter<C> adapter = new ListAdapter<C>(child.get(position));
-
-		return adapter;
+		return new ListAdapter<C>(child.get(position));
 	}
 
 	public void addGroupItem(G item) {

@@ -79,8 +79,7 @@ public class StringUtil {
 		   // Location must be within 0 to length-1, or the array write throws.
 		   char[] char_tem= str.toCharArray();
 		   char_tem[location] = cha; //下标从  0  开始
-		   String str_tem = new String(char_tem);
-		return str_tem; 
+		   return new String(char_tem);
 	}
 	
 }

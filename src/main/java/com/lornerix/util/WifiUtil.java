@@ -157,8 +157,7 @@ public class WifiUtil {
 	 */
 	public int getIp(){
 		WifiInfo wifiInfo =mWifiManager.getConnectionInfo();  
-		int ipAdr = wifiInfo.getIpAddress();  
-		return ipAdr;
+		return wifiInfo.getIpAddress();  
 	}
 	
 	/**

@@ -213,8 +213,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<Pad_Message> getPad_Messages(Map<String, String> map) {
-		List<Pad_Message> lists = padMessageDao.getPad_Messages(map);
-		return lists;
+		return padMessageDao.getPad_Messages(map);
 	}
 
 	/**
@@ -238,8 +237,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<Dish_Type_Taste> getDishTypeTastes(Map<String, String> map) {
-		List<Dish_Type_Taste> list = dishTypeTasteDao.getDishTypeTastes(map);
-		return list;
+		return dishTypeTasteDao.getDishTypeTastes(map);
 	}
 
 	/**
@@ -250,9 +248,8 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<Sys_Data> getDishTypeTasteList(String dishId, String typeCode) {
-		List<Sys_Data> stringList = dishTypeTasteDao.getDishTypeTasteList(
+		return dishTypeTasteDao.getDishTypeTasteList(
 				dishId, typeCode);
-		return stringList;
 	}
 
 	/**
@@ -349,8 +346,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<Sys_Data> getSysDatas(Map<String, String> map) {
-		List<Sys_Data> sysDatas = sys_DataDao.getSys_Datas(map);
-		return sysDatas;
+		return sys_DataDao.getSys_Datas(map);
 	}
 
 	/**
@@ -360,8 +356,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<Store_Sys_Data> getStore_SysDatas(Map<String, String> map) {
-		List<Store_Sys_Data> sysDatas = store_Sys_DataDao.getStore_Sys_Datas(map);
-		return sysDatas;
+		return store_Sys_DataDao.getStore_Sys_Datas(map);
 	}
 	/**
 	 * 保存菜品详细
@@ -410,9 +405,8 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<Dish_Detail> getDishDetails(Map<String, String> map, long print_id) {
-		List<Dish_Detail> dish_DetailBeanList = dish_DetailDao
+		return dish_DetailDao
 				.getDish_DetailBeans(map, print_id);
-		return dish_DetailBeanList;
 	}
 
 	/**
@@ -434,9 +428,8 @@ public class CookBookService implements ICookBookService {
 	public List<Dish_Detail> getDishDetailsByDishID(String categoryID) {
 		// The cast relies on the field holding a Dish_DetailBeanDao, which its initialiser
 		// guarantees.
-		List<Dish_Detail> dish_DetailBeanList = ((Dish_DetailBeanDao) dish_DetailDao)
+		return ((Dish_DetailBeanDao) dish_DetailDao)
 				.getDishDetailsByDishID(categoryID);
-		return dish_DetailBeanList;
 	}
 
 	/**
@@ -446,25 +439,21 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public Dish_Detail getDishDetailsByID(String dishDetailId) {
-		Dish_Detail dish_DetailBeanList = dish_DetailDao
+		return dish_DetailDao
 				.getDishDetailsByID(dishDetailId);
-		return dish_DetailBeanList;
 	}
 
 	public List<Dish_Detail> getDishDetailsByorderId(String orderid, int tableId) {
-		List<Dish_Detail> dish_DetailBeanList = ((Dish_DetailBeanDao) dish_DetailDao)
+		return ((Dish_DetailBeanDao) dish_DetailDao)
 				.getDishDetailsByorderId(orderid, tableId);
-		return dish_DetailBeanList;
 	}
 	public List<Dish_Detail> getDishDetailsByordersEasycode(String orderid, String easycode, String tableId) {
-		List<Dish_Detail> dish_DetailBeanList = ((Dish_DetailBeanDao) dish_DetailDao)
+		return ((Dish_DetailBeanDao) dish_DetailDao)
 				.getDishDetailsByordersEasycode(orderid, easycode, tableId);
-		return dish_DetailBeanList;
 	}
 	public List<Dish_Detail> getDishDetailsByEasycodeChild(String orderid, String easycode, String tableId) {
-		List<Dish_Detail> dish_DetailBeanList = ((Dish_DetailBeanDao) dish_DetailDao)
+		return ((Dish_DetailBeanDao) dish_DetailDao)
 				.getDishDetailsByEasycodeChild(orderid, easycode, tableId);
-		return dish_DetailBeanList;
 	}
 
 	/**
@@ -474,9 +463,8 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<Dish_Detail> getDishDetailsByorderCategoryId(String orderid, String categoryID, long tableId) {
-		List<Dish_Detail> dish_DetailBeanList = ((Dish_DetailBeanDao) dish_DetailDao)
+		return ((Dish_DetailBeanDao) dish_DetailDao)
 				.getDishDetailsByorderCategoryId(orderid, categoryID, tableId);
-		return dish_DetailBeanList;
 	}
 
 
@@ -889,8 +877,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<Dish> getDishBeans(Map<String, String> map) {
-		List<Dish> dishBeans = dishDao.getDishBeans(map);
-		return dishBeans;
+		return dishDao.getDishBeans(map);
 	}
 
 	/**
@@ -917,8 +904,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<Dish_Taste_Map> getDishTasteList(Map<String, String> map) {
-		List<Dish_Taste_Map> list = dishTasteMapDao.getDishTasteList(map);
-		return list;
+		return dishTasteMapDao.getDishTasteList(map);
 	}
 
 	/**
@@ -946,8 +932,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<Order_Info> getOrderInfos(Map<String, String> map) {
-		List<Order_Info> order_InfoBeans = order_InfoDao.getOrderInfos(map);
-		return order_InfoBeans;
+		return order_InfoDao.getOrderInfos(map);
 	}
 
 	/**
@@ -963,8 +948,7 @@ public class CookBookService implements ICookBookService {
 	public Order_Info getOrderInfo(String order_id) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("orderid", order_id);
-		Order_Info order_InfoBean = order_InfoDao.getOrderInfo(map);
-		return order_InfoBean;
+		return order_InfoDao.getOrderInfo(map);
 	}
 
 	/**
@@ -1104,8 +1088,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<Promotions> getPromotionss(Map<String, String> map) {
-		List<Promotions> promotionss = promotionsdao.getPromotions(map);
-		return promotionss;
+		return promotionsdao.getPromotions(map);
 	}
 
 	/**
@@ -1226,8 +1209,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public String getPromotionsDishInfo(int promotionsId) {
-		String name = promotionsDishMapDao.getPromotionsDishInfo(promotionsId);
-		return name;
+		return promotionsDishMapDao.getPromotionsDishInfo(promotionsId);
 	}
 
 	/**
@@ -1276,20 +1258,17 @@ public class CookBookService implements ICookBookService {
 	 */
 	public List<Dining_Table_Info> getDiningTableBeansBykeywords(
 			Map<String, String> map) {
-		List<Dining_Table_Info> DiningTableBeanList = diningTableBeanDao
+		return diningTableBeanDao
 				.getDiningTableBeansBykeywords(map);
-		return DiningTableBeanList;
 	}
 
 	public List<Dining_Table_Info> getDiningTableListByUser(Map<String, String> map) {
-		List<Dining_Table_Info> DiningTableBeanList = diningTableBeanDao
+		return diningTableBeanDao
 				.getDiningTableListByUser(map);
-		return DiningTableBeanList;
 	}
 	public List<Dining_Table_Info> getDiningTableListByPrinter(Map<String, String> map) {
-		List<Dining_Table_Info> DiningTableBeanList = diningTableBeanDao
+		return diningTableBeanDao
 				.getDiningTableListByPrinter(map);
-		return DiningTableBeanList;
 	}
 
 	/**
@@ -1317,9 +1296,8 @@ public class CookBookService implements ICookBookService {
 	}
 
 	public List<Dining_Table_Info> getTableList(Map<String, String> map, long print_id) {
-		List<Dining_Table_Info> dining_Table_Infos = diningTableBeanDao
+		return diningTableBeanDao
 				.getBaseDiningTableList(map, print_id);
-		return dining_Table_Infos;
 	}
 
 	public List<Dining_Table_Info> getDiningTableList(Map<String, String> map) {
@@ -1356,8 +1334,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<User_Info> getUserList(Map<String, String> map) {
-		List<User_Info> userbeanList = userInfoDao.getUserDatas(map);
-		return userbeanList;
+		return userInfoDao.getUserDatas(map);
 	}
 	
 	/**
@@ -2581,8 +2558,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public String getStoreName() {
-		String Name = storeInfoDao.getStoreName();
-		return Name;
+		return storeInfoDao.getStoreName();
 	}
 
 	/**
@@ -2595,8 +2571,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public String getAdvertisingwords1() {
-		String Name = storeInfoDao.getAdvertisingwords1();
-		return Name;
+		return storeInfoDao.getAdvertisingwords1();
 	}
 
 	/**
@@ -2609,8 +2584,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public String getAdvertisingwords2() {
-		String Name = storeInfoDao.getAdvertisingwords2();
-		return Name;
+		return storeInfoDao.getAdvertisingwords2();
 	}
 
 	/**
@@ -2658,8 +2632,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public String getEmployee_name(String user_id) {
-		String name = employeeInfoDao.getEmployee_name(user_id);
-		return name;
+		return employeeInfoDao.getEmployee_name(user_id);
 	}
 
 	/**
@@ -2673,8 +2646,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public Dish getDishbean(Map<String, String> map) {
-		Dish dishBean = dishDao.getDishBean(map);
-		return dishBean;
+		return dishDao.getDishBean(map);
 	}
 
 	/**
@@ -2705,8 +2677,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public double getDishCountByStatus(Map<String, String> map) {
-		double count = dishDao.getDishCountByStatus(map);
-		return count;
+		return dishDao.getDishCountByStatus(map);
 	}
 
 	/**
@@ -2826,9 +2797,8 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public Order_Table_Map getOrderTableMapByMap(Map<String, String> map) {
-		Order_Table_Map order_Table_Map = order_Table_MapDao
+		return order_Table_MapDao
 				.getOrderTableMap(map);
-		return order_Table_Map;
 	}
 
 	/**
@@ -2842,9 +2812,8 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<Order_Table_Map> getOrdersMap(Map<String, String> map) {
-		List<Order_Table_Map> order_Table_Maps = order_Table_MapDao
+		return order_Table_MapDao
 				.getOrderMaps(map);
-		return order_Table_Maps;
 	}
 
 	/**
@@ -2858,9 +2827,8 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<Order_Table_Map> getOrderTableMaps(Map<String, String> map) {
-		List<Order_Table_Map> order_Table_Maps = order_Table_MapDao
+		return order_Table_MapDao
 				.getOrderTableMaps(map);
-		return order_Table_Maps;
 	}
 
 	/**
@@ -2911,9 +2879,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<Dish> getChildDishList(Map<String, String> mapParams) {
-		List<Dish> dishBeanList = new ArrayList<Dish>();
-		dishBeanList = dishDao.getChildDishList(mapParams);
-		return dishBeanList;
+		return dishDao.getChildDishList(mapParams);
 	}
 
 	/**
@@ -2923,8 +2889,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<Dish_Detail_Info> getDishDetailInfoList(Map<String, String> map) {
-		List<Dish_Detail_Info> dishDetailInfoList = dishDetailInfo.getDishDetailInfoList(map);
-		return dishDetailInfoList;
+		return dishDetailInfo.getDishDetailInfoList(map);
 	}
 
 	public void deleteInValidData(List<Order_Table_Map> order_Table_Maps) {
@@ -2985,9 +2950,7 @@ public class CookBookService implements ICookBookService {
 	}
 
 	public List<String> getAllDishDetails() {
-		List<String> detail_alldetail = new ArrayList<String>();
-		detail_alldetail = dish_DetailDao.getDishDetailAllList();
-		return detail_alldetail;
+		return dish_DetailDao.getDishDetailAllList();
 	}
 	
 	/**
@@ -3169,9 +3132,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public ArrayList<Employee_Info> getDisher_Name(Map<String, String> map) {
-		ArrayList<Employee_Info> nameList = new ArrayList<Employee_Info>();
-		nameList = employeeInfoDao.getDisher_Name(map);
-		return nameList;
+		return employeeInfoDao.getDisher_Name(map);
 	}
 
 	/**
@@ -3230,9 +3191,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<Printer_Info> getPrinters(Map<String, String> map) {
-		List<Printer_Info> printerList = new ArrayList<Printer_Info>();
-		printerList = printer_infoDao.getPrinterInfos(map);
-		return printerList;
+		return printer_infoDao.getPrinterInfos(map);
 
 	}
 	/**
@@ -3295,9 +3254,8 @@ public class CookBookService implements ICookBookService {
 	 * @throws 
 	 */
 	public List<Consmption_Rule> getConsmption_Rule(Map<String, String> map) {
-		List<Consmption_Rule> consmption_Rules = consmption_RuleDao
+		return consmption_RuleDao
 				.getConsmption_Rules(map);
-		return consmption_Rules;
 	}
 
 	/**
@@ -3345,8 +3303,7 @@ public class CookBookService implements ICookBookService {
 	 * @throws 
 	 */
 	public List<Dish> getDishBeansByPrinter(Map<String, String> map) {
-		List<Dish> dishs = dishDao.getDishBeansByPrinter(map);
-		return dishs;
+		return dishDao.getDishBeansByPrinter(map);
 	}
 
 	/**
@@ -3375,7 +3332,6 @@ public class CookBookService implements ICookBookService {
 	 * @throws
 	 */
 	public List<Queue_Info> getQueueInfos(Map<String, String> map) {
-		List<Queue_Info>  queue_Infos = queueInfoDao.getQueueInfos(map);
-		return queue_Infos;
+		return queueInfoDao.getQueueInfos(map);
 	}
 }

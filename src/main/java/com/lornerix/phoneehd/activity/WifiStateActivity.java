@@ -192,9 +192,7 @@ public class WifiStateActivity extends SuperActivity implements
 		// 创建WiFi配置并添加网络
 		WifiConfiguration wifiCg = wifiAdmin.CreateWifiInfo(scanResult.BSSID,
 				scanResult.SSID, bestWifiPwd, type, 1);
-		Boolean added = wifiAdmin.addNetwork(wifiCg);
-
-		return added;
+		return wifiAdmin.addNetwork(wifiCg);
 	}
 	
 	private String getWifiPwd(MyScanResult scanResult){

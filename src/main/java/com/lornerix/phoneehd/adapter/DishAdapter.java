@@ -536,8 +536,7 @@ public class DishAdapter extends SuperAdapter
             myMemPid = new int[] { appProcess_tem.pid };
         }
         Debug.MemoryInfo[] memoryInfo = manager.getProcessMemoryInfo(myMemPid);
-        int memSize = memoryInfo[0].dalvikPrivateDirty;
-        return memSize;
+        return memoryInfo[0].dalvikPrivateDirty;
     }
 
     /**
