@@ -195,7 +195,7 @@ public class SocketUtil {
 		// This is a re-entry guard. isConnecting is cleared on every exit: the no-IP branch, the
 		// reuse branch, and doConnect's finally.
 		if(isConnecting){
-			throw new CookBookException("1003");
+			throw new CookBookException(CookBookException.CONNECTING);
 		}
 		isConnecting = true;
 		
@@ -207,7 +207,7 @@ public class SocketUtil {
 		{
 			SystemParam.btnEnabled = true;
 			isConnecting = false;
-			throw new CookBookException("1001");
+			throw new CookBookException(CookBookException.LINK_FAIL);
 		}else
 		{
 			String ip = null;
@@ -297,12 +297,12 @@ public class SocketUtil {
 		} catch (IOException e) {
 			// A connect failure shows the offline dialog and turns into error 1004.
 			offLineDialog();
-			throw new CookBookException("1004");
+			throw new CookBookException(CookBookException.SOCKET_LINK_FAIL);
 		} catch (Exception e) {
 			CommonHelper.closeProgress();
 			CommonHelper.closeProgressAnother();
 			SystemParam.IS_SYN_DATAS = false;
-			throw new CookBookException("1001");
+			throw new CookBookException(CookBookException.LINK_FAIL);
 		}finally{
 			CommonHelper.closeProgress();
 			CommonHelper.closeProgressAnother();
@@ -383,7 +383,7 @@ public class SocketUtil {
 				// reach this catch.
 				clientThread.sendMessage(msgbean);
 			} catch (Exception e) {
-				throw new CookBookException("1002");
+				throw new CookBookException(CookBookException.OFFLIINE_FAIL);
 			}	
 		}
 	}

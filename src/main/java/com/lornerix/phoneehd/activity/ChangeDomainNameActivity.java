@@ -1,5 +1,6 @@
 package com.lornerix.phoneehd.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -55,7 +56,7 @@ public class ChangeDomainNameActivity extends SuperActivity implements
             // The preferences file and the key are both named "httpPostQrcodeDomain"; mode 0 is
             // private. commit writes synchronously, so the value is saved before the screen
             // closes.
-            SharedPreferences preferences = getSharedPreferences("httpPostQrcodeDomain", 0);
+            SharedPreferences preferences = getSharedPreferences("httpPostQrcodeDomain", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("httpPostQrcodeDomain",
                     SystemParam.httpPostQrcodeDomain);

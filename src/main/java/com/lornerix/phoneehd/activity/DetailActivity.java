@@ -680,7 +680,7 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 									SharedPreferences.Editor editor = userPreferences.edit();
 									editor.putInt("padType", 1);
 									editor.commit();
-									SharedPreferences preferences = getSharedPreferences("useraccount", 0);
+									SharedPreferences preferences = getSharedPreferences("useraccount", Context.MODE_PRIVATE);
 									SharedPreferences.Editor editor2 = preferences.edit();
 									editor2.putString("useraccount", uName);
 									editor2.commit();
@@ -714,7 +714,7 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 									SharedPreferences.Editor editor = userPreferences.edit();
 									editor.putInt("padType", 3);
 									editor.commit();
-									SharedPreferences preferences = getSharedPreferences("useraccount", 0);
+									SharedPreferences preferences = getSharedPreferences("useraccount", Context.MODE_PRIVATE);
 									SharedPreferences.Editor editor2 = preferences.edit();
 									editor2.putString("useraccount", uName);
 									editor2.commit();

@@ -1,6 +1,7 @@
 package com.lornerix.phoneehd.activity;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -44,9 +45,8 @@ public class FavorableActivity extends SuperActivity implements
 			// The length does not count the two leading tabs. For example, 100 characters gives
 			// 317699 * 0.8 / 100, truncated to 2541.
 			int singleResolution = (int) (areaResolution*0.8/textNumber);
-			// Unit 0 means pixels. With 2541 this sets about 50.4 px, so longer text gets a
-			// smaller size.
-			activityTv.setTextSize(0, (float) Math.sqrt(singleResolution));
+			// With 2541 this sets about 50.4 px, so longer text gets a smaller size.
+			activityTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) Math.sqrt(singleResolution));
 		}
 	}
 	

@@ -338,7 +338,7 @@ public class OffLineActivity extends Activity {
 			@Override
 			public void run() {
 				Looper.prepare();
-				SharedPreferences sharedPre1 = getSharedPreferences("wifiState", 0);//获取共享参数
+				SharedPreferences sharedPre1 = getSharedPreferences("wifiState", Context.MODE_PRIVATE);//获取共享参数
 				int wifiChange = sharedPre1.getInt("wifiChangeState", 1);
 				// When wifiChangeState is 0 and listScan_valid_tem is non-empty, no message is
 				// posted, so the dialog never appears on its own. The delay is in seconds, for

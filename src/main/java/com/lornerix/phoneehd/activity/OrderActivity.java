@@ -3,6 +3,7 @@ package com.lornerix.phoneehd.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -182,8 +183,8 @@ public class OrderActivity extends SuperActivity implements
 		keepDishBtn.setOnClickListener(this);
 		keepDishBtn2.setOnClickListener(this);
 
-		remarkInfo = getSharedPreferences("remarkInfo", 0);
-		tasteInfo = getSharedPreferences("tasteInfo", 0);
+		remarkInfo = getSharedPreferences("remarkInfo", Context.MODE_PRIVATE);
+		tasteInfo = getSharedPreferences("tasteInfo", Context.MODE_PRIVATE);
 
 		colse = (Button) findViewById(R.id.title_back_btn);
 		recoverBtn = (Button) findViewById(R.id.order_restore_btn);
@@ -788,7 +789,7 @@ public class OrderActivity extends SuperActivity implements
 				} else if (dishes4Order != null && !dishes4Order.isEmpty()) {
 
 					SharedPreferences padTypePre = getSharedPreferences(
-							"padType", 0);
+							"padType", Context.MODE_PRIVATE);
 
 					int pad_type = padTypePre.getInt("padType", 0);
 

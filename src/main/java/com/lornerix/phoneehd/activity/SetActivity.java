@@ -201,7 +201,7 @@ public class SetActivity extends SuperActivity implements OnClickListener {
 		}
 
 		// 再次进桌面选中上次的
-		SharedPreferences spCode = getSharedPreferences("padType", 0);
+		SharedPreferences spCode = getSharedPreferences("padType", Context.MODE_PRIVATE);
 		int selected = spCode.getInt("padType", 0);
 		if (1 == selected) {
 			serverRb.setChecked(true);
@@ -231,7 +231,7 @@ public class SetActivity extends SuperActivity implements OnClickListener {
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				SharedPreferences spPad = getSharedPreferences("padType", 0);
+				SharedPreferences spPad = getSharedPreferences("padType", Context.MODE_PRIVATE);
 				if (checkedId == clientRb.getId()) {
 					MODEL_FLAG = 1;
 					llUser.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class SetActivity extends SuperActivity implements OnClickListener {
 	 * 验证账号密码
 	 */
 	private Boolean testUserPwd() {
-		SharedPreferences spPad = getSharedPreferences("padType", 0);
+		SharedPreferences spPad = getSharedPreferences("padType", Context.MODE_PRIVATE);
 
 		String uName = etUser.getText().toString();
 		String uPwd = etpassword.getText().toString();
@@ -332,7 +332,7 @@ public class SetActivity extends SuperActivity implements OnClickListener {
 				}
 
 				// 将登录用户的账号密码保存至本地
-				SharedPreferences sp = getSharedPreferences("useraccount", 0);
+				SharedPreferences sp = getSharedPreferences("useraccount", Context.MODE_PRIVATE);
 				Editor edit = sp.edit();
 				edit.putString("useraccount", uName);
 				edit.putString("userpassword", uPwd);
@@ -369,7 +369,7 @@ public class SetActivity extends SuperActivity implements OnClickListener {
 				edit.commit();
 
 				// 将登录用户的账号密码保存至本地
-				SharedPreferences sp = getSharedPreferences("useraccount", 0);
+				SharedPreferences sp = getSharedPreferences("useraccount", Context.MODE_PRIVATE);
 				Editor edit2 = sp.edit();
 				edit2.putString("useraccount", uName);
 				edit2.putString("userpassword", uPwd);
@@ -770,7 +770,7 @@ public class SetActivity extends SuperActivity implements OnClickListener {
 			SystemParam.SOCKET_PORT = Integer.valueOf(numberEdit.getText()
 					.toString());
 			SharedPreferences spInstalltion = getSharedPreferences(
-					"Installtion_Info", 0);
+					"Installtion_Info", Context.MODE_PRIVATE);
 			Editor editorInstalltion = spInstalltion.edit();
 			editorInstalltion.putString("ip", SystemParam.Address);
 			editorInstalltion.putInt("serverPort", SystemParam.HTTP_PORT);
@@ -804,7 +804,7 @@ public class SetActivity extends SuperActivity implements OnClickListener {
 			SystemParam.SOCKET_PORT = Integer.valueOf(numberEdit.getText()
 					.toString());
 			SharedPreferences spInstalltion = SystemParam.application.getSharedPreferences(
-					"Installtion_Info", 0);
+					"Installtion_Info", Context.MODE_PRIVATE);
 			Editor editorInstalltion = spInstalltion.edit();
 			editorInstalltion.putString("ip", SystemParam.Address);
 			editorInstalltion.putInt("serverPort", SystemParam.HTTP_PORT);

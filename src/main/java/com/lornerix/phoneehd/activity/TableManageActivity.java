@@ -3,6 +3,7 @@ package com.lornerix.phoneehd.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -231,7 +232,7 @@ public class TableManageActivity extends SuperActivity implements View.OnClickLi
 			} else {
 				// Clears the remarks kept by the dish screen so a new ordering session starts
 				// without old remarks.
-				getSharedPreferences("remarkInfo", 0).edit().clear().commit();
+				getSharedPreferences("remarkInfo", Context.MODE_PRIVATE).edit().clear().commit();
 				startActivity(new Intent(TableManageActivity.this, DishListActivity.class));
 				finish();
 			}
@@ -345,7 +346,7 @@ public class TableManageActivity extends SuperActivity implements View.OnClickLi
 			finish();
 			break;
 		case 2:
-			getSharedPreferences("remarkInfo", 0).edit().clear().commit();
+			getSharedPreferences("remarkInfo", Context.MODE_PRIVATE).edit().clear().commit();
 			startActivity(new Intent(this,DishListActivity.class));
 			finish();
 			break;

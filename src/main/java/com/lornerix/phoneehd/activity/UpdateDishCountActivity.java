@@ -37,9 +37,8 @@ public class UpdateDishCountActivity extends SuperActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.update_count);
-		// -1 is Activity.RESULT_OK. intent is still null at this point, because init() assigns it
-		// afterwards.
-		setResult(-1, intent);
+		// intent is still null at this point, because init() assigns it afterwards.
+		setResult(RESULT_OK, intent);
 		init();
 		listener();
 	}
