@@ -717,9 +717,9 @@ public class MessageHandler {
 						@Override
 						public void run() {
 							if(SystemParam.sys_type=="0") {
-								ToastStyle.ToastStyleShow(tableName+"有新的消息", 1);
+								ToastStyle.ToastStyleShow(tableName+"有新的消息", Toast.LENGTH_LONG);
 							}else {
-								ToastStyle.ToastStyleShow3(tableName+"有新的消息", 1);
+								ToastStyle.ToastStyleShow3(tableName+"有新的消息", Toast.LENGTH_LONG);
 							}
 							showNotification((Activity)msgListener, tableName, pad_Message.getComment(), 0);
 						}

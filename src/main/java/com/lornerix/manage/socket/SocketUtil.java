@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lornerix.exception.CookBookException;
 import com.lornerix.interfaces.MessageListener;
@@ -170,9 +171,9 @@ public class SocketUtil {
 							clientThread.sendMessage(messageBean);
 						}else{
 							if(SystemParam.sys_type.equals("0")){
-								ToastStyle.ToastStyleShow("订单支付中，暂时无法修改", 1);
+								ToastStyle.ToastStyleShow("订单支付中，暂时无法修改", Toast.LENGTH_LONG);
 							}else{
-								ToastStyle.ToastStyleShow3("订单支付中，暂时无法修改", 1);
+								ToastStyle.ToastStyleShow3("订单支付中，暂时无法修改", Toast.LENGTH_LONG);
 							}
 						}
 					}else{
@@ -289,9 +290,9 @@ public class SocketUtil {
 			CommonHelper.closeProgressAnother();
 			SystemParam.IS_SYN_DATAS = false;
 			if(SystemParam.sys_type.equals("0")){
-				ToastStyle.ToastStyleShow("离线数据上传失败", 0);
+				ToastStyle.ToastStyleShow("离线数据上传失败", Toast.LENGTH_SHORT);
 			}else{
-				ToastStyle.ToastStyleShow3("离线数据上传失败", 0);
+				ToastStyle.ToastStyleShow3("离线数据上传失败", Toast.LENGTH_SHORT);
 			}
 			throw e;
 		} catch (IOException e) {

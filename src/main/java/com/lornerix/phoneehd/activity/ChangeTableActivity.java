@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.exception.CookBookException;
 import com.lornerix.interfaces.IExpListRowDisplay;
@@ -134,14 +135,14 @@ public class ChangeTableActivity extends SuperActivity implements
                     break;
                 case 1:
                     if (tableName.equals("换台")) {
-                        ToastStyle.ToastStyleShow3("换台成功", 0);
+                        ToastStyle.ToastStyleShow3("换台成功", Toast.LENGTH_SHORT);
                     } else {
-                        ToastStyle.ToastStyleShow3("并台成功", 0);
+                        ToastStyle.ToastStyleShow3("并台成功", Toast.LENGTH_SHORT);
                     }
                     finish();
                     break;
                 case 4:
-                    ToastStyle.ToastStyleShow3("请先选择目标桌台", 0);
+                    ToastStyle.ToastStyleShow3("请先选择目标桌台", Toast.LENGTH_SHORT);
                     break;
 
                 default:

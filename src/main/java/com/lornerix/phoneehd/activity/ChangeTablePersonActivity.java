@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.lornerix.manage.service.CookBookService;
 import com.lornerix.phoneehd.R;
@@ -86,17 +87,17 @@ public class ChangeTablePersonActivity extends SuperActivity implements View.OnC
 				newNum = NumberUtil.parseInt(comment);
 				if(newNum<minNum)
 				{
-					ToastStyle.ToastStyleShow3(illegalNum, 0);
+					ToastStyle.ToastStyleShow3(illegalNum, Toast.LENGTH_SHORT);
 					return;
 				}				
 				// The upper limit is twice the seat count. For example, 4 seats allow 1 to 8
 				// guests.
 				if(newNum > tableSeatNum* 2){
-					ToastStyle.ToastStyleShow3(inputErrorMax, 0);
+					ToastStyle.ToastStyleShow3(inputErrorMax, Toast.LENGTH_SHORT);
 					return;
 				}				
 			} catch (NumberFormatException e) {
-				ToastStyle.ToastStyleShow3(illegalNum, 0);
+				ToastStyle.ToastStyleShow3(illegalNum, Toast.LENGTH_SHORT);
 				return;
 			}
 			

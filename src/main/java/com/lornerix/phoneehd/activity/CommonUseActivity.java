@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.lornerix.manage.service.CookBookService;
 import com.lornerix.phoneehd.R;
@@ -113,7 +114,7 @@ public class CommonUseActivity extends SuperActivity implements View.OnClickList
 					}
 				}
 			}else {
-				ToastStyle.ToastStyleShow3("请先选择备注", 0);
+				ToastStyle.ToastStyleShow3("请先选择备注", Toast.LENGTH_SHORT);
 			}
 			break;
 			

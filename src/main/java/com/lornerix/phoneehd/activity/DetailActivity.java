@@ -28,6 +28,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.interfaces.CookBookDetailInterface;
 import com.lornerix.manage.service.CookBookService;
@@ -538,7 +539,7 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 					finish();
 				}
 			}else{
-				ToastStyle.ToastStyleShow3("离线不能查单", 0);
+				ToastStyle.ToastStyleShow3("离线不能查单", Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.dish_bottom_item_pay_rlayout:// 去买单
@@ -558,7 +559,7 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 					finish();
 				}
 			}else{
-				ToastStyle.ToastStyleShow3("离线不能结算", 0);
+				ToastStyle.ToastStyleShow3("离线不能结算", Toast.LENGTH_SHORT);
 			}
 			break;
 		}
@@ -686,7 +687,7 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 									editor2.commit();
 									SystemParam.Account = uName;
 								} else {
-									ToastStyle.ToastStyleShow3("登陆失败",0);
+									ToastStyle.ToastStyleShow3("登陆失败",Toast.LENGTH_SHORT);
 									SystemParam.pad_type =0;
 								}
 							}else{
@@ -720,7 +721,7 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 									editor2.commit();
 									SystemParam.Account = uName;
 								} else {
-									ToastStyle.ToastStyleShow3("登陆失败",0);
+									ToastStyle.ToastStyleShow3("登陆失败",Toast.LENGTH_SHORT);
 								}
 
 							}else{
@@ -978,15 +979,15 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 0) {
-				ToastStyle.ToastStyleShow3("此菜已下单，如需退菜，请在“查看清单”里选择“退菜”功能",0);
+				ToastStyle.ToastStyleShow3("此菜已下单，如需退菜，请在“查看清单”里选择“退菜”功能",Toast.LENGTH_SHORT);
 			}else if(1 == msg.what){
-				ToastStyle.ToastStyleShow3("请先联系服务员开台,再点菜",0);
+				ToastStyle.ToastStyleShow3("请先联系服务员开台,再点菜",Toast.LENGTH_SHORT);
 			}else if(2 == msg.what){
-				ToastStyle.ToastStyleShow3("请您先下单",0);
+				ToastStyle.ToastStyleShow3("请您先下单",Toast.LENGTH_SHORT);
 			}else if(4==msg.what){
 				total();
 			}else if(5==msg.what){
-				ToastStyle.ToastStyleShow3("此菜属于套菜！",0);
+				ToastStyle.ToastStyleShow3("此菜属于套菜！",Toast.LENGTH_SHORT);
 			}
 		}
 	};

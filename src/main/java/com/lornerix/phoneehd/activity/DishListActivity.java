@@ -30,6 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.manage.service.CookBookService;
 import com.lornerix.manage.socket.SocketUtil;
@@ -166,7 +167,7 @@ public class DishListActivity extends SuperActivity {
 				// The QR dialog needs an open table, since its content is requested for the
 				// current table and order.
 				if (SystemParam.currentTableId == 0) {
-					ToastStyle.ToastStyleShow3("暂时无法扫描", 0);
+					ToastStyle.ToastStyleShow3("暂时无法扫描", Toast.LENGTH_SHORT);
 				} else {
 					QRCodeDialog();
 				}
@@ -178,7 +179,7 @@ public class DishListActivity extends SuperActivity {
 			@Override
 			public void onClick(View v) {
 				if (SystemParam.currentTableId == 0) {
-					ToastStyle.ToastStyleShow3("暂时无法扫描", 0);
+					ToastStyle.ToastStyleShow3("暂时无法扫描", Toast.LENGTH_SHORT);
 				} else {
 					QRCodeDialog();
 				}
@@ -332,7 +333,7 @@ public class DishListActivity extends SuperActivity {
 		if (SystemParam.httpPostQrcodeContent == null
 				|| SystemParam.httpPostQrcodeContent.equals("")) {
 			CommonHelper.closeProgress();
-			ToastStyle.ToastStyleShow3("暂时无法扫描", 0);
+			ToastStyle.ToastStyleShow3("暂时无法扫描", Toast.LENGTH_SHORT);
 			return;
 		} else {
 			CommonHelper.closeProgress();
@@ -545,7 +546,7 @@ public class DishListActivity extends SuperActivity {
 			// 跳转到去结算界面进行结算
 			
 			if (SystemParam.offlineflag) {
-				ToastStyle.ToastStyleShow3("离线不能结算", 0);
+				ToastStyle.ToastStyleShow3("离线不能结算", Toast.LENGTH_SHORT);
 			} else {
 				if (SystemParam.currentTableId == 0) {
 					// 提示先进行开台操作
@@ -578,7 +579,7 @@ public class DishListActivity extends SuperActivity {
 		} else if (v==searchBtn) {
 			String content=searchEt.getText().toString();
 			if (TextUtils.isEmpty(content)){
-				ToastStyle.ToastStyleShow3("输入不能为空！", 0);
+				ToastStyle.ToastStyleShow3("输入不能为空！", Toast.LENGTH_SHORT);
 			}else {
 				SystemParam.isClickSearchDish=true;
 				// 根据输入内容模糊查询
@@ -868,7 +869,7 @@ public class DishListActivity extends SuperActivity {
 	                            editor2.commit();
 	                            SystemParam.Account=uName;
 							} else {// 不存在，提示登录失败
-								ToastStyle.ToastStyleShow3("登陆失败", 0);
+								ToastStyle.ToastStyleShow3("登陆失败", Toast.LENGTH_SHORT);
 							}
 						}
 					} else if (MODEL_FLAG == 3) {// 收银端登陆
@@ -909,7 +910,7 @@ public class DishListActivity extends SuperActivity {
 	                            SystemParam.Account=uName;
 
 							} else {// 不存在，提示登录失败
-								ToastStyle.ToastStyleShow3("登陆失败", 0);
+								ToastStyle.ToastStyleShow3("登陆失败", Toast.LENGTH_SHORT);
 							}
 						}
 					}
@@ -1260,11 +1261,11 @@ public class DishListActivity extends SuperActivity {
 			int what = msg.what;
 			switch (what) {
 			case OPEN_FIRST:
-				ToastStyle.ToastStyleShow3("请先联系服务员开台,再点菜", 0);
+				ToastStyle.ToastStyleShow3("请先联系服务员开台,再点菜", Toast.LENGTH_SHORT);
 				break;
 
 			case PLACE_FIRST:
-				ToastStyle.ToastStyleShow3("请您先下单", 0);
+				ToastStyle.ToastStyleShow3("请您先下单", Toast.LENGTH_SHORT);
 				break;
 
 			// Counts and the total are recomputed before the adapter redraws from the current
@@ -1290,7 +1291,7 @@ public class DishListActivity extends SuperActivity {
 					showAddNewDishDialog("亲,非常抱歉,没有查询到菜品!!!是否增加新菜品？");
 					SystemParam.isClickSearchDish=false;
 				}else {
-					ToastStyle.ToastStyleShow3("亲,非常抱歉,没有查询到菜品!!!", 0);
+					ToastStyle.ToastStyleShow3("亲,非常抱歉,没有查询到菜品!!!", Toast.LENGTH_SHORT);
 				}
 				break;
 			case UPDATE_WIFI:

@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.manage.service.CookBookService;
 import com.lornerix.phoneehd.R;
@@ -48,18 +49,18 @@ public class IndexActivity extends SuperActivity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 0) {
-				ToastStyle.ToastStyleShow3("暂时无优惠活动!!",0);
+				ToastStyle.ToastStyleShow3("暂时无优惠活动!!",Toast.LENGTH_SHORT);
 			} else if (1 == msg.what) {
-				ToastStyle.ToastStyleShow3("请您先点击系统设置按钮,同步数据之后再进行其他操作,谢谢",0);
+				ToastStyle.ToastStyleShow3("请您先点击系统设置按钮,同步数据之后再进行其他操作,谢谢",Toast.LENGTH_SHORT);
 			} else if (2 == msg.what) {
 				ToastStyle.ToastStyleShow3("产品已过期,请联系示例科技有限公司                      联系电话:010-55501234", 0);
 			} else if (3 == msg.what) {
-				ToastStyle.ToastStyleShow3("请您先点击系统设置按钮,同步数据之后再进行其他操作,谢谢", 0);
+				ToastStyle.ToastStyleShow3("请您先点击系统设置按钮,同步数据之后再进行其他操作,谢谢", Toast.LENGTH_SHORT);
 			}else if (4 != msg.what) {
 				if (5 == msg.what) {
-					ToastStyle.ToastStyleShow3("操作失败", 0);
+					ToastStyle.ToastStyleShow3("操作失败", Toast.LENGTH_SHORT);
 				} else if(6==msg.what){
-					ToastStyle.ToastStyleShow3("暂时无企业介绍", 0);
+					ToastStyle.ToastStyleShow3("暂时无企业介绍", Toast.LENGTH_SHORT);
 				}
 			}
 		};

@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.interfaces.MessageListener;
 import com.lornerix.manage.service.CookBookService;
@@ -447,7 +448,7 @@ public class InvoiceActivity extends SuperActivity implements View.OnClickListen
 			super.handleMessage(msg);
 			// What 0 is the only code; it shows the "invoice amount exceeds bill" toast.
 			if (msg.what == 0) {
-				ToastStyle.ToastStyleShow3("发票金额大于消费金额", 0);
+				ToastStyle.ToastStyleShow3("发票金额大于消费金额", Toast.LENGTH_SHORT);
 			}
 		};
 	};

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.manage.service.CookBookService;
 import com.lornerix.manage.socket.SocketUtil;
@@ -340,7 +341,7 @@ disherAdapter
 			SocketUtil.getInstance().writeMessage(messageBean, this);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastStyle.ToastStyleShow3("开台失败,请重试...", 0);
+			ToastStyle.ToastStyleShow3("开台失败,请重试...", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -420,9 +421,9 @@ ArrayAdapter<String> referencesAdapter = new ArrayAdapter<String>(
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if(msg.what == 0){
-				ToastStyle.ToastStyleShow3(inputError,0);
+				ToastStyle.ToastStyleShow3(inputError,Toast.LENGTH_SHORT);
 			}else if(1 == msg.what){
-				ToastStyle.ToastStyleShow3(inputErrorMax,0);
+				ToastStyle.ToastStyleShow3(inputErrorMax,Toast.LENGTH_SHORT);
 			}
 		}
 	};

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.exception.CookBookException;
 import com.lornerix.interfaces.OrderInterface;
@@ -395,16 +396,16 @@ public class OrderActivity extends SuperActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				ToastStyle.ToastStyleShow3("亲,请您先点菜再下单", 0);
+				ToastStyle.ToastStyleShow3("亲,请您先点菜再下单", Toast.LENGTH_SHORT);
 				break;
 			case 2:
-				ToastStyle.ToastStyleShow3("请先联系服务员开台", 0);
+				ToastStyle.ToastStyleShow3("请先联系服务员开台", Toast.LENGTH_SHORT);
 				break;
 			case 3:
-				ToastStyle.ToastStyleShow3("请您先下单", 0);
+				ToastStyle.ToastStyleShow3("请您先下单", Toast.LENGTH_SHORT);
 				break;
 			case 4:
-				ToastStyle.ToastStyleShow3("亲,购物车是空的,请您先点菜", 0);
+				ToastStyle.ToastStyleShow3("亲,购物车是空的,请您先点菜", Toast.LENGTH_SHORT);
 				break;
 			case 5:
 				if(!SystemParam.offlineflag){
@@ -414,12 +415,12 @@ public class OrderActivity extends SuperActivity implements
 				break;
 			case 6:
 				ToastStyle.ToastStyleShow3("有菜品未称重,请先联系服务员称重,谢谢",
-						0);
+						Toast.LENGTH_SHORT);
 				break;
 			// After a successful order, settling is enabled and the table status is set to 2 at
 			// once, without waiting for a server push.
 			case 0:// 下单成功
-				ToastStyle.ToastStyleShow3("下单成功", 0);
+				ToastStyle.ToastStyleShow3("下单成功", Toast.LENGTH_SHORT);
 
 				SearchMap.clear();
 				SearchMap.put("orderid", SystemParam.currentOrderId + "");
@@ -759,7 +760,7 @@ public class OrderActivity extends SuperActivity implements
 				@Override
 				public void run() {
 					CommonHelper.closeProgress();
-					ToastStyle.ToastStyleShow3("下单失败", 0);
+					ToastStyle.ToastStyleShow3("下单失败", Toast.LENGTH_SHORT);
 				}
 			});
 		}
@@ -784,7 +785,7 @@ public class OrderActivity extends SuperActivity implements
 
 				if (SystemParam.offlineflag && !SystemParam.offlinecanplace) {
 					ToastStyle
-							.ToastStyleShow3("离线不能下单", 0);
+							.ToastStyleShow3("离线不能下单", Toast.LENGTH_SHORT);
 
 				} else if (dishes4Order != null && !dishes4Order.isEmpty()) {
 

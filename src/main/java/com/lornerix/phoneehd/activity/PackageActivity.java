@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.manage.service.CookBookService;
 import com.lornerix.manage.socket.SocketUtil;
@@ -252,7 +253,7 @@ public class PackageActivity extends SuperActivity implements View.OnClickListen
 			// isState is true when any dish has special_sign 1 and weight 0, meaning it still has
 			// to be weighed.
 			if (isState(placeList)) {
-				ToastStyle.ToastStyleShow3("有菜品未秤重,请先联系服务员秤重,谢谢", 0);
+				ToastStyle.ToastStyleShow3("有菜品未秤重,请先联系服务员秤重,谢谢", Toast.LENGTH_SHORT);
 			} else {
 				// 判断是否有下单权限
 				if (SystemParam.pad_type == 1 || SystemParam.pad_type == 3 || SystemParam.pad_type == 2) {
@@ -359,7 +360,7 @@ public class PackageActivity extends SuperActivity implements View.OnClickListen
 			e.printStackTrace();
 			dishBean.setStatus(quitStatus);
 			dishBean.setDiscards(dishBean.getDiscards() - dishBean.getCurrentcount());
-			ToastStyle.ToastStyleShow3("退菜失败,请重试", 0);
+			ToastStyle.ToastStyleShow3("退菜失败,请重试", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -383,7 +384,7 @@ public class PackageActivity extends SuperActivity implements View.OnClickListen
 				d.setHasrushed(0);
 			}
 			SystemParam.btnEnabled = true;
-			ToastStyle.ToastStyleShow3("催菜失败,请重试", 0);
+			ToastStyle.ToastStyleShow3("催菜失败,请重试", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -513,7 +514,7 @@ public class PackageActivity extends SuperActivity implements View.OnClickListen
 		} catch (Exception e) {
 			// A failed write re-enables the shared btnEnabled gate.
 			SystemParam.btnEnabled = true;
-			ToastStyle.ToastStyleShow3("删除失败,请重试", 0);
+			ToastStyle.ToastStyleShow3("删除失败,请重试", Toast.LENGTH_SHORT);
 		}
 	}
 	

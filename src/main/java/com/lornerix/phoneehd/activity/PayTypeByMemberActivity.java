@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.manage.service.CookBookService;
 import com.lornerix.manage.socket.SocketUtil;
@@ -874,7 +875,7 @@ public class PayTypeByMemberActivity extends SuperActivity{
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								ToastStyle.ToastStyleShow3("当前桌台有退菜", 1);
+								ToastStyle.ToastStyleShow3("当前桌台有退菜", Toast.LENGTH_LONG);
 								startActivity(new Intent(PayTypeByMemberActivity.this, DistrictActivity.class));
 							}
 						});
@@ -894,7 +895,7 @@ public class PayTypeByMemberActivity extends SuperActivity{
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ToastStyle.ToastStyleShow3("当前订单状态回退，请重新进入", 1);
+							ToastStyle.ToastStyleShow3("当前订单状态回退，请重新进入", Toast.LENGTH_LONG);
 							startActivity(new Intent(PayTypeByMemberActivity.this, DistrictActivity.class));
 						}
 					});
@@ -912,7 +913,7 @@ public class PayTypeByMemberActivity extends SuperActivity{
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ToastStyle.ToastStyleShow3("当前桌台有送菜", 1);
+							ToastStyle.ToastStyleShow3("当前桌台有送菜", Toast.LENGTH_LONG);
 							startActivity(new Intent(PayTypeByMemberActivity.this, DistrictActivity.class));
 						}
 					});

@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.manage.service.CookBookService;
 import com.lornerix.manage.socket.SocketUtil;
@@ -354,7 +355,7 @@ public class PayTypeByNoMemberActivity extends SuperActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 						CommonHelper.closeProgress();
-						ToastStyle.ToastStyleShow3("获取数据失败", 1);
+						ToastStyle.ToastStyleShow3("获取数据失败", Toast.LENGTH_LONG);
 					}
 				} else if (((TextView) view).getText().toString().equals("团购")) {
 					CommonHelper.showProgress(PayTypeByNoMemberActivity.this, "获取数据中...", 100, 40);
@@ -369,7 +370,7 @@ public class PayTypeByNoMemberActivity extends SuperActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 						CommonHelper.closeProgress();
-						ToastStyle.ToastStyleShow3("获取数据失败", 1);
+						ToastStyle.ToastStyleShow3("获取数据失败", Toast.LENGTH_LONG);
 					}
 				}
 			}
@@ -716,7 +717,7 @@ public class PayTypeByNoMemberActivity extends SuperActivity {
 		} else {
 			// 挂账的情况
 			if (supplementaryMemberList.size() == 0) {
-				ToastStyle.ToastStyleShow3("请选择挂账公司以及签字人！", 0);
+				ToastStyle.ToastStyleShow3("请选择挂账公司以及签字人！", Toast.LENGTH_SHORT);
 				return;
 			}
 			// 准备订单头数据
@@ -912,7 +913,7 @@ public class PayTypeByNoMemberActivity extends SuperActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ToastStyle.ToastStyleShow3("当前桌台有新的下单", 1);
+							ToastStyle.ToastStyleShow3("当前桌台有新的下单", Toast.LENGTH_LONG);
 							startActivity(new Intent(PayTypeByNoMemberActivity.this, DistrictActivity.class));
 						}
 					});
@@ -939,7 +940,7 @@ public class PayTypeByNoMemberActivity extends SuperActivity {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									ToastStyle.ToastStyleShow3("当前桌台有退菜", 1);
+									ToastStyle.ToastStyleShow3("当前桌台有退菜", Toast.LENGTH_LONG);
 									startActivity(new Intent(PayTypeByNoMemberActivity.this, DistrictActivity.class));
 								}
 							});
@@ -964,7 +965,7 @@ public class PayTypeByNoMemberActivity extends SuperActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ToastStyle.ToastStyleShow3("当前订单状态回退，请重新进入", 1);
+							ToastStyle.ToastStyleShow3("当前订单状态回退，请重新进入", Toast.LENGTH_LONG);
 							startActivity(new Intent(PayTypeByNoMemberActivity.this, DistrictActivity.class));
 						}
 					});
@@ -984,7 +985,7 @@ public class PayTypeByNoMemberActivity extends SuperActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ToastStyle.ToastStyleShow3("当前桌台有送菜", 1);
+							ToastStyle.ToastStyleShow3("当前桌台有送菜", Toast.LENGTH_LONG);
 							startActivity(new Intent(PayTypeByNoMemberActivity.this, DistrictActivity.class));
 						}
 					});

@@ -25,6 +25,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.manage.service.CookBookService;
 import com.lornerix.manage.socket.SocketUtil;
@@ -210,7 +211,7 @@ public class PreparePayActivity extends SuperActivity {
                // Any check of Yes, including the one made in onActivityResult, runs this branch.
                // It shows the toast and switches back to No.
                if (checkedId == memberYesRb.getId()) {
-                ToastStyle.ToastStyleShow3("请到前台进行会员结算", 0);
+                ToastStyle.ToastStyleShow3("请到前台进行会员结算", Toast.LENGTH_SHORT);
                 memberNoRb.setChecked(true);
             }else if (checkedId == memberNoRb.getId()){
                 memberNoRb.setChecked(true);
@@ -516,13 +517,13 @@ public class PreparePayActivity extends SuperActivity {
                                     .create()
                                     .show();
                                 } else {
-                                    ToastStyle.ToastStyleShow3("折扣率大于收银员权限！", 0);
+                                    ToastStyle.ToastStyleShow3("折扣率大于收银员权限！", Toast.LENGTH_SHORT);
                                     discountEt.setText("100");
                                 }
                             }
                         }else {
                             discountEt.setText("100");
-                            ToastStyle.ToastStyleShow3("折扣率应大于0且小于等于100！", 0);
+                            ToastStyle.ToastStyleShow3("折扣率应大于0且小于等于100！", Toast.LENGTH_SHORT);
                         }
                     }
                     adjustPopupWindow.dismiss();
@@ -619,7 +620,7 @@ public class PreparePayActivity extends SuperActivity {
                         // is shown and the popup stays open for correction.
                         if (SystemParam.role_id != 1) {
                             if(Double.valueOf(adjustPriceEt4.getText().toString()).doubleValue()>SystemParam.maxadjustamount){
-                                ToastStyle.ToastStyleShow3("调整金额最大不能超过 "+SystemParam.maxadjustamount, 0);
+                                ToastStyle.ToastStyleShow3("调整金额最大不能超过 "+SystemParam.maxadjustamount, Toast.LENGTH_SHORT);
                             }else{
                                 String adjustPriceStr = StringUtil.format2Double(Double.valueOf(adjustPriceEt4.getText().toString()));
                                 adjustEt.setText(adjustPriceStr);
@@ -878,7 +879,7 @@ public class PreparePayActivity extends SuperActivity {
      */
     private void printOrderTable(int type) {
         try {
-            ToastStyle.ToastStyleShow3("开始打印...", 0);
+            ToastStyle.ToastStyleShow3("开始打印...", Toast.LENGTH_SHORT);
             HashMap<String,String> map = new HashMap<String, String>();
             map.put("mac", SystemParam.MAC);
             map.put("padid", SystemParam.padid+"");
@@ -911,7 +912,7 @@ public class PreparePayActivity extends SuperActivity {
 	 */
 	public void printSingleDish(Dish dishBean) {
 		try {
-			ToastStyle.ToastStyleShow3("开始打印...", 0);
+			ToastStyle.ToastStyleShow3("开始打印...", Toast.LENGTH_SHORT);
 			List<Dish> tempDishList = new ArrayList<Dish>();
 			tempDishList.add(dishBean);
 			HashMap<String,String> map = new HashMap<String, String>();
@@ -969,7 +970,7 @@ public class PreparePayActivity extends SuperActivity {
                     runOnUiThread(new Runnable() {        
                         @Override
                         public void run() {
-                            ToastStyle.ToastStyleShow3("当前桌台有送菜", 1);
+                            ToastStyle.ToastStyleShow3("当前桌台有送菜", Toast.LENGTH_LONG);
                             startActivity(new Intent(PreparePayActivity.this,DistrictActivity.class));
                         }
                     });
@@ -1010,7 +1011,7 @@ public class PreparePayActivity extends SuperActivity {
                         runOnUiThread(new Runnable() {        
                             @Override
                             public void run() {
-                                ToastStyle.ToastStyleShow3("当前桌台有退菜", 1);
+                                ToastStyle.ToastStyleShow3("当前桌台有退菜", Toast.LENGTH_LONG);
                                 startActivity(new Intent(PreparePayActivity.this,DistrictActivity.class));
                             }
                         });
@@ -1054,7 +1055,7 @@ public class PreparePayActivity extends SuperActivity {
                     runOnUiThread(new Runnable() {        
                         @Override
                         public void run() {
-                            ToastStyle.ToastStyleShow3("当前桌台有新的下单", 1);
+                            ToastStyle.ToastStyleShow3("当前桌台有新的下单", Toast.LENGTH_LONG);
                             startActivity(new Intent(PreparePayActivity.this,DistrictActivity.class));
                         }
                     });
@@ -1073,7 +1074,7 @@ public class PreparePayActivity extends SuperActivity {
                     runOnUiThread(new Runnable() {        
                         @Override
                         public void run() {
-                            ToastStyle.ToastStyleShow3("当前订单状态回退，请重新进入", 1);
+                            ToastStyle.ToastStyleShow3("当前订单状态回退，请重新进入", Toast.LENGTH_LONG);
                             startActivity(new Intent(PreparePayActivity.this,DistrictActivity.class));
                         }
                     });

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.manage.service.CookBookService;
 import com.lornerix.manage.socket.SocketUtil;
@@ -206,7 +207,7 @@ public class QueueActivity extends SuperActivity implements View.OnClickListener
 		} catch (Exception e) {
 			e.printStackTrace();
 			CommonHelper.closeProgress();
-			ToastStyle.ToastStyleShow3("请求失败", 0);
+			ToastStyle.ToastStyleShow3("请求失败", Toast.LENGTH_SHORT);
 		}
 	}
 	// 请求桌数据
@@ -239,7 +240,7 @@ public class QueueActivity extends SuperActivity implements View.OnClickListener
 		} catch (Exception e) {
 			e.printStackTrace();
 			CommonHelper.closeProgress();
-			ToastStyle.ToastStyleShow3("请求失败", 0);
+			ToastStyle.ToastStyleShow3("请求失败", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -335,21 +336,21 @@ public class QueueActivity extends SuperActivity implements View.OnClickListener
 			// A selectedPosition of -1 means nothing is selected. reFreshUserTable resets it to -1
 			// unless a call just succeeded.
 			if(queueAdapter.selectedPosition == -1){
-				ToastStyle.ToastStyleShow3("请先选中一条排队信息",0);
+				ToastStyle.ToastStyleShow3("请先选中一条排队信息",Toast.LENGTH_SHORT);
 				return;
 			}
 			requestQueueCall();
 			break;
 		case R.id.queue_dish_btn:
 			if(queueAdapter.selectedPosition == -1){
-				ToastStyle.ToastStyleShow3("请先选中一条排队信息",0);
+				ToastStyle.ToastStyleShow3("请先选中一条排队信息",Toast.LENGTH_SHORT);
 				return;
 			}
 			requestQueueDish(true);
 			break;
 		case R.id.queue_invalid_btn: //作废
 			if(queueAdapter.selectedPosition == -1){
-				ToastStyle.ToastStyleShow3("请先选中一条排队信息",0);
+				ToastStyle.ToastStyleShow3("请先选中一条排队信息",Toast.LENGTH_SHORT);
 				return;
 			}
 			requestQueueDish(false);
@@ -393,7 +394,7 @@ public class QueueActivity extends SuperActivity implements View.OnClickListener
 		} catch (Exception e) {
 			e.printStackTrace();
 			CommonHelper.closeProgress();
-			ToastStyle.ToastStyleShow3("请求失败", 0);
+			ToastStyle.ToastStyleShow3("请求失败", Toast.LENGTH_SHORT);
 		}
 	}
 	private boolean isHasQueuingPeople(){
@@ -561,7 +562,7 @@ public class QueueActivity extends SuperActivity implements View.OnClickListener
 				break;
 			case HANDLEMESSAGE3:
 				SpeechUtil.onLineSpeak(QueueActivity.this, "请"+selectedTypeName+selectedCode+"号顾客前来就餐"+CookBookService.getInstance().getStore_Info().getPrompt(), R.raw.dingdong);
-				ToastStyle.ToastStyleShow3("呼叫成功！", 1);
+				ToastStyle.ToastStyleShow3("呼叫成功！", Toast.LENGTH_LONG);
 				isClickCallBtn = true;
 				// Queue data is re-requested so the called entry's new status shows, while
 				// isClickCallBtn keeps it selected.
@@ -569,9 +570,9 @@ public class QueueActivity extends SuperActivity implements View.OnClickListener
 				break;
 			case HANDLEMESSAGE4:
 				if(is_dish_type){
-					ToastStyle.ToastStyleShow3("就餐成功！", 1);
+					ToastStyle.ToastStyleShow3("就餐成功！", Toast.LENGTH_LONG);
 				}else{
-					ToastStyle.ToastStyleShow3("作废成功！", 1);
+					ToastStyle.ToastStyleShow3("作废成功！", Toast.LENGTH_LONG);
 				}
 				requestGetUserQueueInfo();
 				break;
@@ -580,7 +581,7 @@ public class QueueActivity extends SuperActivity implements View.OnClickListener
 				// dialog opened by resetNumberDialog.
 				resetNumberDialog.dismiss();
 				resetNumberSureDialog.dismiss();
-				ToastStyle.ToastStyleShow3("重置编码成功！", 1);
+				ToastStyle.ToastStyleShow3("重置编码成功！", Toast.LENGTH_LONG);
 				requestGetUserQueueInfo();
 				break;		
 			default:

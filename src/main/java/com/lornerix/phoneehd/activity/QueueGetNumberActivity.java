@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import com.lornerix.manage.socket.SocketUtil;
 import com.lornerix.phoneehd.R;
@@ -79,7 +80,7 @@ public class QueueGetNumberActivity extends SuperActivity implements View.OnClic
 			switch (msg.what) {
 			case HANDLEMESSAGE1:
 				CommonHelper.closeProgress();
-				ToastStyle.ToastStyleShow3("取号成功！", 1);
+				ToastStyle.ToastStyleShow3("取号成功！", Toast.LENGTH_LONG);
 				finish();
 				break;
 			default:
@@ -552,7 +553,7 @@ public class QueueGetNumberActivity extends SuperActivity implements View.OnClic
 		} catch (Exception e) {
 			e.printStackTrace();
 			CommonHelper.closeProgress();
-			ToastStyle.ToastStyleShow3("取号失败！", 1);
+			ToastStyle.ToastStyleShow3("取号失败！", Toast.LENGTH_LONG);
 		}
 	}
 	//输入按键响应

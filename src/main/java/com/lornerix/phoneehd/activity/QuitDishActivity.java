@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.lornerix.phoneehd.R;
 import com.lornerix.util.NumberUtil;
@@ -123,7 +124,7 @@ public class QuitDishActivity extends SuperActivity implements View.OnClickListe
 			// An over-limit count shows a toast and leaves the screen open so the number can be
 			// corrected.
 			if (quitcount > maxCount) {
-				ToastStyle.ToastStyleShow3("退菜份数超过点菜份数!", 0);
+				ToastStyle.ToastStyleShow3("退菜份数超过点菜份数!", Toast.LENGTH_SHORT);
 			} else {
 				if (intent != null) {
 					Dish dishBean = (Dish) intent.getSerializableExtra("Dish");

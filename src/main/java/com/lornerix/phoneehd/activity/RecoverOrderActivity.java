@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.exception.CookBookException;
 import com.lornerix.manage.service.CookBookService;
@@ -213,7 +214,7 @@ public class RecoverOrderActivity extends SuperActivity implements View.OnClickL
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 0) {
-				ToastStyle.ToastStyleShow3("请选择要恢复的菜品", 0);
+				ToastStyle.ToastStyleShow3("请选择要恢复的菜品", Toast.LENGTH_SHORT);
 			}
 		}
 	};
@@ -285,10 +286,10 @@ public class RecoverOrderActivity extends SuperActivity implements View.OnClickL
 				// Types 124 and 107 report a settled table, and any other type reports a withdrawn
 				// one. Both go back to DistrictActivity and close this screen.
 				if (msgType == 124 || msgType == 107) {
-					ToastStyle.ToastStyleShow3("当前桌台已结算！请联系服务员...", 0);
+					ToastStyle.ToastStyleShow3("当前桌台已结算！请联系服务员...", Toast.LENGTH_SHORT);
 					startActivity(new Intent(RecoverOrderActivity.this, DistrictActivity.class));
 				} else {
-					ToastStyle.ToastStyleShow3("当前桌台已撤！", 0);
+					ToastStyle.ToastStyleShow3("当前桌台已撤！", Toast.LENGTH_SHORT);
 					startActivity(new Intent(RecoverOrderActivity.this, DistrictActivity.class));
 				}
 				RecoverOrderActivity.this.finish();

@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.exception.CookBookException;
 import com.lornerix.interfaces.IExpListRowDisplay;
@@ -230,7 +231,7 @@ public class SelectTableActivity extends SuperActivity implements View.OnClickLi
 		public void handleMessage(Message msg){
 			switch(msg.what){
 			case 1://并台成功消息
-				ToastStyle.ToastStyleShow3("并台成功", 0);
+				ToastStyle.ToastStyleShow3("并台成功", Toast.LENGTH_SHORT);
 				finish();
 				break;
 			case 0:
@@ -257,7 +258,7 @@ public class SelectTableActivity extends SuperActivity implements View.OnClickLi
 
 				break;
 			case 4:
-				ToastStyle.ToastStyleShow3("请先选择目标桌台",0);
+				ToastStyle.ToastStyleShow3("请先选择目标桌台",Toast.LENGTH_SHORT);
 			}
 		}
 	};

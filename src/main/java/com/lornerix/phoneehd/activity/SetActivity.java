@@ -340,7 +340,7 @@ public class SetActivity extends SuperActivity implements OnClickListener {
 
 				SystemParam.Account = uName;
 			} else {
-				ToastStyle.ToastStyleShow3("登陆失败", 0);
+				ToastStyle.ToastStyleShow3("登陆失败", Toast.LENGTH_SHORT);
 				return false;
 			}
 
@@ -377,7 +377,7 @@ public class SetActivity extends SuperActivity implements OnClickListener {
 
 				SystemParam.Account = uName;
 			} else {
-				ToastStyle.ToastStyleShow3("登陆失败", 0);
+				ToastStyle.ToastStyleShow3("登陆失败", Toast.LENGTH_SHORT);
 				return false;
 			}
 		}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.manage.service.CookBookService;
 import com.lornerix.manage.socket.SocketUtil;
@@ -185,7 +186,7 @@ public class SettleActivity extends SuperActivity implements View.OnClickListene
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0: // 没有订单信息不能结算
-                    ToastStyle.ToastStyleShow3("请您先下单", 0);
+                    ToastStyle.ToastStyleShow3("请您先下单", Toast.LENGTH_SHORT);
                     break;
             }
         }

@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.lornerix.exception.CookBookException;
 import com.lornerix.interfaces.MessageListener;
@@ -87,45 +88,45 @@ public abstract class SuperActivity extends Activity implements MessageListener,
                         CommonHelper.showProgress(SuperActivity.this, "数据通讯中...", 50, 11);
                         break;
                     case 3:// 结算完成
-                        ToastStyle.ToastStyleShow3("结算完成", 0);
+                        ToastStyle.ToastStyleShow3("结算完成", Toast.LENGTH_SHORT);
                         break;
                     case 5:// 撤台成功
-                        ToastStyle.ToastStyleShow3("撤台成功", 0);
+                        ToastStyle.ToastStyleShow3("撤台成功", Toast.LENGTH_SHORT);
                         startActivity(new Intent(SuperActivity.this, DistrictActivity.class));
 
                         finish();
                         break;
                     case 6:// 撤台失败
-                        ToastStyle.ToastStyleShow3("撤台失败", 0);
+                        ToastStyle.ToastStyleShow3("撤台失败", Toast.LENGTH_SHORT);
 
                         break;
                     case 7:// 登陆失败
-                        ToastStyle.ToastStyleShow3("登陆失败", 0);
+                        ToastStyle.ToastStyleShow3("登陆失败", Toast.LENGTH_SHORT);
 
                         break;
                     case 9:// socket通讯失败
-                        ToastStyle.ToastStyleShow3("连接失败", 0);
+                        ToastStyle.ToastStyleShow3("连接失败", Toast.LENGTH_SHORT);
                         break;
                     case 10:// 删除成功
-                        ToastStyle.ToastStyleShow3("删除成功", 0);
+                        ToastStyle.ToastStyleShow3("删除成功", Toast.LENGTH_SHORT);
 
                         break;
                     case 11:// 删除失败
-                        ToastStyle.ToastStyleShow3("删除失败", 0);
+                        ToastStyle.ToastStyleShow3("删除失败", Toast.LENGTH_SHORT);
                         break;
                     case 12:// 上传成功
-                        ToastStyle.ToastStyleShow3("上传成功", 0);
+                        ToastStyle.ToastStyleShow3("上传成功", Toast.LENGTH_SHORT);
                         break;
                     case 16:// 错误wifi
                         CommonHelper.closeProgress();
-                        ToastStyle.ToastStyleShow3("wifi连接不上", 0);
+                        ToastStyle.ToastStyleShow3("wifi连接不上", Toast.LENGTH_SHORT);
                         break;
                     case 17:// 提示输入修改数量
-                        ToastStyle.ToastStyleShow3("请输入修改数量", 0);
+                        ToastStyle.ToastStyleShow3("请输入修改数量", Toast.LENGTH_SHORT);
                         break;
 
                     case 4:// 结算失败
-                        ToastStyle.ToastStyleShow3("结算失败", 0);
+                        ToastStyle.ToastStyleShow3("结算失败", Toast.LENGTH_SHORT);
                         break;
                     // Only entries keyed "address", "port" or "padid" are refreshed. Other keys
                     // are left unchanged.
@@ -146,13 +147,13 @@ public abstract class SuperActivity extends Activity implements MessageListener,
                             }
                         }
                         CommonHelper.closeProgress();
-                        ToastStyle.ToastStyleShow3("测试成功", 0);
+                        ToastStyle.ToastStyleShow3("测试成功", Toast.LENGTH_SHORT);
                         break;
                     case 8:// 异常提示消息
                         // msg.obj must be a String. exceptionCaught supplies the throwable's
                         // message, which may be null.
                         String msgStr = (String) msg.obj;
-                        ToastStyle.ToastStyleShow3(msgStr, 0);
+                        ToastStyle.ToastStyleShow3(msgStr, Toast.LENGTH_SHORT);
                         break;
                     default:
                         break;
@@ -309,7 +310,7 @@ public abstract class SuperActivity extends Activity implements MessageListener,
                     // Other types open the district screen without finishing this activity, unless
                     // offline.
                     if (SystemParam.offlineflag == false) {
-                        ToastStyle.ToastStyleShow3("当前桌台被操作！", 0);
+                        ToastStyle.ToastStyleShow3("当前桌台被操作！", Toast.LENGTH_SHORT);
                         startActivity(new Intent(SuperActivity.this, DistrictActivity.class));
                     }
                 }

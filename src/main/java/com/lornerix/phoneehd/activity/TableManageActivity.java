@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.exception.CookBookException;
 import com.lornerix.manage.service.CookBookService;
@@ -384,9 +385,9 @@ public class TableManageActivity extends SuperActivity implements View.OnClickLi
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 0) {
-				ToastStyle.ToastStyleShow3("请先联系服务员开台", 0);
+				ToastStyle.ToastStyleShow3("请先联系服务员开台", Toast.LENGTH_SHORT);
 			} else if (1 == msg.what) {
-				ToastStyle.ToastStyleShow3("请您先下单", 0);
+				ToastStyle.ToastStyleShow3("请您先下单", Toast.LENGTH_SHORT);
 			}
 		}
 	};	

@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.interfaces.MessageListener;
 import com.lornerix.manage.service.CookBookService;
@@ -284,7 +285,7 @@ public class CrossedDishAdapter extends SuperAdapter {
 					} else {
 						// On a failed login, pad_type is reset to 0 and the popup stays open for
 						// another try.
-						ToastStyle.ToastStyleShow3("登陆失败", 0);
+						ToastStyle.ToastStyleShow3("登陆失败", Toast.LENGTH_SHORT);
 						SystemParam.pad_type = 0;
 						return;
 					}

@@ -21,6 +21,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.interfaces.MessageListener;
 import com.lornerix.manage.service.CookBookService;
@@ -739,7 +740,7 @@ public class OrderedAdapter extends SuperAdapter {
 					}else{
 						// Failed lookup shows a toast, resets pad_type to 0 and leaves the popup
 						// open.
-						ToastStyle.ToastStyleShow3("登陆失败", 0);
+						ToastStyle.ToastStyleShow3("登陆失败", Toast.LENGTH_SHORT);
 						SystemParam.pad_type = 0;
 					}
 					break;

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.interfaces.MessageListener;
 import com.lornerix.manage.service.CookBookService;
@@ -181,7 +182,7 @@ public class OrdersAdapter extends SuperAdapter{
 			public void onClick(View v) {
 				//pad_type为0或2时没有称重权限
 				if (SystemParam.pad_type == 0 || SystemParam.pad_type == 2) {
-					ToastStyle.ToastStyleShow3("您没有称重权限,请联系服务员!",0);
+					ToastStyle.ToastStyleShow3("您没有称重权限,请联系服务员!",Toast.LENGTH_SHORT);
 				} else {
 					Intent intent = new Intent(context, UpdateDishCountActivity.class);
 					Dish dish = dishBeanList.get(position);
@@ -386,7 +387,7 @@ public class OrdersAdapter extends SuperAdapter{
 			public void onClick(View v) {
 
 				if(SystemParam.offlineflag&&!SystemParam.offlinecanplace){
-					ToastStyle.ToastStyleShow3("离线不能下单", 0);
+					ToastStyle.ToastStyleShow3("离线不能下单", Toast.LENGTH_SHORT);
 				}else{
 
 					if (SocketUtil.getInstance().getClientThread()!=null) {
@@ -404,7 +405,7 @@ public class OrdersAdapter extends SuperAdapter{
 					if ((pad_type == 1)||(pad_type == 3 )||(pad_type == 2)) {
 						//判断是否已选择重量,或者是否已称重
 						if (isState(dishlist)) {
-							ToastStyle.ToastStyleShow3("有菜品未称重,请先联系服务员称重,谢谢",0);
+							ToastStyle.ToastStyleShow3("有菜品未称重,请先联系服务员称重,谢谢",Toast.LENGTH_SHORT);
 						} else {
 							Intent intent = new Intent(context,
 									OrderTypeActivity.class);
@@ -432,7 +433,7 @@ public class OrdersAdapter extends SuperAdapter{
 						if (KeySn==null||KeySn.equals("1")) {
 							
 							if (isState(dishlist)) {
-								ToastStyle.ToastStyleShow3("有菜品未称重,请先联系服务员称重,谢谢", 0);
+								ToastStyle.ToastStyleShow3("有菜品未称重,请先联系服务员称重,谢谢", Toast.LENGTH_SHORT);
 
 							} else {
 								showDialog("您没有下单权限,请联系服务员!");
@@ -543,7 +544,7 @@ public class OrdersAdapter extends SuperAdapter{
 		} catch (Exception e)
 		{
 			SystemParam.btnEnabled = true;
-			ToastStyle.ToastStyleShow3("删除菜品失败,请重试", 0);
+			ToastStyle.ToastStyleShow3("删除菜品失败,请重试", Toast.LENGTH_SHORT);
 		}
 
 	}
@@ -618,7 +619,7 @@ public class OrdersAdapter extends SuperAdapter{
 
 				SystemParam.btnEnabled = true;
 				e.printStackTrace();
-				ToastStyle.ToastStyleShow3("修改菜品数量失败,请重试", 0);
+				ToastStyle.ToastStyleShow3("修改菜品数量失败,请重试", Toast.LENGTH_SHORT);
 			}
 		}
 	}

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.interfaces.MessageListener;
 import com.lornerix.manage.service.CookBookService;
@@ -228,7 +229,7 @@ public class PackageAdapter extends SuperAdapter {
 					intent.putExtras(bundle);
 					context.startActivity(intent);
 				} else {
-					ToastStyle.ToastStyleShow3("请输入查询内容", 0);
+					ToastStyle.ToastStyleShow3("请输入查询内容", Toast.LENGTH_SHORT);
 				}
 			}
 		});

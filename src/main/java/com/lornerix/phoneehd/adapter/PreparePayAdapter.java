@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.manage.service.CookBookService;
 import com.lornerix.manage.socket.SocketUtil;
@@ -269,7 +270,7 @@ public class PreparePayAdapter extends SuperAdapter {
 				if (boundHolder.adjustCommentEt.getText().toString() == null
 						|| boundHolder.adjustCommentEt.getText().toString()
 								.equals("")) {
-					ToastStyle.ToastStyleShow3("调整说明不能为空", 0);
+					ToastStyle.ToastStyleShow3("调整说明不能为空", Toast.LENGTH_SHORT);
 				} else {
 					View view = LayoutInflater.from(mContext).inflate(
 							R.layout.preparepay_item_modifyprice, null);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerix.manage.socket.SocketUtil;
 import com.lornerix.phoneehd.R;
@@ -197,9 +198,9 @@ public class WifiStateAdapter  extends SuperAdapter{
 				isSuccess=((WifiStateActivity)activity).doChangeWifi(listSca_valid.get(position));
 				if(isSuccess){
 					CommonHelper.closeProgress();
-					ToastStyle.ToastStyleShow3("连接成功", 0);
+					ToastStyle.ToastStyleShow3("连接成功", Toast.LENGTH_SHORT);
 				}else{
-					ToastStyle.ToastStyleShow3("连接失败", 0);
+					ToastStyle.ToastStyleShow3("连接失败", Toast.LENGTH_SHORT);
 				}
 			}
 		});
