@@ -7,7 +7,7 @@ import java.util.Map;
 
 public interface IDiningTableBeanDao {
 
-	public void insert(Dining_Table_Info dini);
+	public void insert(Dining_Table_Info table);
 
 	public List<Dining_Table_Info> getDiningTableList(Map<String, String> map);
 
@@ -28,8 +28,8 @@ public interface IDiningTableBeanDao {
 	public void delete(Map<String, String> map);
 
 	/**
-	 * The long dinnerId is passed apart from the string criteria map.
+	 * The long printId is passed apart from the string criteria map.
 	 */
 	public List<Dining_Table_Info> getBaseDiningTableList(
-			Map<String, String> map, long dinnerId);
+			Map<String, String> map, long printId);
 }

@@ -15,7 +15,7 @@ public interface IDishTypeTasteDao {
 	/**
 	 * Returns Sys_Data rows, not Dish_Type_Taste, though this DAO stores tastes.
 	 */
-	public List<Sys_Data> getDishTypeTasteList(String maxTag, String currentTag);
+	public List<Sys_Data> getDishTypeTasteList(String dishId, String typeCode);
 
 	public List<Dish_Type_Taste> getDishTypeTastes(Map<String, String> map);
 }

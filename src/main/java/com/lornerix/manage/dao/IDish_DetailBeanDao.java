@@ -12,11 +12,11 @@ public interface IDish_DetailBeanDao {
 	public void update(Dish_Detail bean);
 
 	public void delete();
-	public List<Dish_Detail> getDish_DetailBeans(Map<String, String> map,long dishId);
+	public List<Dish_Detail> getDish_DetailBeans(Map<String, String> map,long printId);
 	/**
 	 * Looks up by a String ID, while the package query takes a long.
 	 */
 	public Dish_Detail getDishDetailsByID(String ID);
 	public List<String> getDishDetailAllList();
-	public List<Dish_Detail> getPagkageDetails( long dish_Package_Price_ID);
+	public List<Dish_Detail> getPagkageDetails( long packageId);
 }

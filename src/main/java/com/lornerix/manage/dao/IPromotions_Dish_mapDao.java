@@ -16,8 +16,8 @@ public interface IPromotions_Dish_mapDao {
 	public void update(Promotions_Dish_map map);
 
 	/**
-	 * Returns a String for an int detail ID, unlike the map-based list query.
+	 * Returns a String for an int promotion ID, unlike the map-based list query.
 	 */
-	public String getPromotionsDishInfo(int dish_Package_Detail_ID);
+	public String getPromotionsDishInfo(int promotionsId);
 
 }

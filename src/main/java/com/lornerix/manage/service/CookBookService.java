@@ -1581,12 +1581,12 @@ public class CookBookService implements ICookBookService {
 	 * Description:查询分区名称
 	 * </p>
 	 * 
-	 * @param tableId
+	 * @param areaId
 	 * @return
 	 * @throws
 	 */
-	public String getHotelAreaName(int tableId) {
-		return hotelAreaBeanDao.getHotelAreaName(tableId);
+	public String getHotelAreaName(int areaId) {
+		return hotelAreaBeanDao.getHotelAreaName(areaId);
 	}
 
 	/**

@@ -73,7 +73,7 @@ public interface ICookBookService
     /**
      * 获取餐位信息
      */
-    List<Dining_Table_Info> getTableList(Map<String, String> option,long orderTime);
+    List<Dining_Table_Info> getTableList(Map<String, String> option,long printId);
     /**
      * 获取区域信息根据keywords
      */
@@ -179,7 +179,7 @@ public interface ICookBookService
     /**
      * 根据条件获取订单菜品详细信息
      */
-    public List<Dish_Detail> getDishDetails(Map<String, String> option, long hotelId);
+    public List<Dish_Detail> getDishDetails(Map<String, String> option, long printId);
 
     public List<String> getAllDishDetails();
 
@@ -287,17 +287,17 @@ public interface ICookBookService
     /**
      * 获取订单详细信息根据id
      */
-    public List<Dish_Detail> getDishDetailsByorderId(String orderById, long hotelId);
+    public List<Dish_Detail> getDishDetailsByorderId(String orderId, long tableId);
 
     /**
      * 获取订单详细信息根据id和分类id
      */
-    public List<Dish_Detail> getDishDetailsByorderCategoryId(String orderById, String orderTypeId, long hotelId);
+    public List<Dish_Detail> getDishDetailsByorderCategoryId(String orderId, String categoryId, long tableId);
 
     /**
      * 获取套餐详细信息
      */
-    public List<Dish_Detail> getPackageDishDetails(int hotelId);
+    public List<Dish_Detail> getPackageDishDetails(int packageId);
 
     /**
      * 桌台信息批量插入
@@ -320,8 +320,8 @@ public interface ICookBookService
      * The id comes back as a String. This method takes long ids while getMaxDishNoTableId takes
      * int ids, so convert at the call site.
      */
-    public String getMaxDishId(long hotel_id,long dishTypeId);
-    public String getMaxDishNoTableId(int hotel_id,int dishTypeId);
+    public String getMaxDishId(long padId,long tableId);
+    public String getMaxDishNoTableId(int padId,int tableId);
     public String getEmployee_name(String userId);
 
     public void changeOrderInfoStatus(int status, String orderId);
@@ -403,7 +403,7 @@ public interface ICookBookService
      * Sys_Data instead of Dish_Type_Taste.
      */
     public List<Dish_Type_Taste> getDishTypeTastes(Map<String, String> option);
-    public List<Sys_Data> getDishTypeTasteList(String dishType,String taste);
+    public List<Sys_Data> getDishTypeTasteList(String dishId,String typeCode);
     public List<Sys_Data> getSysDatas(Map<String, String> option);
     /**
      * 清理失效数据
@@ -446,10 +446,10 @@ public interface ICookBookService
     public void copyTable(Map<String, String> option) throws JSONException;
 
     /**
-     * store_id is long here. offLineSign takes a long hotel_id, but getPackageDishDetails takes an
-     * int hotelId.
+     * tableId is long here. offLineSign takes a long padId, but getPackageDishDetails takes an
+     * int packageId.
      */
-    public void offlineSettleOrder(String order_id,long store_id);
+    public void offlineSettleOrder(String orderId,long tableId);
 
     public void addOrderTableMap(Order_Table_Map bean);
 
@@ -469,7 +469,7 @@ public interface ICookBookService
 
     public void saveQueueInfos(List<Queue_Info> queue_info);
 
-    public void offLineSign(long hotel_id);
+    public void offLineSign(long padId);
 
     public void saveMembership_Card(List<Membership_Card> cards);
 
@@ -544,20 +544,20 @@ public interface ICookBookService
     public void saveSinglePrinters(Printer_Info bean);
 
     /**
-     * The three String parameters come in the order easycode, order id, then order detail id, and
+     * The three String parameters come in the order order id, easycode, then table id, and
      * swapping them still compiles.
      */
-    public List<Dish_Detail> getDishDetailsByordersEasycode(String easycode,String order_id, String order_detail_id);
+    public List<Dish_Detail> getDishDetailsByordersEasycode(String orderId,String easycode, String tableId);
 
     /**
      * This takes the same parameters in the same order as getDishDetailsByordersEasycode.
      */
-    public List<Dish_Detail> getDishDetailsByEasycodeChild(String easycode,String order_id, String order_detail_id);
+    public List<Dish_Detail> getDishDetailsByEasycodeChild(String orderId,String easycode, String tableId);
 
     /**
-     * This takes an int dish id, while getDishDetailsByDishID takes the dish id as a String.
+     * This takes an int promotion id, while getDishDetailsByDishID takes the dish id as a String.
      */
-    public String getPromotionsDishInfo(int dishId);
+    public String getPromotionsDishInfo(int promotionsId);
 
     public List<Dish_Detail> getDishDetailsByDishID(String dishId);
     /**

@@ -78,8 +78,8 @@ public class HotelAreaBeanDao implements IHotelAreaBeanDao {
   }
 
   @Override
-  public String getHotelAreaName(int tableId) {
-    String sql = "SELECT NAME FROM HOTEL_AREA WHERE ID = '" + tableId + "'";
+  public String getHotelAreaName(int areaId) {
+    String sql = "SELECT NAME FROM HOTEL_AREA WHERE ID = '" + areaId + "'";
 
     Cursor cuisine = SystemParam.TZDBConnection.rawQuery(sql, null);
 

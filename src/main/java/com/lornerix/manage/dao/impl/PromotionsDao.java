@@ -69,7 +69,7 @@ public class PromotionsDao implements IPromotionsDao {
     }
 
     @Override
-    public void update(Promotions dishprice) {
+    public void update(Promotions promotions) {
 
     }
 
