@@ -12,9 +12,9 @@ public interface IDiningTableBeanDao {
 	public List<Dining_Table_Info> getDiningTableList(Map<String, String> map);
 
 	/**
-	 * Returns a single record despite the plural name.
+	 * Returns a single record.
 	 */
-	public Dining_Table_Info getDiningTableBeans(Map<String, String> map);
+	public Dining_Table_Info getDiningTableBean(Map<String, String> map);
 
 	public List<Dining_Table_Info> getDiningTableListByPrinter(
 			Map<String, String> map);

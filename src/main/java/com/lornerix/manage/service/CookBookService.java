@@ -425,11 +425,11 @@ public class CookBookService implements ICookBookService {
 	 * @return
 	 * @throws
 	 */
-	public List<Dish_Detail> getDishDetailsByDishID(String categoryID) {
+	public List<Dish_Detail> getDishDetailsByCategoryID(String categoryID) {
 		// The cast relies on the field holding a Dish_DetailBeanDao, which its initialiser
 		// guarantees.
 		return ((Dish_DetailBeanDao) dish_DetailDao)
-				.getDishDetailsByDishID(categoryID);
+				.getDishDetailsByCategoryID(categoryID);
 	}
 
 	/**
@@ -1288,7 +1288,7 @@ public class CookBookService implements ICookBookService {
 		// An empty name is returned when the lookup fails or throws.
 		try {
 			Dining_Table_Info Dining_Table_Info = diningTableBeanDao
-					.getDiningTableBeans(map);
+					.getDiningTableBean(map);
 			name = Dining_Table_Info.getName();
 		} catch (Exception e) {
 		}
@@ -1348,7 +1348,7 @@ public class CookBookService implements ICookBookService {
 	 * @return
 	 * @throws
 	 */
-	public boolean getUserDatas(Map<String, String> map) {
+	public boolean hasUserData(Map<String, String> map) {
 		List<User_Info> userbeanList = userInfoDao.getUserDatas(map);
 		// Returns true when at least one user matches.
 		if (userbeanList != null && userbeanList.size() > 0) {
@@ -1367,7 +1367,7 @@ public class CookBookService implements ICookBookService {
 	 * @return
 	 * @throws
 	 */
-	public User_Info getUserDataList(Map<String, String> map) {
+	public User_Info getUserData(Map<String, String> map) {
 		List<User_Info> userbeanList = userInfoDao.getUserDatas(map);
 		if (userbeanList != null && userbeanList.size() > 0) {
 			// Returns the first match, or null when none match.
@@ -2154,7 +2154,7 @@ public class CookBookService implements ICookBookService {
 		// padid must be present and numeric for both branches, or parsing throws before anything
 		// is written.
 		int padid = Integer.parseInt(tmpMap.get("padid"));
-		Dining_Table_Info table = diningTableBeanDao.getDiningTableBeans(tmpMap);
+		Dining_Table_Info table = diningTableBeanDao.getDiningTableBean(tmpMap);
 		Order_Table_Map order_Table_Map = null;
 		// "1" opens the table and any other status closes it. A missing status throws here.
 		if (tmpMap.get("status").equals("1")) {
@@ -2342,7 +2342,7 @@ public class CookBookService implements ICookBookService {
 		// automatic dishes are added.
 		tmpmap.put("id", newTable);
 		Dining_Table_Info newDining_Table_Info = diningTableBeanDao
-				.getDiningTableBeans(tmpmap);//被拼台对应的台的信息
+				.getDiningTableBean(tmpmap);//被拼台对应的台的信息
 		tmpmap.clear();
 
 		tmpmap.put("tableid", copy_table);//原台台号

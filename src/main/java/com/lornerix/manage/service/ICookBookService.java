@@ -61,10 +61,10 @@ public interface ICookBookService
     public void updateBySql(String sql);
 
     /**
-     * This returns only a boolean. getUserList and getUserDataList take the same kind of option
+     * This returns only a boolean. getUserList and getUserData take the same kind of option
      * map and return the records themselves.
      */
-    public boolean getUserDatas(Map<String, String> option);
+    public boolean hasUserData(Map<String, String> option);
 
     /**
      * 获取区域信息根据keywords
@@ -504,7 +504,7 @@ public interface ICookBookService
 
     public void saveEmployeeUserInfo(List<Employee_User_Map> beans);
     public List<Dish_Category> getFirstDishCategoryList();
-    public User_Info getUserDataList(Map<String, String> option);
+    public User_Info getUserData(Map<String, String> option);
 
     public Integral_Detail getIntegral_Detail(Map<String, String> option);
 
@@ -555,14 +555,15 @@ public interface ICookBookService
     public List<Dish_Detail> getDishDetailsByEasycodeChild(String orderId,String easycode, String tableId);
 
     /**
-     * This takes an int promotion id, while getDishDetailsByDishID takes the dish id as a String.
+     * This takes an int promotion id, while getDishDetailsByCategoryID takes the category id as
+     * a String.
      */
     public String getPromotionsDishInfo(int promotionsId);
 
-    public List<Dish_Detail> getDishDetailsByDishID(String dishId);
+    public List<Dish_Detail> getDishDetailsByCategoryID(String categoryId);
     /**
-     * This returns a single detail by detail id, while getDishDetailsByDishID returns a list by
-     * dish id.
+     * This returns a single detail by detail id, while getDishDetailsByCategoryID returns a list
+     * by category id.
      */
     Dish_Detail getDishDetailsByID(String detailID);
 

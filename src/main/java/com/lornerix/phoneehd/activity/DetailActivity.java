@@ -668,7 +668,7 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 								map.put("account", uName);
 								map.put("password", uPwd);
 								map.put("role_id", "(1,2,3)");
-								User_Info userBean = CookBookService.getInstance().getUserDataList(map);
+								User_Info userBean = CookBookService.getInstance().getUserData(map);
 								if (userBean != null) {
 									SystemParam.role_id = userBean.getRole_id();
 									SystemParam.currentUserId = userBean.getId();
@@ -703,7 +703,7 @@ public class DetailActivity extends SuperActivity implements AdapterView.OnItemS
 								map.put("account", uName);
 								map.put("password", uPwd);
 								map.put("role_id", "(1,3)");
-								User_Info userBean = CookBookService.getInstance().getUserDataList(map);
+								User_Info userBean = CookBookService.getInstance().getUserData(map);
 								if (userBean != null) {
 									SystemParam.role_id = userBean.getRole_id();
 									SystemParam.currentUserId = userBean.getId();

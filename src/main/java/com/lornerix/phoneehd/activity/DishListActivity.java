@@ -846,7 +846,7 @@ public class DishListActivity extends SuperActivity {
 							// only 1 and 3.
 							map.put("role_id", "(1,2,3)");
 							User_Info userBean = CookBookService.getInstance()
-									.getUserDataList(map);
+									.getUserData(map);
 							if (userBean != null) {// 用户存在，获取用户信息
 								SystemParam.role_id = userBean.getRole_id();
 								SystemParam.currentUserId = userBean
@@ -885,7 +885,7 @@ public class DishListActivity extends SuperActivity {
 							map.put("password", uPwd);
 							map.put("role_id", "(1,3)");
 							User_Info userBean = CookBookService.getInstance()
-									.getUserDataList(map);
+									.getUserData(map);
 							if (userBean != null) {// 用户存在,获取用户信息
 								SystemParam.role_id = userBean.getRole_id();
 								SystemParam.currentUserId = userBean

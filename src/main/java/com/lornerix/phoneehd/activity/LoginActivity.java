@@ -222,7 +222,7 @@ public class LoginActivity extends SuperActivity implements View.OnClickListener
 		} else {
 			map.put("role_id", "(1,2,3)");
 		}
-		User_Info userBean = CookBookService.getInstance().getUserDataList(map);
+		User_Info userBean = CookBookService.getInstance().getUserData(map);
 		if (userBean != null) {
 			SystemParam.currentUserId = userBean.getId();
 			// 根据用户登录信息设置管理权限信息
@@ -345,7 +345,7 @@ public class LoginActivity extends SuperActivity implements View.OnClickListener
 				map.put("account", uName);
 				map.put("password", uPwd);
 				User_Info userBean = CookBookService.getInstance()
-						.getUserDataList(map);
+						.getUserData(map);
 				if (userBean != null) {
 					SystemParam.currentUserId = userBean.getId();
 					SystemParam.role_id = userBean.getRole_id();

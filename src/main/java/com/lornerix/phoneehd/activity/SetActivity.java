@@ -306,7 +306,7 @@ public class SetActivity extends SuperActivity implements OnClickListener {
 			params.put("account", uName);
 			params.put("password", uPwd);
 			params.put("role_id", "(1,2,3)");
-			User_Info userBean = CookBookService.getInstance().getUserDataList(
+			User_Info userBean = CookBookService.getInstance().getUserData(
 					params);
 			if (userBean != null) {
 				SystemParam.currentUserId = userBean.getId();
@@ -358,7 +358,7 @@ public class SetActivity extends SuperActivity implements OnClickListener {
 			params2.put("password", uPwd);
 			params2.put("role_id", "(1,3)");
 			User_Info userBean2 = CookBookService.getInstance()
-					.getUserDataList(params2);
+					.getUserData(params2);
 			if (userBean2 != null) {
 				SystemParam.currentUserId = userBean2.getId();
 				SystemParam.maxdiscount = userBean2.getMaxdiscount();// 设置最大折扣

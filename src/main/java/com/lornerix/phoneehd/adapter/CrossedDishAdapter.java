@@ -243,7 +243,7 @@ public class CrossedDishAdapter extends SuperAdapter {
 					map.put("role_id", "(1,2,3)");
 
 					User_Info userBean = CookBookService.getInstance()
-							.getUserDataList(map);
+							.getUserData(map);
 					// A matching user updates the global maxdiscount and the stored "useraccount"
 					// preference before anything is sent. commit writes synchronously.
 					if (userBean != null) {

@@ -705,7 +705,7 @@ public class OrderedAdapter extends SuperAdapter {
 					map.put("account", userName.getText().toString());
 					map.put("password", passWord.getText().toString());
 					map.put("role_id", "(1,2,3)");
-					User_Info userBean = CookBookService.getInstance().getUserDataList(map);
+					User_Info userBean = CookBookService.getInstance().getUserData(map);
 					if(null != userBean){
 						// On a successful login, maxdiscount is applied and the account is kept
 						// under the "useraccount" preferences key before anything is sent.

@@ -70,7 +70,7 @@ public class DiningTableBeanDao implements IDiningTableBeanDao {
 	}
 
 	@Override
-	public Dining_Table_Info getDiningTableBeans(Map<String, String> map) {
+	public Dining_Table_Info getDiningTableBean(Map<String, String> map) {
 		String sql = "select Area,TableNo,Name,Seats,SortNo,Comment,Del,type_id,store_id from Dining_table_info where 1";
 		if (map != null && map.get("id") != null) {
 			// Here "id" is parsed as an int, so a value outside int range throws

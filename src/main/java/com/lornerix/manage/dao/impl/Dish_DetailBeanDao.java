@@ -48,7 +48,7 @@ public class Dish_DetailBeanDao implements IDish_DetailBeanDao
 		SystemParam.TZDBConnection.execSQL(sql);
 	}
 
-	public List<Dish_Detail> getDishDetailsByDishID(String categoryID)
+	public List<Dish_Detail> getDishDetailsByCategoryID(String categoryID)
 	{
 		List<Dish_Detail> dishDetailList = new ArrayList<Dish_Detail>();
 		String sql = "select t1.id,t1.isPackage,t1.dish_name,t1.Easy_code,t1.UnitName,t1.PhotoUrl,t1.Dish_describe,t1.Member_price,t1.CurrentPrice,t1.Status,t1.Del " +
