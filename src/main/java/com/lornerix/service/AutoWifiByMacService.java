@@ -836,7 +836,7 @@ public class AutoWifiByMacService extends Service {
 	/**
 	 * 网络日志记录函数
 	 */
-	private void writeAutoWifiLog(String mca, int sg, String mcb, int sgb,
+	private void writeAutoWifiLog(String currentMac, int currentSignal, String bestMac, int bestSignal,
 			List<ScanResult> listScan, int n) {
 		Logger gLogger;
 		// Logging is configured again on every call. The value n marks which branch wrote the
@@ -848,14 +848,14 @@ public class AutoWifiByMacService extends Service {
 		gLogger = Logger.getLogger("Time");
 		gLogger.debug(System.currentTimeMillis());
 		gLogger = Logger.getLogger("currentWifi");
-		gLogger.debug(mca + ":" + sg);
+		gLogger.debug(currentMac + ":" + currentSignal);
 		gLogger = Logger.getLogger("bestWifi");
-		gLogger.debug(mcb + ":" + sgb);
+		gLogger.debug(bestMac + ":" + bestSignal);
 		gLogger = Logger.getLogger("otherWifi");
 		for (ScanResult scanResult : listScan) {
-			String oth_mca = scanResult.BSSID;
-			int oth_sgb = Math.abs(scanResult.level);
-			gLogger.debug(oth_mca + ":" + oth_sgb);
+			String otherMac = scanResult.BSSID;
+			int otherSignal = Math.abs(scanResult.level);
+			gLogger.debug(otherMac + ":" + otherSignal);
 		}
 	}
 
@@ -1396,10 +1396,10 @@ public class AutoWifiByMacService extends Service {
 						// this. While wifiHoldList is 1, intoChangeWifiFunction skips this MAC.
 						SystemParam.wifiHoldList.put(mac, 1);
 						// 等待时间按 2^(Bn-1) * 30 秒递增
-						double Sleept = Math.pow(2, (double) (Bn - 1));
-						Sleept = 30 * Sleept;
+						double sleepSeconds = Math.pow(2, (double) (Bn - 1));
+						sleepSeconds = 30 * sleepSeconds;
 						try {
-							Thread.sleep((long) (Sleept * 1000));
+							Thread.sleep((long) (sleepSeconds * 1000));
 						} catch (InterruptedException e) {
 
 						}

@@ -96,27 +96,27 @@ public class PrintHandlerUtil {
 
 		Map<String, Socket> socketmap = new HashMap<String, Socket>();
 
-		String ids = "('";
-		String ids0 = "('";
-		String ids1 = "('";
+		String status1Ids = "('";
+		String otherIds = "('";
+		String allIds = "('";
 
 		for (Dish tmpDish : dishList) {
-			// Status 1 dishes go into ids and every other status into ids0. ids1 always holds
-			// every dish.
+			// Status 1 dishes go into status1Ids and every other status into otherIds. allIds
+			// always holds every dish.
 			if (tmpDish.getStatus() == 1) {
-				ids += tmpDish.getId() + "','";
+				status1Ids += tmpDish.getId() + "','";
 			} else {
-				ids0 += tmpDish.getId() + "','";
+				otherIds += tmpDish.getId() + "','";
 			}
-			ids1 += tmpDish.getId() + "','";
+			allIds += tmpDish.getId() + "','";
 		}
 
 		// Trims the trailing "','" to leave "('5','7'" and closes it, so dishes 5 and 7 give
 		// "('5','7')". A list with no ids becomes ")" of length 1, which is why the ids strings
 		// are checked with length() > 1.
-		ids = ids.substring(0, ids.length() - 2) + ")";
-		ids0 = ids0.substring(0, ids0.length() - 2) + ")";
-		ids1 = ids1.substring(0, ids1.length() - 2) + ")";
+		status1Ids = status1Ids.substring(0, status1Ids.length() - 2) + ")";
+		otherIds = otherIds.substring(0, otherIds.length() - 2) + ")";
+		allIds = allIds.substring(0, allIds.length() - 2) + ")";
 
 		map.clear();
 		map.put("printstatus", "1");
@@ -134,11 +134,11 @@ public class PrintHandlerUtil {
 			if (printer.getPrint_type() == 1) {
 				
 				//1: 出品单
-				if (ids1.length() > 1) {
-					// ids1 holds every dish id, and dishList is non-empty by the first guard, so
+				if (allIds.length() > 1) {
+					// allIds holds every dish id, and dishList is non-empty by the first guard, so
 					// this is never ")". The status filter uses the first dish's status for the
 					// whole list.
-					map.put("ids", ids1);
+					map.put("ids", allIds);
 					map.put("status", dishList.get(0).getStatus() + "");
 					dishes = CookBookService.getInstance().getDishBeans(map);
 
@@ -148,8 +148,8 @@ public class PrintHandlerUtil {
 				//0: 点单
 				dishes = new ArrayList<Dish>();
 				
-				if (ids.length() > 1) {
-					map.put("ids", ids);
+				if (status1Ids.length() > 1) {
+					map.put("ids", status1Ids);
 					map.put("status", "1");
 					// Order printers get status-1 dishes first, then the rest queried as status 8
 					// are appended after them.
@@ -157,8 +157,8 @@ public class PrintHandlerUtil {
 				}
 
 				List<Dish> DishList = null;
-				if (ids0.length() > 1) {
-					map.put("ids", ids0);
+				if (otherIds.length() > 1) {
+					map.put("ids", otherIds);
 					map.put("status", "8");
 					DishList = CookBookService.getInstance().getDishBeans(map);
 				}
@@ -170,7 +170,7 @@ public class PrintHandlerUtil {
 				}
 
 			} else {
-				map.put("ids", ids1);
+				map.put("ids", allIds);
 				map.put("status", dishList.get(0).getStatus() + "");
 				dishes = CookBookService.getInstance().getDishBeans(map);
 			}

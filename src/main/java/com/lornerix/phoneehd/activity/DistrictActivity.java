@@ -67,7 +67,7 @@ public class DistrictActivity extends SuperActivity implements AdapterView.OnIte
 	private List<Pad_Message> msgList;
 
 	private GridView tablesGv;
-	private BaseAdapter baseAdapter, baseAdapter1;
+	private BaseAdapter parlourAdapter, compartmentAdapter;
 
 	private Button updateBtn;
 	private TextView wifiNameTv;
@@ -150,11 +150,11 @@ public class DistrictActivity extends SuperActivity implements AdapterView.OnIte
 					tableList = (List<Dining_Table_Info>) msg.obj;
 				}
 				if (1 == SystemParam.COMPART_PARLOOUR_TYPE) {
-					CompartmentAdapter adapter = (CompartmentAdapter) baseAdapter1;
+					CompartmentAdapter adapter = (CompartmentAdapter) compartmentAdapter;
 					tablesGv.setAdapter(adapter);
 					adapter.setTablelist(tableList);
 				} else {
-					ParlourAdapter adapter = (ParlourAdapter) baseAdapter;
+					ParlourAdapter adapter = (ParlourAdapter) parlourAdapter;
 					tablesGv.setAdapter(adapter);
 					if (SystemParam.COMPART_PARLOOUR_TYPE == 0) {
 						adapter.setInVisiableFlag(false);
@@ -201,9 +201,9 @@ public class DistrictActivity extends SuperActivity implements AdapterView.OnIte
 		tablesGv = (GridView) findViewById(R.id.dining_gv);
 		// A transparent selector removes the grid's press highlight.
 		tablesGv.setSelector(new ColorDrawable(0));
-		baseAdapter = new ParlourAdapter(this, tableList, false, null);
-		baseAdapter1 = new CompartmentAdapter(this, tableList);
-		fillGrid(baseAdapter);
+		parlourAdapter = new ParlourAdapter(this, tableList, false, null);
+		compartmentAdapter = new CompartmentAdapter(this, tableList);
+		fillGrid(parlourAdapter);
 
 
 		initViewFirst();
@@ -553,8 +553,8 @@ public class DistrictActivity extends SuperActivity implements AdapterView.OnIte
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		SharedPreferences dataFruitSharedPreferences = getSharedPreferences("padType", Context.MODE_PRIVATE);
-		int padType = dataFruitSharedPreferences.getInt("padType", 0);
+		SharedPreferences padTypePrefs = getSharedPreferences("padType", Context.MODE_PRIVATE);
+		int padType = padTypePrefs.getInt("padType", 0);
 		// Recorded for every tap, before any branch by pad or area type.
 		SystemParam.currentTableStatus = tableList.get(position).getStatus();
 

@@ -295,15 +295,15 @@ public class DishBeanDao implements IDishBeanDao {
         List<Dish> dishBeanList = new ArrayList<>();
 
         String sql ="SELECT currentcount from DishNoTable where Dish_detailID="+detailID;
-        Cursor cuisine = SystemParam.TZDBConnection.rawQuery(sql,null);
+        Cursor cursor = SystemParam.TZDBConnection.rawQuery(sql,null);
 
         Dish dishBean = null;
-        while(cuisine.moveToNext()){
+        while(cursor.moveToNext()){
             dishBean = new Dish();
-            dishBean.setCurrentcount(cuisine.getDouble(0));
+            dishBean.setCurrentcount(cursor.getDouble(0));
             dishBeanList.add(dishBean);
         }
-        cuisine.close();
+        cursor.close();
         return dishBeanList;
     }
 
@@ -313,33 +313,33 @@ public class DishBeanDao implements IDishBeanDao {
 
         String sql = "SELECT id,dishName,Dish_detailID, type_id,TableID, orderid, Count, Status, Comment, hasrushed, givingCount ,sortno ,discards,currentcount,order_time,weight,parentid,discountPrice,unitName from DishNoTable where 1";
         sql += " order by parentid, id";
-        Cursor cuisine = SystemParam.TZDBConnection.rawQuery(sql,null);
+        Cursor cursor = SystemParam.TZDBConnection.rawQuery(sql,null);
 
         Dish dishBean = null;
-        while(cuisine.moveToNext()){
+        while(cursor.moveToNext()){
             dishBean = new Dish();
-            dishBean.setId(cuisine.getLong(0));
-            dishBean.setDish_name(cuisine.getString(1));//dishName
-            dishBean.setDish_detailid(cuisine.getLong(2));
-            dishBean.setType_id(cuisine.getInt(3));
-            dishBean.setTableid(cuisine.getInt(4));
-            dishBean.setOrderid(cuisine.getLong(5));
-            dishBean.setCount(cuisine.getDouble(6));
-            dishBean.setStatus(cuisine.getInt(7));
-            dishBean.setComment(cuisine.getString(8));
-            dishBean.setHasrushed(cuisine.getInt(9));
-            dishBean.setGivingcount(cuisine.getDouble(10));
-            dishBean.setSortno(cuisine.getString(11));
-            dishBean.setDiscards(cuisine.getDouble(12));
-            dishBean.setCurrentcount(cuisine.getDouble(13));
-            dishBean.setOrder_time(cuisine.getString(14));
-            dishBean.setWeight(cuisine.getDouble(15));
-            dishBean.setParentid(cuisine.getLong(16));
-            dishBean.setDiscountprice(cuisine.getDouble(17));
-            dishBean.setUnitname(cuisine.getString(18));
+            dishBean.setId(cursor.getLong(0));
+            dishBean.setDish_name(cursor.getString(1));//dishName
+            dishBean.setDish_detailid(cursor.getLong(2));
+            dishBean.setType_id(cursor.getInt(3));
+            dishBean.setTableid(cursor.getInt(4));
+            dishBean.setOrderid(cursor.getLong(5));
+            dishBean.setCount(cursor.getDouble(6));
+            dishBean.setStatus(cursor.getInt(7));
+            dishBean.setComment(cursor.getString(8));
+            dishBean.setHasrushed(cursor.getInt(9));
+            dishBean.setGivingcount(cursor.getDouble(10));
+            dishBean.setSortno(cursor.getString(11));
+            dishBean.setDiscards(cursor.getDouble(12));
+            dishBean.setCurrentcount(cursor.getDouble(13));
+            dishBean.setOrder_time(cursor.getString(14));
+            dishBean.setWeight(cursor.getDouble(15));
+            dishBean.setParentid(cursor.getLong(16));
+            dishBean.setDiscountprice(cursor.getDouble(17));
+            dishBean.setUnitname(cursor.getString(18));
             dishBeanList.add(dishBean);
         }
-        cuisine.close();
+        cursor.close();
         return dishBeanList;
     }
 
@@ -362,34 +362,34 @@ public class DishBeanDao implements IDishBeanDao {
             sql += " and id='" + params.get("id") + "'";
         }
         sql += " order by parentid desc";
-        Cursor cuisine = SystemParam.TZDBConnection.rawQuery(sql,null);
+        Cursor cursor = SystemParam.TZDBConnection.rawQuery(sql,null);
         Dish dishBean = new Dish();
-        if(cuisine.moveToFirst()){
+        if(cursor.moveToFirst()){
             try {
                 dishBean = new Dish();
-                dishBean.setId(cuisine.getLong(0));
-                dishBean.setDish_detailid(cuisine.getLong(1));
-                dishBean.setType_id(cuisine.getInt(2));
-                dishBean.setTableid(cuisine.getInt(3));
-                dishBean.setOrderid(cuisine.getLong(4));
-                dishBean.setCount(cuisine.getDouble(5));
-                dishBean.setStatus(cuisine.getInt(6));
-                dishBean.setComment(cuisine.getString(7));
-                dishBean.setHasrushed(cuisine.getInt(8));
-                dishBean.setGivingcount(cuisine.getDouble(9));
-                dishBean.setSortno(cuisine.getString(10));
-                dishBean.setDiscards(cuisine.getDouble(11));
-                dishBean.setCurrentcount(cuisine.getDouble(12));
-                dishBean.setOrder_time(cuisine.getString(13));
-                dishBean.setWeight(cuisine.getDouble(14));
-                dishBean.setParentid(cuisine.getLong(15));
+                dishBean.setId(cursor.getLong(0));
+                dishBean.setDish_detailid(cursor.getLong(1));
+                dishBean.setType_id(cursor.getInt(2));
+                dishBean.setTableid(cursor.getInt(3));
+                dishBean.setOrderid(cursor.getLong(4));
+                dishBean.setCount(cursor.getDouble(5));
+                dishBean.setStatus(cursor.getInt(6));
+                dishBean.setComment(cursor.getString(7));
+                dishBean.setHasrushed(cursor.getInt(8));
+                dishBean.setGivingcount(cursor.getDouble(9));
+                dishBean.setSortno(cursor.getString(10));
+                dishBean.setDiscards(cursor.getDouble(11));
+                dishBean.setCurrentcount(cursor.getDouble(12));
+                dishBean.setOrder_time(cursor.getString(13));
+                dishBean.setWeight(cursor.getDouble(14));
+                dishBean.setParentid(cursor.getLong(15));
             }catch(Exception ex){
                 ex.printStackTrace();
             }finally {
-                cuisine.close();
+                cursor.close();
             }
         } else {
-            cuisine.close();
+            cursor.close();
         }
         return dishBean;
     }
@@ -556,17 +556,17 @@ public class DishBeanDao implements IDishBeanDao {
         }
         sql += " group by t.Dish_detailID,t.TableID,t.orderid";
 
-        Cursor cuisine = SystemParam.TZDBConnection.rawQuery(sql,null);
+        Cursor cursor = SystemParam.TZDBConnection.rawQuery(sql,null);
         double num = 0;
         try {
-            while (cuisine.moveToNext()) {
-                num += cuisine.getDouble(0);
+            while (cursor.moveToNext()) {
+                num += cursor.getDouble(0);
             }
         }catch (Exception e){
-            cuisine.close();
+            cursor.close();
             return 0;
         }
-        cuisine.close();
+        cursor.close();
         return num;
     }
 

@@ -81,17 +81,17 @@ public class HotelAreaBeanDao implements IHotelAreaBeanDao {
   public String getHotelAreaName(int areaId) {
     String sql = "SELECT NAME FROM HOTEL_AREA WHERE ID = '" + areaId + "'";
 
-    Cursor cuisine = SystemParam.TZDBConnection.rawQuery(sql, null);
+    Cursor cursor = SystemParam.TZDBConnection.rawQuery(sql, null);
 
-    cuisine.moveToFirst();
+    cursor.moveToFirst();
     String result = "";
     try {
-      result = cuisine.getString(0);
+      result = cursor.getString(0);
     } catch (Exception ex) {
-      cuisine.close();
+      cursor.close();
       return result;
     }
-    cuisine.close();
+    cursor.close();
     return result;
   }
 }

@@ -99,18 +99,18 @@ public class Order_InfoBeanDao implements IOrder_InfoBeanDao {
 		
 		String dateArg = String.valueOf(dateStr);
 		
-		Cursor cuisine = SystemParam.TZDBConnection.rawQuery(sql, new String[]{dateArg, dateArg, dateArg});
+		Cursor cursor = SystemParam.TZDBConnection.rawQuery(sql, new String[]{dateArg, dateArg, dateArg});
 		
-		cuisine.moveToFirst();
+		cursor.moveToFirst();
 		
 		try {
-			result = cuisine.getString(0);
+			result = cursor.getString(0);
 		} catch (Exception e) {
-			cuisine.close();
+			cursor.close();
 			return result;
 		}
 		
-		cuisine.close();
+		cursor.close();
 		
 		return result;
 	}

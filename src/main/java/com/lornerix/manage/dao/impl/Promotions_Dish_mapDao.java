@@ -79,20 +79,20 @@ public class Promotions_Dish_mapDao implements IPromotions_Dish_mapDao {
         sql += "where t2.CategoryName is not null ";
         sql += "ORDER BY t.CategoryID";
 
-        Cursor cuisine = SystemParam.TZDBConnection.rawQuery(sql, null);
+        Cursor cursor = SystemParam.TZDBConnection.rawQuery(sql, null);
         // The return value is not checked. With no rows, getString throws and the catch returns
         // "".
-        cuisine.moveToFirst();
+        cursor.moveToFirst();
         String resultInfo = "";
         try {
             // Whether the read succeeds or fails, the cursor is closed before returning.
-            resultInfo = cuisine.getString(0);
+            resultInfo = cursor.getString(0);
         } catch (Exception e) {
-            cuisine.close();
+            cursor.close();
             return "";
         }
 
-        cuisine.close();
+        cursor.close();
         return resultInfo;
     }
 

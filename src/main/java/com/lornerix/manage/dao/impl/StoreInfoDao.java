@@ -41,16 +41,16 @@ public class StoreInfoDao implements IStoreInfoDao{
 	
 	public String getStoreName(){
 		String sql="SELECT name FROM Store_Info ";
-		Cursor cuisine= SystemParam.TZDBConnection.rawQuery(sql,null);	
+		Cursor cursor= SystemParam.TZDBConnection.rawQuery(sql,null);	
 		// On an empty table moveToFirst returns false and getString throws. The catch turns that
 		// into "", and the cursor is closed on both paths.
-		cuisine.moveToFirst();
+		cursor.moveToFirst();
 		try{
-			String storename=cuisine.getString(0);
-			cuisine.close();
+			String storename=cursor.getString(0);
+			cursor.close();
 			return storename;
 		}catch(Exception e){
-			cuisine.close();
+			cursor.close();
 			return "";
 		}
 
@@ -61,14 +61,14 @@ public class StoreInfoDao implements IStoreInfoDao{
  */
 	public String getAdvertisingwords1(){
 		String sql="SELECT advertising_words1 FROM Store_Info ";
-		Cursor cuisine= SystemParam.TZDBConnection.rawQuery(sql,null);	
-		cuisine.moveToFirst();
+		Cursor cursor= SystemParam.TZDBConnection.rawQuery(sql,null);	
+		cursor.moveToFirst();
 		try{
-			String storename=cuisine.getString(0);
-			cuisine.close();
-			return storename;
+			String words=cursor.getString(0);
+			cursor.close();
+			return words;
 		}catch(Exception e){
-			cuisine.close();
+			cursor.close();
 			return "";
 		}
 
@@ -80,14 +80,14 @@ public class StoreInfoDao implements IStoreInfoDao{
 	 */
 	public String getAdvertisingwords2(){
 		String sql="SELECT advertising_words2 FROM Store_Info ";
-		Cursor cuisine= SystemParam.TZDBConnection.rawQuery(sql,null);	
-		cuisine.moveToFirst();
+		Cursor cursor= SystemParam.TZDBConnection.rawQuery(sql,null);	
+		cursor.moveToFirst();
 		try{
-			String storename=cuisine.getString(0);
-			cuisine.close();
-			return storename;
+			String words=cursor.getString(0);
+			cursor.close();
+			return words;
 		}catch(Exception e){
-			cuisine.close();
+			cursor.close();
 			return "";
 		}
 
