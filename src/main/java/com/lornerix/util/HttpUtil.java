@@ -42,7 +42,6 @@ public class HttpUtil {
 	public static final int REFRESH_HANDLER=1;
 	public static final int CALLBACK_HANDLER=0;
 	private AlertDialog dialogMsg;
-	private static HttpResponse httpResponse = null;
 	
 	private HttpUtil() {
 		

@@ -714,7 +714,6 @@ public class DishListActivity extends SuperActivity {
 	@SuppressLint("InflateParams")
 	private void SettingPopWindow(View v) {
 		final LayoutInflater settingFlater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View viewParent = settingFlater.inflate(R.layout.dish, null);
 		View view = settingFlater.inflate(R.layout.dish_setting, null);
 		Button dishSettingClose = (Button) view
 				.findViewById(R.id.dish_setting_close_bt);

@@ -353,7 +353,6 @@ public class OrderCenterActivity extends SuperActivity implements View.OnClickLi
 	@SuppressLint("InflateParams")
 	private void TimePopWindow(final int type){
 		LayoutInflater timeFlater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
-	 	final View viewParent = timeFlater.inflate(R.layout.order_center, null);
 	 	View view = timeFlater.inflate(R.layout.order_center_time_pop, null);
 		
 	 	DatePicker datePicker = (DatePicker) view.findViewById(R.id.order_center_time_pop_time_dp);

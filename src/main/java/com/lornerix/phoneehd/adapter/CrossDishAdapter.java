@@ -183,7 +183,6 @@ public class CrossDishAdapter extends SuperAdapter {
 	private void ridDishPopWindow(final Dish dishBean) {
 		isCheckedFlag = false;
 		ridDishFlater = context.getLayoutInflater();
-		final View viewParent = ridDishFlater.inflate(R.layout.cross_dish, null);
 		final View view = ridDishFlater.inflate(R.layout.rid_dish, null);
 		Button ridDishClose = (Button) view.findViewById(R.id.rid_dish_close_bt);
 		Button ridDishCancel = (Button) view.findViewById(R.id.rid_dish_cancel_bt);

@@ -208,16 +208,8 @@ public class Order_Table_MapDao implements IOrder_Table_MapDao {
     public List<Order_Table_Map> getOrderMaps(Map<String, String> map) {
         List<Order_Table_Map> orderTableList = new ArrayList<Order_Table_Map>();
         Order_Table_Map table_Map = new Order_Table_Map();
-        // This sum covers only the tableid passed in the map. Each returned row gets the sum for
-        // its own table below.
-        String sql = "select sum(price*currentcount*(case weight when 0 then 1 else weight end)) from dish where givingCount = 0 and Status in(1,2,6,7,8,9) and orderid =? and TableID =?";
-        Cursor c = SystemParam.TZDBConnection.rawQuery(sql, new String[]{String.valueOf(map.get("orderid")), String.valueOf(map.get("tableid"))});
-        double amount = 0;
-        c.moveToFirst();
-        amount=c.getDouble(0);
-        c.close();
-
-        sql = "SELECT t.OrderID,t.TableID,t.Amount,t.receivableAmount,t.paidinAmount,t.peoplecount,t.beginTime,t.endTime,t.status," +
+        // Each returned row gets the sum of its own table's dishes.
+        String sql = "SELECT t.OrderID,t.TableID,t.Amount,t.receivableAmount,t.paidinAmount,t.peoplecount,t.beginTime,t.endTime,t.status," +
                 "t.printStatus,t.servicefee,t.vouchers,t.discountamount,t.discount,t.Account,t.offlinesign,t.padid,t.Comment,t.offline_operation_sign," +
                 "t1.Name FROM Order_Table_Map t left join Dining_Table_Info t1 on t1.id=t.TableID" +
                 " WHERE  t.OrderID=?";
@@ -227,7 +219,7 @@ public class Order_Table_MapDao implements IOrder_Table_MapDao {
                 table_Map = new Order_Table_Map();
                 table_Map.setOrderid(c1.getLong(0));
                 table_Map.setTableid(c1.getInt(1));
-                amount = getDishAmount(String.valueOf(map.get("orderid")), c1.getString(1));
+                double amount = getDishAmount(String.valueOf(map.get("orderid")), c1.getString(1));
                 table_Map.setAmount(amount);
                 table_Map.setReceivableamount(amount);
                 table_Map.setPaidinamount(c1.getDouble(4));
@@ -257,10 +249,9 @@ public class Order_Table_MapDao implements IOrder_Table_MapDao {
 
     private double getDishAmount(String orderid, String tableid) {
         String sql = "select sum(price*currentcount*(case weight when 0 then 1 else weight end)) from dish where givingCount = 0 and Status in(1,2,6,7,8,9) and orderid =? and TableID =?";
-        Cursor c = SystemParam.TZDBConnection.rawQuery(sql, new String[]{orderid, String.valueOf(tableid)});
-        double amount = 0;
+        Cursor c = SystemParam.TZDBConnection.rawQuery(sql, new String[]{orderid, tableid});
         c.moveToFirst();
-        amount = c.getDouble(0);
+        double amount = c.getDouble(0);
         c.close();
         return amount;
     }
