@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.widget.Toast;
@@ -18,7 +19,9 @@ import com.lornerix.util.WifiAdminUtil;
 import com.gartezo.tz.manage.domain.Router_Info;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -323,6 +326,7 @@ public class AutoWifiByMacService extends Service {
 			if (SystemParam.faultBssidList.contains(SystemParam.currentBestWifiMark)) {
 				// 在可用列表中逐个尝试，直到连接成功或列表为空
 				while (SystemParam.listScan_valid_tem.size() > 0) {
+					currentBestWifiPwd = getBestWifiPwd();
 					if (SystemParam.faultBssidList.contains(SystemParam.currentBestWifiMark)) {
 						// A wifiBList value of 0 means the MAC has not been tried since its
 						// counters were last reset, so it is tried at once with no hold.
@@ -642,8 +646,7 @@ public class AutoWifiByMacService extends Service {
 						}
 					} else {
 						// This branch handles a candidate that is not in faultBssidList. On
-						// failure it loops without removing the candidate, so the same BSSID is
-						// tried again.
+						// failure the candidate leaves the valid list, as in the branches above.
 						if (connectingWifiMark.equals(SystemParam.currentBestWifiMark)) {// 如果获取到的新连接地址与该现有连接WiFi在同一地址则返回
 							return;
 						}
@@ -681,6 +684,16 @@ public class AutoWifiByMacService extends Service {
 									e.printStackTrace();
 								}
 							}
+							for (int k = 0; k < SystemParam.listScan_valid_tem.size(); k++) {
+								if (SystemParam.listScan_valid_tem.get(k).BSSID.equals(SystemParam.currentBestWifiMark)) {
+									SystemParam.listScan_valid_tem.remove(k);
+								}
+							}
+							if (SystemParam.listScan_valid_tem.size() <= 0) {
+								showPromptInfo("\u6240\u6709\u65e0\u7ebf\u8fde\u63a5\u5747\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u201d\u540e\u53f0\u662f\u5426\u5f00\u542f\uff0c\u6216\u7f51\u7edc\u8fde\u63a5\u662f\u5426\u6b63\u5e38\uff1f");
+								return;
+							}
+							SystemParam.currentBestWifiMark = getValidBestLevelWifi();
 							continue;
 						}
 						try {
@@ -698,6 +711,16 @@ public class AutoWifiByMacService extends Service {
 										e.printStackTrace();
 									}
 								}
+								for (int k = 0; k < SystemParam.listScan_valid_tem.size(); k++) {
+									if (SystemParam.listScan_valid_tem.get(k).BSSID.equals(SystemParam.currentBestWifiMark)) {
+										SystemParam.listScan_valid_tem.remove(k);
+									}
+								}
+								if (SystemParam.listScan_valid_tem.size() <= 0) {
+									showPromptInfo("\u6240\u6709\u65e0\u7ebf\u8fde\u63a5\u5747\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u201d\u540e\u53f0\u662f\u5426\u5f00\u542f\uff0c\u6216\u7f51\u7edc\u8fde\u63a5\u662f\u5426\u6b63\u5e38\uff1f");
+									return;
+								}
+								SystemParam.currentBestWifiMark = getValidBestLevelWifi();
 								continue;
 							}
 							return;
@@ -885,6 +908,15 @@ public class AutoWifiByMacService extends Service {
 				routerList.clear();
 			}
 			routerList = CookBookService.getInstance().getRouter_Info(null);
+			// A router registered since the service started gets its counters at 0 here.
+			for (Router_Info router : routerList) {
+				for (Map<String, Integer> counters : Arrays.asList(SystemParam.wifiBList, SystemParam.wifibList,
+						SystemParam.wifiHoldList, SystemParam.wifiAList, SystemParam.wifiTList)) {
+					if (!counters.containsKey(router.getMac())) {
+						counters.put(router.getMac(), 0);
+					}
+				}
+			}
 		}
 		// wifiManager is first assigned here. The methods that scan depend on it, so they can only
 		// run from this pass onward.
@@ -906,6 +938,9 @@ public class AutoWifiByMacService extends Service {
 			}
 			SystemParam.currentBestWifiMark = getValidBestLevelWifi();
 			currentBestWifiPwd = getBestWifiPwd();
+			if (SystemParam.currentBestWifiMark.equals("")) {
+				return;
+			}
 			Boolean connFlag = doChangeBestWifi(SystemParam.currentBestWifiMark,
 					currentBestWifiPwd);
 			try
@@ -1016,6 +1051,9 @@ public class AutoWifiByMacService extends Service {
 				}
 				SystemParam.currentBestWifiMark = getValidBestLevelWifi();
 				currentBestWifiPwd = getBestWifiPwd();
+				if (SystemParam.currentBestWifiMark.equals("")) {
+					return;
+				}
 				Boolean connFlag = doChangeBestWifi(
 						SystemParam.currentBestWifiMark, currentBestWifiPwd);
 				try {
@@ -1272,31 +1310,36 @@ public class AutoWifiByMacService extends Service {
 					}
 					routerList_tem1 = CookBookService.getInstance().getRouter_Info(
 							null);
-					if (routerList_tem1.size() == 0) {
-						continue;
+					if (routerList_tem1.size() < M) {
+						break;
 					}
 					// M comes from the list size read at the start of the sweep, but the list is
-					// read again at each step. The sweep walks from the last entry down to the
-					// first. On the continue paths above and below, M is not decremented, so the
-					// same index is read again.
+					// read again at each step, and a list that shrank ends the sweep. The sweep
+					// walks from the last entry down to the first; a MAC without counters is
+					// passed over.
 					String mac = routerList_tem1.get(M - 1).getMac();
 					if (!SystemParam.wifiAList.containsKey(mac)) {
+						M--;
 						continue;
 					}
 					int An = SystemParam.wifiAList.get(mac).intValue();
 					if (!SystemParam.wifiBList.containsKey(mac)) {
+						M--;
 						continue;
 					}
 					int Bn = SystemParam.wifiBList.get(mac).intValue();
 					if (!SystemParam.wifibList.containsKey(mac)) {
+						M--;
 						continue;
 					}
 					int bn = SystemParam.wifibList.get(mac).intValue();
 					if (!SystemParam.wifiHoldList.containsKey(mac)) {
+						M--;
 						continue;
 					}
 					int Holdn = SystemParam.wifiHoldList.get(mac).intValue();
 					if (!SystemParam.wifiTList.containsKey(mac)) {
+						M--;
 						continue;
 					}
 					int Tn = SystemParam.wifiTList.get(mac).intValue();
@@ -1360,9 +1403,13 @@ public class AutoWifiByMacService extends Service {
                     routerList_tem.clear();
                 }
                 M = CookBookService.getInstance().getRouter_Info(null).size();
+				try {
+					Thread.sleep(1000);
+				} catch (Exception e) {
+				}
 
-				// This sweep has the same 1 to 32 bound and last-to-first order as wifiNewThread.
-				// There is no pause between sweeps here; only a hold makes this thread sleep.
+				// This sweep has the same 1 to 32 bound, last-to-first order and one-second pause
+				// between sweeps as wifiNewThread.
 				while (M >= 1 && M <= 32) {
 					if (ThreadEndFlag) {
 						return;
@@ -1374,15 +1421,17 @@ public class AutoWifiByMacService extends Service {
 					}
 					routerList_tem1 = CookBookService.getInstance().getRouter_Info(
 							null);
-					if (routerList_tem1.size() == 0) {
-						continue;
+					if (routerList_tem1.size() < M) {
+						break;
 					}
 					String mac = routerList_tem1.get(M - 1).getMac();
 					if (!SystemParam.wifiBList.containsKey(mac)) {
+						M--;
 						continue;
 					}
 					int Bn = SystemParam.wifiBList.get(mac).intValue();
 					if (!SystemParam.wifibList.containsKey(mac)) {
+						M--;
 						continue;
 					}
 					int bn = SystemParam.wifibList.get(mac).intValue();
@@ -1462,10 +1511,15 @@ public class AutoWifiByMacService extends Service {
 		new Thread() {
 			public void run() {
 				// A Toast needs a Looper on the thread that shows it, so a new thread gets its
-				// own. Looper.loop() blocks, so this thread keeps running after the toast.
+				// own. The looper quits once the long toast (3.5 s) has been shown and hidden.
 				Looper.prepare();
 				Toast.makeText(AutoWifiByMacService.this, info, Toast.LENGTH_LONG)
 						.show();
+				new Handler().postDelayed(new Runnable() {
+					public void run() {
+						Looper.myLooper().quit();
+					}
+				}, 5000);
 				Looper.loop();
 			}
 		}.start();

@@ -247,7 +247,15 @@ public class CashierTest {
 		AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
 		Spinner reasons = reason.getWindow().findViewById(R.id.quit_dish_sure_quit_reason_spin);
 		select(reasons, 2);
+		ListView dishes = till.findViewById(R.id.preparepay_dish_lv);
 		assertTrue(reason.getWindow().findViewById(R.id.quit_dish_sure_btn).performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+		// the reply reaches the socket's thread; the till's list changes only on the UI thread
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			SettleTest.sleep(20);
+		}
+		SettleTest.sleep(300);
+		assertEquals(2, dishes.getAdapter().getCount());
 		Pad.await(() -> !reason.isShowing(), 10000);
 		JsonObject fishLine = null;
 		for (JsonElement d : backOffice.dishes()) {

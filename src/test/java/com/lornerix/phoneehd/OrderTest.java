@@ -318,10 +318,17 @@ public class OrderTest {
 		OrderActivity cart = cart("宫保鸡丁");
 		place(cart, R.id.order_type_forthwith_rb);
 		Pad.await(() -> countWithStatus(1) == 1, 20000);
+		ListView placed = (ListView) cart.findViewById(R.id.ordered_lv);
+		Pad.await(() -> placed.getAdapter().getCount() == 1 && ((Dish) placed.getAdapter().getItem(0)).getStatus() == 1, 20000);
+		Dish placedDish = (Dish) placed.getAdapter().getItem(0);
+		long placedId = placedDish.getId();
 		tap(row(cart, true, 0), R.id.ordered_item_add_btn);
 		Pad.await(() -> countWithStatus(0) == 1, 20000);
 		Pad.await(() -> "数 量 : 1份".equals(text(cart, R.id.order_dishcount_tv)), 20000);
 		assertEquals(2, backOffice.dishes().size());
+		// the placed row's own dish is not the one sent as the new portion
+		assertEquals(1, placedDish.getStatus());
+		assertEquals(placedId, placedDish.getId());
 	}
 
 	@Test

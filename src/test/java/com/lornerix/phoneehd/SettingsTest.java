@@ -27,9 +27,11 @@ import com.lornerix.phoneehd.activity.IndexActivity;
 import com.lornerix.phoneehd.activity.PrintSettingActivity;
 import com.lornerix.phoneehd.activity.SetActivity;
 import com.lornerix.phoneehd.activity.WifiStateActivity;
+import com.lornerix.manage.service.CookBookService;
 import com.lornerix.manage.socket.SocketUtil;
 import com.lornerix.service.AutoWifiByMacService;
 import com.lornerix.util.SystemParam;
+import com.gartezo.tz.manage.domain.Router_Info;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +49,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import backoffice.BackOffice;
 
@@ -342,6 +345,71 @@ public class SettingsTest {
 			Pad.await(() -> configured(FRONT) != null, 8000);
 			assertEquals("\"Store-WiFi\"", configured(FRONT).SSID);
 			assertEquals(null, configured("0a:00:00:00:00:09"));
+		} finally {
+			service.destroy();
+			Thread.sleep(2500);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void triesEachStoreRouterInTurnWithItsOwnPassword() throws Exception {
+		backOffice = BackOffice.start(0, 0);
+		SetActivity set = Pad.connect(backOffice, "S001");
+		stop(backOffice);
+		// the connection test, past the button's one-second debounce, finds the back office gone
+		Thread.sleep(1000);
+		Pad.click(set, R.id.setting_link_btn);
+		Pad.await(() -> !SocketUtil.getInstance().isConnectedSocket(), 10000);
+		SystemParam.wifiTime = 1;
+		// no router answers a ping, so none leaves the fault list on its own
+		List<Router_Info> routers = CookBookService.getInstance().getRouter_Info(null);
+		for (Router_Info router : routers) {
+			router.setIp("");
+		}
+		CookBookService.getInstance().saveRouter_Info(routers);
+		String third = "02:00:00:00:00:03";
+		linkedTo(FRONT, -60);
+		inRange(scan("Store-WiFi", FRONT, -60), scan("Store-WiFi-2", BACK, -50), scan("Store-WiFi-3", third, -40));
+		SystemParam.faultBssidList.addAll(Arrays.asList(FRONT, third));
+		ServiceController<AutoWifiByMacService> service = Robolectric.buildService(AutoWifiByMacService.class).create();
+		try {
+			// a router registered after the service started, the strongest and faulty
+			Router_Info added = new Router_Info();
+			added.setMac(third);
+			added.setSsid("Store-WiFi-3");
+			added.setPassword("33333333");
+			added.setIp("");
+			added.setStore_id(routers.get(0).getStore_id());
+			routers.add(added);
+			CookBookService.getInstance().saveRouter_Info(routers);
+			// with the back office down each router fails in turn: the new one, the back one, the front one
+			Pad.await(() -> configured(FRONT) != null, 30000);
+			assertEquals("\"33333333\"", configured(third).preSharedKey);
+			assertEquals("\"87654321\"", configured(BACK).preSharedKey);
+			assertEquals("\"12345678\"", configured(FRONT).preSharedKey);
+		} finally {
+			service.destroy();
+			SystemParam.faultBssidList.clear();
+			Thread.sleep(2500);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void connectsNowhereWhenNoStoreRouterIsInRange() throws Exception {
+		backOffice = BackOffice.start(0, 0);
+		Pad.connect(backOffice, "S001");
+		SystemParam.wifiTime = 1;
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		inRange(scan("Cafe", "0a:00:00:00:00:09", -30));
+		ServiceController<AutoWifiByMacService> service = Robolectric.buildService(AutoWifiByMacService.class).create();
+		try {
+			Thread.sleep(3500);
+			assertEquals(0, wifi().getConfiguredNetworks().size());
 		} finally {
 			service.destroy();
 			Thread.sleep(2500);

@@ -975,21 +975,20 @@ public class PreparePayActivity extends SuperActivity {
                         }
                     });
                 }
-                // The dish query runs on the thread that delivered the message. Only the
-                // recalculation and the list redraw are posted to the UI thread.
-                Map<String,String> SearchMap = new HashMap<String,String>();
+                // The list is cleared and reloaded on the UI thread, with the recalculation and
+                // the redraw, so the adapter never sees it change under it.
+                final Map<String,String> SearchMap = new HashMap<String,String>();
                 SearchMap.put("orderid", SystemParam.currentOrderId+"");
                 SearchMap.put("statuses", "(1,2,4,6,7,8,9)");
                 SearchMap.put("tableid", SystemParam.currentTableId+"");
                 SearchMap.put("no_type_id", "no_type_id");
-                if (dishList.size()>0) {
-                    dishList.clear();
-                }
-                dishList = CookBookService.getInstance().getDishBeans(SearchMap);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        if (dishList.size()>0) {
+                            dishList.clear();
+                        }
+                        dishList = CookBookService.getInstance().getDishBeans(SearchMap);
                         calculateMoney();
                         prepareAdapter.reFresh(dishList);
                     }
@@ -1021,19 +1020,18 @@ public class PreparePayActivity extends SuperActivity {
                 if (quitDialog != null) {
                     quitDialog.dismiss();
                 }
-                Map<String,String> SearchMap = new HashMap<String,String>();
+                final Map<String,String> SearchMap = new HashMap<String,String>();
                 SearchMap.put("orderid", SystemParam.currentOrderId+"");
                 SearchMap.put("statuses", "(1,2,4,6,7,8,9)");
                 SearchMap.put("tableid", SystemParam.currentTableId+"");
                 SearchMap.put("no_type_id", "no_type_id");
-                if (dishList.size()>0) {
-                    dishList.clear();
-                }
-                dishList = CookBookService.getInstance().getDishBeans(SearchMap);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        if (dishList.size()>0) {
+                            dishList.clear();
+                        }
+                        dishList = CookBookService.getInstance().getDishBeans(SearchMap);
                         calculateMoney();
                         prepareAdapter.reFresh(dishList);
                     }

@@ -841,6 +841,8 @@ public class OrderedAdapter extends SuperAdapter {
 	
 	//执行不打印的添菜操作
 		public void dealWithDish(Dish dishBean, int count) {
+			// The new portion goes out as a copy, so the ordered row keeps its own dish.
+			dishBean = new Gson().fromJson(new Gson().toJson(dishBean), Dish.class);
 			//点菜传递的参数
 			dishBean.setCount(count);
 			dishBean.setCurrentcount(count);
