@@ -87,6 +87,16 @@ public class OrderTest {
 		return cartScreen.get();
 	}
 
+	/** Orders the dish, places it at once and returns the cart when its placed list shows it. */
+	private OrderActivity placedAtOnce(String dish) {
+		OrderActivity cart = cart(dish);
+		place(cart, R.id.order_type_forthwith_rb);
+		Pad.await(() -> countWithStatus(1) == 1, 20000);
+		ListView placed = (ListView) cart.findViewById(R.id.ordered_lv);
+		Pad.await(() -> placed.getAdapter().getCount() == 1 && ((Dish) placed.getAdapter().getItem(0)).getStatus() == 1, 20000);
+		return cart;
+	}
+
 	/** Comes back to the cart from a screen it opened. */
 	private OrderActivity back() {
 		return cartScreen.pause().resume().get();
@@ -289,11 +299,7 @@ public class OrderTest {
 
 	@Test
 	public void aSecondRushOfARushedDishLeavesTheButtonsWorking() {
-		OrderActivity cart = cart("宫保鸡丁");
-		place(cart, R.id.order_type_forthwith_rb);
-		Pad.await(() -> countWithStatus(1) == 1, 20000);
-		ListView placed = (ListView) cart.findViewById(R.id.ordered_lv);
-		Pad.await(() -> placed.getAdapter().getCount() == 1 && ((Dish) placed.getAdapter().getItem(0)).getStatus() == 1, 20000);
+		OrderActivity cart = placedAtOnce("宫保鸡丁");
 		View dish = row(cart, true, 0);
 		tap(dish, R.id.ordered_item_push_btn);
 		Pad.await(() -> backOffice.dishes().get(0).getAsJsonObject().get("hasrushed").getAsInt() == 1, 20000);
@@ -315,12 +321,8 @@ public class OrderTest {
 
 	@Test
 	public void addsOneMoreOfAPlacedDish() {
-		OrderActivity cart = cart("宫保鸡丁");
-		place(cart, R.id.order_type_forthwith_rb);
-		Pad.await(() -> countWithStatus(1) == 1, 20000);
-		ListView placed = (ListView) cart.findViewById(R.id.ordered_lv);
-		Pad.await(() -> placed.getAdapter().getCount() == 1 && ((Dish) placed.getAdapter().getItem(0)).getStatus() == 1, 20000);
-		Dish placedDish = (Dish) placed.getAdapter().getItem(0);
+		OrderActivity cart = placedAtOnce("宫保鸡丁");
+		Dish placedDish = (Dish) ((ListView) cart.findViewById(R.id.ordered_lv)).getAdapter().getItem(0);
 		long placedId = placedDish.getId();
 		tap(row(cart, true, 0), R.id.ordered_item_add_btn);
 		Pad.await(() -> countWithStatus(0) == 1, 20000);
